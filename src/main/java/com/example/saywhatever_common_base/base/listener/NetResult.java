@@ -1,0 +1,8 @@
+package com.example.saywhatever_common_base.base.listener;
+
+public interface NetResult {
+  /**
+   * This receives the result as a single string.
+   */
+  void result(String res);
+}

@@ -1,0 +1,108 @@
+package say.whatever.sunflower.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import say.whatever.R;
+import say.whatever.sunflower.responsebean.GetResourceDetailResponseBean;
+
+/**
+ * Same rows, layout and behaviour as GuessyouLikeListAdapter, except that the image is not passed
+ * through CircleTransform.
+ */
+public class HotMoiveListAdapter extends RecyclerView.Adapter<HotMoiveListAdapter.HotMoiveViewHolder> {
+    private Context context;
+    private List<GetResourceDetailResponseBean.ResInfo> resInfoList;
+    OnItemClickListener onItemClickListener;
+
+    public HotMoiveListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void addData(List<GetResourceDetailResponseBean.ResInfo> resInfoList) {
+        this.resInfoList = resInfoList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends to the list set by addData, so addData must have run first. The caller's list grows
+     * as well.
+     */
+    public void concatData(List<GetResourceDetailResponseBean.ResInfo> resInfoList) {
+        this.resInfoList.addAll(resInfoList);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public HotMoiveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_hot_movive_info, parent, false);
+
+        return new HotMoiveViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Zero until addData supplies a list, so binding never runs without one.
+        return resInfoList == null ? 0 : resInfoList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(HotMoiveViewHolder holder, final int position) {
+        String strName = resInfoList.get(position).getStrName();
+        // Names longer than five characters are cut: "ABCDEFG" shows as "ABCDE...", while "ABCDE"
+        // stays whole. getStrName must not return null.
+        holder.tvTitle.setText(strName.length() > 5 ? strName.substring(0, 5) + "..." : strName);
+        // Appending "" selects the text overload. An int passed straight to setText would be read
+        // as a string resource id.
+        holder.tvLookCount.setText(resInfoList.get(position).getViewCnt() + "");
+        // Picasso only allows centerCrop after resize, so the 332x208 size must come before it.
+        Picasso
+                .with(context)
+                .load(resInfoList.get(position).getStrImage_332_208())
+                .resize(332, 208)
+                .centerCrop()
+                .into(holder.ivMovie);
+        holder.ivMovie.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onItemClickListener != null) {
+                            // Reports the position this holder was bound at.
+                            onItemClickListener.onItemclick(position);
+                        }
+                    }
+                }
+        );
+    }
+
+    class HotMoiveViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView ivMovie;
+        TextView tvTitle;
+        TextView tvLookCount;
+
+        public HotMoiveViewHolder(View itemView) {
+            super(itemView);
+            ivMovie = (ImageView) itemView.findViewById(R.id.item_movie_info_iv_movie);
+            tvTitle = (TextView) itemView.findViewById(R.id.item_movie_info_iv_title);
+            tvLookCount = (TextView) itemView.findViewById(R.id.item_movie_info_tv_look_count);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemclick(int position);
+    }
+}

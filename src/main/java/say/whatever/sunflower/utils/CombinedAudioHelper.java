@@ -1,0 +1,4 @@
+package say.whatever.sunflower.utils;
+
+public class CombinedAudioHelper {
+}
