@@ -375,15 +375,15 @@ public class ClassDetail2Activity extends BaseParallaxActivity implements View.O
                 // once finishing has begun.
                 if (!isFinishing()) {
                     Glide.with(this).load(currentInfo.getStrNormalImageUrl()).override(DisplayUtil.dip2px(this, 345)
-                            , DisplayUtil.dip2px(this, 180)).centerCrop_2().into(mainImage);
+                            , DisplayUtil.dip2px(this, 180)).centerCrop().into(mainImage);
 
                     //老师头像
                     try {
                         Glide.with(this).load(currentInfo.getTeacherInfo().getStrHeadImageUrl()).override(DisplayUtil
-                                .dip2px(this, 64), DisplayUtil.dip2px(this, 64)).centerCrop_2().into(teacherPhoto);
+                                .dip2px(this, 64), DisplayUtil.dip2px(this, 64)).centerCrop().into(teacherPhoto);
                     } catch (Exception e) {
                         Glide.with(this).load(R.mipmap.icon).override(DisplayUtil
-                                .dip2px(this, 64), DisplayUtil.dip2px(this, 64)).centerCrop_2().into(teacherPhoto);
+                                .dip2px(this, 64), DisplayUtil.dip2px(this, 64)).centerCrop().into(teacherPhoto);
                     }
                 }
                 titleText.setText(currentInfo.getStrName());

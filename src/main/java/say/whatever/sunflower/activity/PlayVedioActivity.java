@@ -273,7 +273,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
 
             }
         });
-        Glide.with(this).load(resInfo.getStrThumbnail()).crossFade_2().into(videoController.imageView());
+        Glide.with(this).load(resInfo.getStrThumbnail()).crossFade().into(videoController.imageView());
         videoPlayer.setController(videoController);
         videoPlayer.start();
     }
@@ -605,7 +605,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
                         videoDownloaded = true;
                     }
                     if (videoController != null) {
-                        Glide.with(PlayVedioActivity.this).load(resInfo.getStrThumbnail()).crossFade_2().into(videoController.imageView());
+                        Glide.with(PlayVedioActivity.this).load(resInfo.getStrThumbnail()).crossFade().into(videoController.imageView());
                         videoController.setTitle(resInfo.getStrName());
                         title_bar.setTitle(resInfo.getStrName());
                     }

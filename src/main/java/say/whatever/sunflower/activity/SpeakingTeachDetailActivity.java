@@ -159,7 +159,7 @@ public class SpeakingTeachDetailActivity extends BaseActivity<SpokenClassPresent
             headPeopleView.setVisibility(View.VISIBLE);
             Glide.with(this).load(dataEntity.albumPicUrl)
                     .error(R.drawable.img_main_placeholder_default)
-                    .centerCrop_2()
+                    .centerCrop()
                     .transform(new BitmapTransformation[]{new GlideRoundTransform(this, 15)})
                     .into(headIcon);
             // For example, contentCnt 5 gives "共5Module", and learnCnt 12 gives "12人学习本课".

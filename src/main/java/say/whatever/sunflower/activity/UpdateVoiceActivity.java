@@ -268,7 +268,7 @@ public class UpdateVoiceActivity extends BaseActivity implements MediaPlayer.OnB
 
             }
         });
-        Glide.with(this).load(resInfo.getStrImage_332_208()).crossFade_2().into(playerController.imageView());
+        Glide.with(this).load(resInfo.getStrImage_332_208()).crossFade().into(playerController.imageView());
         videoPlayer.setController(playerController);
         videoPlayer.start();
     }

@@ -256,7 +256,7 @@ public class UserDubbingDetailActivity extends BaseActivity implements MediaPlay
                 }
             }
         });
-        Glide.with(this).load(resInfo.getStrThumbnail()).crossFade_2().into(playerController.imageView());
+        Glide.with(this).load(resInfo.getStrThumbnail()).crossFade().into(playerController.imageView());
         videoPlayer.setController(playerController);
         videoPlayer.start();
     }
@@ -606,7 +606,7 @@ public class UserDubbingDetailActivity extends BaseActivity implements MediaPlay
                     GetResourceDetailResponseBean.setResInfoInstance(bean.getData().getResInfoList().get(0));
                     if(playerController != null){
                         Glide.with(this).load(bean.getData().getResInfoList().get(0).getStrThumbnail())
-                                .crossFade_2().into(playerController.imageView());
+                                .crossFade().into(playerController.imageView());
                         playerController.setTitle(bean.getData().getResInfoList().get(0).getStrName());
                     }
                     title_bar.setTitle(bean.getData().getResInfoList().get(0).getStrName());

@@ -79,7 +79,7 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The image is decoded at 105dp square, e.g. 210px per side at density 2. If Glide
             // rejects the load with IllegalArgumentException, Picasso shows a bundled icon
             // instead.
-            Glide.with(context).load(data.get(position).getImageUrl()).override(DisplayUtil.dip2px(context,105), DisplayUtil.dip2px(context,105)).centerCrop_2().into(viewHolder.mIvPhoto);
+            Glide.with(context).load(data.get(position).getImageUrl()).override(DisplayUtil.dip2px(context,105), DisplayUtil.dip2px(context,105)).centerCrop().into(viewHolder.mIvPhoto);
         }catch (IllegalArgumentException e){
             Picasso.with(context).load(R.mipmap.icon_ai_design).into(viewHolder.mIvPhoto);
         }

@@ -84,7 +84,7 @@ public class Classes2Adapter extends BaseAdapter {
         // A null or empty URL falls back to a bundled image. Otherwise the image is decoded at
         // 105dp square.
         if (!TextUtils.isEmpty(chapterInfoListBean.getStrImageUrl())) {
-            Glide.with(context).load(chapterInfoListBean.getStrImageUrl()).override(DisplayUtil.dip2px(context,105), DisplayUtil.dip2px(context,105)).centerCrop_2().into(holder.photo);
+            Glide.with(context).load(chapterInfoListBean.getStrImageUrl()).override(DisplayUtil.dip2px(context,105), DisplayUtil.dip2px(context,105)).centerCrop().into(holder.photo);
         }
         else {
             Glide.with(context).load(R.mipmap.sleeping).into(holder.photo);

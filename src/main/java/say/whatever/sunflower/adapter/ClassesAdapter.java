@@ -67,7 +67,7 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.ViewHold
             // A null or empty URL falls back to a bundled image. Otherwise the image is decoded at
             // 105dp square.
             if (!TextUtils.isEmpty(data.get(position).getStrImageUrl())) {
-                Glide.with(context).load(data.get(position).getStrImageUrl()).override(DisplayUtil.dip2px(context,105), DisplayUtil.dip2px(context,105)).centerCrop_2().into(holder.mIvPhoto);
+                Glide.with(context).load(data.get(position).getStrImageUrl()).override(DisplayUtil.dip2px(context,105), DisplayUtil.dip2px(context,105)).centerCrop().into(holder.mIvPhoto);
             }
             else {
                 Glide.with(context).load(R.mipmap.sleeping).into(holder.mIvPhoto);

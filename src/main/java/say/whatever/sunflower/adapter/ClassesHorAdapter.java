@@ -70,7 +70,7 @@ public class ClassesHorAdapter extends RecyclerView.Adapter<ClassesHorAdapter.Vi
         if (!TextUtils.isEmpty(data.get(position).getStrImageUrl())) {
             // The image is decoded at 100 by 65 dp, e.g. 300 by 195 px at density 3. A null or
             // empty URL falls back to a bundled image.
-            Glide.with(context).load(data.get(position).getStrImageUrl()).override(DisplayUtil.dip2px(context, 100), DisplayUtil.dip2px(context, 65)).centerCrop_2().into(holder.mIvPhoto);
+            Glide.with(context).load(data.get(position).getStrImageUrl()).override(DisplayUtil.dip2px(context, 100), DisplayUtil.dip2px(context, 65)).centerCrop().into(holder.mIvPhoto);
         }
         else {
             Glide.with(context).load(R.mipmap.sleeping).into(holder.mIvPhoto);

@@ -46,7 +46,7 @@ public class LmAIPayBannerUrlAdapter implements LBaseAdapter<AIPayBannerBean.Dat
 
 
         // Loads with the adapter's own context, not the one LMBanners passes in.
-        Glide.with(this.context).load(data.bannerUrl).centerCrop_2().into(imgView);
+        Glide.with(this.context).load(data.bannerUrl).centerCrop().into(imgView);
 
         imgView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class TodayMoiveListAdapter extends RecyclerView.Adapter<TodayMoiveListAd
             Glide.with(context)
                     .load(movieList.get(position).getStrImage_332_208())
                     .override(imgWidth, imgHeight)
-                    .centerCrop_2().into(holder.movieImage);
+                    .centerCrop().into(holder.movieImage);
         }
         // Only the image is clickable, not the whole row.
         holder.movieImage.setOnClickListener(new View.OnClickListener() {

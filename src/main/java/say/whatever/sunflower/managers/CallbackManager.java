@@ -221,7 +221,7 @@ public class CallbackManager {
      * Success is delivered only while the invoker is registered. Failures are passed on
      * regardless, and showToast is ignored.
      */
-    public abstract static class MyBaseSafeCallback<T extends BaseResponseBean> implements Callback<T> {
+    public abstract static class MyBaseSafeCallback<T extends BaseResponseBean> extends MyBaseCallback<T> {
 
         private Object invoker;
 

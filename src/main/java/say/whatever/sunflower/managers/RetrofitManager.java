@@ -119,7 +119,7 @@ public class RetrofitManager {
         // classes not yet cached.
         Object service = serviceCache.get(cls);
         if (service == null) {
-            Object retrofitService = retrofit.create(cls);
+            T retrofitService = retrofit.create(cls);
             serviceCache.put(cls, retrofitService);
             return (T) proxy.newInstance(retrofitService, cls,appContext);
         }

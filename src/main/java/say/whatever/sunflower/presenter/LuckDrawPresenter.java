@@ -29,7 +29,7 @@ public class LuckDrawPresenter {
         // separately from the prize list.
         model.getLuckDrawList(userId, new LuckDrawModel.LuckDrawCallBack() {
             @Override
-            public void success(Object o) {
+            public void success(List<LuckDrawBean.DataEntity.PrizeListEntity> o) {
                 handleSuccess((List<LuckDrawBean.DataEntity.PrizeListEntity>) o);
             }
 

@@ -307,7 +307,7 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
         playerController = new TxVideoPlayerController(this);
         playerController.setTitle(chapterListEntity.courseChapterTitle);
         playerController.setLenght(0);
-        Glide.with(this).load(coverImage).crossFade_2().into(playerController.imageView());
+        Glide.with(this).load(coverImage).crossFade().into(playerController.imageView());
         playerController.setOnPlayStateChangedListener(new TxVideoPlayerController.onPlayStateChangedListener() {
             @Override
             public void onPlayStateChanged(int playState) {
@@ -381,7 +381,7 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
                             Picasso.with(CoursePlayDncsActivity.this).load(coverImage).into(mIvMovie);
                             if (playerController != null) {
                                 playerController.setTitle(chapterList.get(position).courseChapterTitle);
-                                Glide.with(CoursePlayDncsActivity.this).load(coverImage).crossFade_2().into(playerController.imageView());
+                                Glide.with(CoursePlayDncsActivity.this).load(coverImage).crossFade().into(playerController.imageView());
                             }
                             if (videoPlayer != null) {
                                 videoPlayer.pause();

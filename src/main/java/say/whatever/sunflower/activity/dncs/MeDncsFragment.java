@@ -250,7 +250,7 @@ public class MeDncsFragment extends BaseFragment<MeInfoPresenter> implements Vie
                 req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
                 req.path = "pages/main/main";
                 // Always opens the release build of the mini program at pages/main/main.
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
                 break;
             case R.id.activity_me_rl_my_collect:

@@ -80,7 +80,7 @@ public class CollectAndCourseDncsAdapter extends RecyclerView.Adapter<RecyclerVi
 
         Glide.with(context)
                 .load(item.courseMainImg)
-                .centerCrop_2()//中心点缩放，居中显示，不拉伸压缩
+                .centerCrop()//中心点缩放，居中显示，不拉伸压缩
                 .error(R.drawable.img_main_placeholder_default)
                 .into(myHolder.speakClassImage);
 

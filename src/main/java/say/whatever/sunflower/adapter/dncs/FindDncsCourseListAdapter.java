@@ -79,7 +79,7 @@ public class FindDncsCourseListAdapter extends RecyclerView.Adapter<RecyclerView
 
         Glide.with(context)
                 .load(course.courseMainImg)
-                .centerCrop_2()//中心点缩放，居中显示，不拉伸压缩
+                .centerCrop()//中心点缩放，居中显示，不拉伸压缩
                 .error(R.drawable.img_main_placeholder_default)
                 .into(myHolder.speakClassImage);
 

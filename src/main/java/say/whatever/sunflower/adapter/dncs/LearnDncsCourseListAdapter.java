@@ -88,7 +88,7 @@ public class LearnDncsCourseListAdapter extends RecyclerView.Adapter<RecyclerVie
         myHolder.nameText.setText(course.courseTitle);
         Glide.with(context)
                 .load(course.courseMainImg)
-                .centerCrop_2()//中心点缩放，居中显示，不拉伸压缩
+                .centerCrop()//中心点缩放，居中显示，不拉伸压缩
                 .error(R.drawable.img_main_placeholder_default)
                 .into(myHolder.courseImage);
 

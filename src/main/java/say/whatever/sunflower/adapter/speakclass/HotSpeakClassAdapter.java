@@ -71,7 +71,7 @@ public class HotSpeakClassAdapter extends RecyclerView.Adapter<RecyclerView.View
             myHolder.progressIcon.setImageResource(stage_now == stage_total?R.drawable.icon_words_select_finish:R.drawable.icon_words_select_unfinish);
         }
         Glide.with(context)
-                .load(course.getCourse_pic_url()).centerCrop_2().error(R.drawable.img_main_placeholder_default).transform(new GlideRoundTransform(context, 15))
+                .load(course.getCourse_pic_url()).centerCrop().error(R.drawable.img_main_placeholder_default).transform(new GlideRoundTransform(context, 15))
                 .into(myHolder.cover);
 
         // Difficulty 0 hides the icon. 1 to 3 show rank 1, 4 to 7 show rank 2, and 8 or more, or a

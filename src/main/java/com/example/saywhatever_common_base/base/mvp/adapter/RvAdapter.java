@@ -81,12 +81,12 @@ public abstract class RvAdapter<T> extends RecyclerView.Adapter<RvHolder> {
   /**
    * @return 对应的holder
    */
-  public abstract RvHolder getHolder(View v, int viewType);
+  protected abstract RvHolder getHolder(View v, int viewType);
 
   /**
    * @return 对应的layoutId
    */
-  public abstract int getLayoutId(int viewType);
+  protected abstract int getLayoutId(int viewType);
 
 
 }

@@ -43,7 +43,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
   @Nullable
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // If protectApp returns true, setup stops here: no layout, no presenter, and the activity is
     // never added to CommonApplication.
@@ -117,7 +117,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
   }
 
   @Override
-  public void onDestroy() {
+  protected void onDestroy() {
     // The presenter is released before the activity is removed from CommonApplication and before
     // super.onDestroy.
     if (mPresenter != null)
@@ -138,12 +138,12 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
   /**
    * 初始化组件或相关数据
    */
-  public abstract void initData();
+  protected abstract void initData();
 
   /**
    * 获取布局文件的ID
    */
-  public abstract int getLayoutId();
+  protected abstract int getLayoutId();
 
   @Override
   protected void onResume() {
@@ -163,10 +163,10 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
   /**
    * 获取 P
    */
-  public abstract P getPresenter();
+  protected abstract P getPresenter();
 
   /**
    * 初始化View   子类实现
    */
-  public abstract void initView();
+  protected abstract void initView();
 }
