@@ -72,12 +72,87 @@ public class Backend {
     public final Accounts accounts;
 
     public Backend() {
-        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            seed = new JsonParser().parse(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("seed.json not on the class path", e);
-        }
+        seed = data("seed");
         accounts = new Accounts(this);
+        // A01
+
+
+        // A02
+
+
+        // A03
+
+
+        // A04
+
+
+        // A05
+
+
+        // A06
+
+
+        // A07
+
+
+        // A08
+
+
+        // A09
+
+
+        // A10
+
+
+        // A11
+
+
+        // A12
+
+
+        // A13
+
+
+        // A14
+
+
+        // A15
+
+
+        // A16
+
+
+        // A17
+
+
+        // A18
+
+
+        // A19
+
+
+        // A20
+
+
+        // A21
+
+
+        // A22
+
+
+        // A23
+
+
+        // A24
+    }
+
+    /** A data file of the server's own (stubs/server/data/NAME.json), for a module to seed its state. */
+    public static JsonObject data(String name) {
+        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/" + name + ".json"), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(name + ".json not on the class path", e);
+        }
     }
 
     /** Registers an endpoint under host + path, e.g. "api.dubbing-backend.example/genCaptcha.php". */
