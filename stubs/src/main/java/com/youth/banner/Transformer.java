@@ -2,32 +2,11 @@
 package com.youth.banner;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
+
+import com.shizhefei.lbanners.transformer.DepthPageTransformer;
 
 public class Transformer {
 
+    /** The leaving page shrinks and fades behind the arriving one (the same effect as the other banner's). */
     public static final Class<? extends ViewPager.PageTransformer> DepthPage = DepthPageTransformer.class;
-
-    /** The leaving page shrinks and fades behind the arriving one. */
-    public static class DepthPageTransformer implements ViewPager.PageTransformer {
-        private static final float MIN_SCALE = 0.75f;
-
-        @Override
-        public void transformPage(View page, float position) {
-            if (position < -1 || position > 1) {
-                page.setAlpha(0);
-            } else if (position <= 0) {
-                page.setAlpha(1);
-                page.setTranslationX(0);
-                page.setScaleX(1);
-                page.setScaleY(1);
-            } else {
-                page.setAlpha(1 - position);
-                page.setTranslationX(page.getWidth() * -position);
-                float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - position);
-                page.setScaleX(scale);
-                page.setScaleY(scale);
-            }
-        }
-    }
 }

@@ -4,7 +4,7 @@ package com.shizhefei.lbanners.transformer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class DepthPageTransformer implements ViewPager.PageTransformer {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
 
     private static final float MIN_SCALE = 0.75f;
 
