@@ -84,6 +84,7 @@ public class Backend {
 
 
         // A04
+        new DncsCourses(this);
 
 
         // A05

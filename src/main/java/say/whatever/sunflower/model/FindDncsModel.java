@@ -71,7 +71,7 @@ public class FindDncsModel {
         RetrofitManager.getService(ApiService.class).getCourselist(takePage, userId, method).clone().enqueue(new CallbackManager.MyBaseCallback<FindDncsCourseBean>() {
             @Override
             public int onSuccessAndHandleData(Response<FindDncsCourseBean> response) {
-                LogUtils.i("sam", "getCourseList==数据源", new Gson().toJson(response));
+                LogUtils.i("sam", "getCourseList==数据源", new Gson().toJson(response.body()));
                 if (response.body() != null) {
                     callback.success(response.body());
                 } else {
