@@ -70,6 +70,8 @@ public class Backend {
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     public final JsonObject seed;
     public final Accounts accounts;
+    /** Hosts whose form field "sign" is an outside service's own signature, checked by its module. */
+    public final java.util.Set<String> ownSignHosts = new java.util.HashSet<>();
 
     public Backend() {
         seed = data("seed");
@@ -127,12 +129,14 @@ public class Backend {
 
 
         // A18
+        new Classroom(this);
 
 
         // A19
 
 
         // A20
+        new BaiduAi(this);
 
 
         // A21
@@ -197,7 +201,8 @@ public class Backend {
             return json(404, result(404, "no such api: " + hostAndPath));
         }
         String sign = fields.get("sign");
-        if (sign != null && !sign.isEmpty() && !sign.equals(sign(url, pairs))) {
+        if (sign != null && !sign.isEmpty() && !ownSignHosts.contains(hostAndPath.substring(0, hostAndPath.indexOf('/')))
+                && !sign.equals(sign(url, pairs))) {
             return json(200, result(401, "sign error"));
         }
         synchronized (this) {

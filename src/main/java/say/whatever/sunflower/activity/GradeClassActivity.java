@@ -143,7 +143,7 @@ public class GradeClassActivity extends BaseActivity implements AppBarLayout.OnO
 
     public void getCourseInfoList() {
         GetCourseService service = RetrofitManager.getService(GetCourseService.class);
-        Call<GetCourseInfoListResponseBean> call = service.getCourseInfoListV1(SpUtil.getInt("acctId", -1), 10, 0);
+        Call<GetCourseInfoListResponseBean> call = service.getCourseInfoListV1(SpUtil.getInt("acctId", -1), 0, 1, 10, 0);
         Callback<GetCourseInfoListResponseBean> callback = new CallbackManager.BaseCallback<GetCourseInfoListResponseBean>(GradeClassActivity.this, this) {
 
             @Override
