@@ -72,17 +72,21 @@ public class Backend {
     public final Accounts accounts;
     /** Hosts whose form field "sign" is an outside service's own signature, checked by its module. */
     public final java.util.Set<String> ownSignHosts = new java.util.HashSet<>();
+    public final Startup startup;
+    public final Onboarding onboarding;
 
     public Backend() {
         seed = data("seed");
         accounts = new Accounts(this);
         // A01
+        startup = new Startup(this);
 
 
         // A02
 
 
         // A03
+        onboarding = new Onboarding(this);
 
 
         // A04

@@ -47,7 +47,7 @@ public class StudyCustomStep1Fragment extends LazyFragment implements WheelPicke
     private List<StudyCustomBean.DataEntity.GradeListEntity> gradeList = new ArrayList<>();
     /**
      * Copies only the grade names into the wheel. If this runs before the views exist, the list is
-     * kept but the wheel is not filled, and initViews does not read gradeList.
+     * kept and initViews fills the wheel from it.
      */
     public void setWheelList(List<StudyCustomBean.DataEntity.GradeListEntity> list){
         gradeList = list;
@@ -77,6 +77,7 @@ public class StudyCustomStep1Fragment extends LazyFragment implements WheelPicke
         wheelPicker.setSelectedItemPosition(0);
         wheelPicker.setVisibleItemCount(7);
         wheelPicker.setOnItemSelectedListener(this);
+        setWheelList(gradeList);
     }
 
     @Override public void onItemSelected(WheelPicker picker, Object data,

@@ -36,8 +36,8 @@ public class StudyCustomStep2Fragment extends BaseFragment implements WheelPicke
 
     /**
      * Replaces the held list by reference and fills the picker with each entry's contentName in
-     * the same order, so a picker position indexes straight into wheelList. Needs mRootView
-     * already inflated. The picker is looked up and this fragment registered as its listener only
+     * the same order, so a picker position indexes straight into wheelList. Before mRootView
+     * is inflated only the list is kept, and initView fills the picker from it. The picker is looked up and this fragment registered as its listener only
      * on the first call.
      */
     public void setWheelList(List<StudyCustomBean.DataEntity.GradeListEntity.ContentListEntity> wheelList) {
@@ -45,6 +45,9 @@ public class StudyCustomStep2Fragment extends BaseFragment implements WheelPicke
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < wheelList.size(); i++) {
             list.add(wheelList.get(i).contentName);
+        }
+        if (mRootView == null) {
+            return;
         }
 
         if (wheelPicker == null) {
@@ -73,6 +76,7 @@ public class StudyCustomStep2Fragment extends BaseFragment implements WheelPicke
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight);
         topImage.setLayoutParams(layoutParams);
         Glide.with(getActivity()).load(R.drawable.img_study_custom_banner1).into(topImage);
+        setWheelList(wheelList);
     }
 
     @Override
