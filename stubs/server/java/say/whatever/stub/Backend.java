@@ -74,6 +74,7 @@ public class Backend {
     public final java.util.Set<String> ownSignHosts = new java.util.HashSet<>();
     public final Startup startup;
     public final Onboarding onboarding;
+    public final SpeakingCourses speakingCourses;
 
     public Backend() {
         seed = data("seed");
@@ -103,6 +104,7 @@ public class Backend {
 
 
         // A08
+        speakingCourses = new SpeakingCourses(this);
 
 
         // A09
@@ -210,7 +212,8 @@ public class Backend {
             return json(200, result(401, "sign error"));
         }
         synchronized (this) {
-            return json(200, endpoint.handle(request));
+            Object answer = endpoint.handle(request);
+            return answer instanceof MockResponse ? (MockResponse) answer : json(200, answer);
         }
     }
 
