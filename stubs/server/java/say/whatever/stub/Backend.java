@@ -132,6 +132,7 @@ public class Backend {
 
 
         // A17
+        new Notices(this);
 
 
         // A18
@@ -146,15 +147,19 @@ public class Backend {
 
 
         // A21
+        new Payments(this);
 
 
         // A22
+        new Wallet(this);
 
 
         // A23
 
 
         // A24
+        new Invites(this);
+        new Campaigns(this);
     }
 
     /** A data file of the server's own (stubs/server/data/NAME.json), for a module to seed its state. */

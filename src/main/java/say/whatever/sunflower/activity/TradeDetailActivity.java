@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.example.saywhatever_common_base.base.mvp.IPresenter;
 import com.example.saywhatever_common_base.base.mvp.base.BaseActivity;
@@ -32,7 +33,7 @@ public class TradeDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-
+        ButterKnife.bind(this);
         adapter = new TradeDetailAdapter(this);
 
         mrv.setLayoutManager(new LinearLayoutManager(this));

@@ -1,0 +1,278 @@
+/*
+ * Friend invitations of the replacement backend (not the app's code): who invited whom and the
+ * reward each invitation earned, seeded from invites.json, plus the user profiles and follow
+ * relations that the invitation screens look up.
+ */
+package say.whatever.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Invites {
+
+    public static class Invite {
+        public int inviterId;
+        public int userId;
+        public int money;
+        public long time;
+    }
+
+    private static final Map<Backend, Invites> BY_BACKEND = Collections.synchronizedMap(new HashMap<Backend, Invites>());
+
+    public final List<Invite> invites = new ArrayList<>();
+    /** "a>b" for each user a following user b. */
+    public final Set<String> follows = new HashSet<>();
+    /** Profiles of users beyond the accounts': id to nickname and head image. */
+    private final Map<Integer, String[]> profiles = new LinkedHashMap<>();
+    private final int rewardPerInvite;
+    private final Backend backend;
+
+    public Invites(Backend backend) {
+        this.backend = backend;
+        BY_BACKEND.put(backend, this);
+        JsonObject data = Backend.data("invites");
+        rewardPerInvite = data.get("rewardPerInvite").getAsInt();
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            profiles.put(user.get("userId").getAsInt(), new String[]{user.get("nickname").getAsString(), user.get("headImgUrl").getAsString()});
+        }
+        for (JsonElement element : data.getAsJsonArray("invites")) {
+            JsonObject seeded = element.getAsJsonObject();
+            Invite invite = new Invite();
+            invite.inviterId = seeded.get("inviterId").getAsInt();
+            invite.userId = seeded.get("userId").getAsInt();
+            invite.money = seeded.get("money").getAsInt();
+            invite.time = seeded.get("time").getAsLong();
+            invites.add(invite);
+        }
+        backend.on(Wallet.HOST + "/invite/get_user_invite_info", new Backend.Endpoint() {
+            @Override
+            public Object handle(Backend.Request request) {
+                return info(request.getInt("user_id", -1));
+            }
+        });
+        backend.on(Wallet.HOST + "/invite/user_invite_list", new Backend.Endpoint() {
+            @Override
+            public Object handle(Backend.Request request) {
+                return list(request.getInt("user_id", -1), request.getInt("begin_cnt", 0), request.getInt("end_cnt", 20));
+            }
+        });
+        backend.on(Wallet.HOST + "/invite/add_invite_user", new Backend.Endpoint() {
+            @Override
+            public Object handle(Backend.Request request) {
+                return add(request.getInt("user_id", -1), request.get("invite_user_id"));
+            }
+        });
+        backend.on(Accounts.SUNFLOWER + "/getUserInfoList.php", new Backend.Endpoint() {
+            @Override
+            public Object handle(Backend.Request request) {
+                return userInfoList(request.get("userIdList"));
+            }
+        });
+        backend.on(Accounts.SUNFLOWER + "/getUserRelation.php", new Backend.Endpoint() {
+            @Override
+            public Object handle(Backend.Request request) {
+                return relation(request.getInt("userId", -1), request.getInt("relatedUserId", -1));
+            }
+        });
+        backend.on(Accounts.SUNFLOWER + "/setUserRelationList.php", new Backend.Endpoint() {
+            @Override
+            public Object handle(Backend.Request request) {
+                return setRelations(request.getInt("userId", -1), request.get("relationList"));
+            }
+        });
+    }
+
+    /** The invitations module of a backend. */
+    public static Invites of(Backend backend) {
+        return BY_BACKEND.get(backend);
+    }
+
+    /** Nickname and head image of a user id, or null for no such user. */
+    String[] profile(int userId) {
+        for (Accounts.User user : backend.accounts.usersByPhone.values()) {
+            if (user.userId == userId) {
+                return new String[]{user.nickname, ""};
+            }
+        }
+        return profiles.get(userId);
+    }
+
+    private Invite inviteOf(int userId) {
+        for (Invite invite : invites) {
+            if (invite.userId == userId) {
+                return invite;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> withData(Object data) {
+        Map<String, Object> answer = Backend.result(0, "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    private Map<String, Object> info(int userId) {
+        if (profile(userId) == null) {
+            return Backend.result(2, "用户不存在");
+        }
+        int total = 0;
+        for (Invite invite : invites) {
+            if (invite.inviterId == userId) {
+                total += invite.money;
+            }
+        }
+        Invite mine = inviteOf(userId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inviter_id", mine == null ? 0 : mine.inviterId);
+        data.put("invite_reward", rewardPerInvite);
+        data.put("total_invite_reward", total);
+        data.put("is_add_inviter", mine == null ? 0 : 1);
+        return withData(data);
+    }
+
+    /** The user's invitations, newest first, from begin_cnt up to (not including) end_cnt. */
+    private Map<String, Object> list(int userId, int begin, int end) {
+        if (profile(userId) == null) {
+            return Backend.result(2, "用户不存在");
+        }
+        List<Invite> mine = new ArrayList<>();
+        for (Invite invite : invites) {
+            if (invite.inviterId == userId) {
+                mine.add(0, invite);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = Math.max(begin, 0); i < Math.min(end, mine.size()); i++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("time", mine.get(i).time);
+            row.put("money", mine.get(i).money);
+            row.put("invited_user_id", mine.get(i).userId);
+            rows.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("invite_list", rows);
+        return withData(data);
+    }
+
+    /** Binds the inviter once: a known other user, who was not invited by this user. */
+    private Map<String, Object> add(int userId, String inviterText) {
+        if (profile(userId) == null) {
+            return Backend.result(2, "用户不存在");
+        }
+        int inviterId;
+        try {
+            inviterId = Integer.parseInt(inviterText == null ? "" : inviterText.trim());
+        } catch (NumberFormatException e) {
+            return Backend.result(41, "邀请人ID不正确");
+        }
+        if (inviterId == userId || profile(inviterId) == null) {
+            return Backend.result(41, "邀请人ID不正确");
+        }
+        if (inviteOf(userId) != null) {
+            return Backend.result(42, "已填写过邀请人");
+        }
+        Invite back = inviteOf(inviterId);
+        if (back != null && back.inviterId == userId) {
+            return Backend.result(43, "不能填写自己邀请的好友");
+        }
+        Invite invite = new Invite();
+        invite.inviterId = inviterId;
+        invite.userId = userId;
+        invite.money = rewardPerInvite;
+        invite.time = System.currentTimeMillis() / 1000;
+        invites.add(invite);
+        return Backend.result(0, "success");
+    }
+
+    /** Profiles in the order of the ids asked for; unknown ids are left out. */
+    private Map<String, Object> userInfoList(String ids) {
+        if (ids == null || ids.trim().isEmpty()) {
+            return Backend.result(1, "缺少参数 userIdList");
+        }
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            int userId;
+            try {
+                userId = Integer.parseInt(id.trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            String[] profile = profile(userId);
+            if (profile != null) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("acctId", userId);
+                user.put("strNickname", profile[0]);
+                user.put("strHeadImgUrl", profile[1]);
+                int fans = 0;
+                int followed = 0;
+                for (String follow : follows) {
+                    fans += follow.endsWith(">" + userId) ? 1 : 0;
+                    followed += follow.startsWith(userId + ">") ? 1 : 0;
+                }
+                user.put("fansCnt", fans);
+                user.put("followCnt", followed);
+                users.add(user);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userInfoList", users);
+        return withData(data);
+    }
+
+    /** 1: userId follows relatedUserId, 2: only followed by them, 3: both, 0: neither. */
+    private Map<String, Object> relation(int userId, int relatedUserId) {
+        if (profile(userId) == null || profile(relatedUserId) == null) {
+            return Backend.result(2, "用户不存在");
+        }
+        boolean out = follows.contains(userId + ">" + relatedUserId);
+        boolean in = follows.contains(relatedUserId + ">" + userId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("relationType", out && in ? 3 : out ? 1 : in ? 2 : 0);
+        return withData(data);
+    }
+
+    /** Each entry {userId, relationType}: 1 follows that user, any other type unfollows. */
+    private Map<String, Object> setRelations(int userId, String relationList) {
+        if (profile(userId) == null) {
+            return Backend.result(2, "用户不存在");
+        }
+        JsonArray entries;
+        try {
+            JsonElement parsed = new JsonParser().parse(relationList == null ? "" : relationList);
+            if (parsed.isJsonArray()) {
+                entries = parsed.getAsJsonArray();
+            } else {
+                entries = new JsonArray();
+                entries.add(parsed.getAsJsonObject());
+            }
+        } catch (RuntimeException e) {
+            return Backend.result(1, "relationList 格式错误");
+        }
+        for (JsonElement element : entries) {
+            JsonObject entry = element.getAsJsonObject();
+            int other = entry.get("userId").getAsInt();
+            if (other == userId || profile(other) == null) {
+                return Backend.result(41, "用户不存在");
+            }
+            if (entry.get("relationType").getAsInt() == 1) {
+                follows.add(userId + ">" + other);
+            } else {
+                follows.remove(userId + ">" + other);
+            }
+        }
+        return Backend.result(0, "success");
+    }
+}
