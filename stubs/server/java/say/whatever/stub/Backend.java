@@ -111,12 +111,14 @@ public class Backend {
 
 
         // A10
+        new Words(this);
 
 
         // A11
 
 
         // A12
+        new AIVoice(this);
 
 
         // A13

@@ -38,6 +38,7 @@ import say.whatever.R;
 import say.whatever.sunflower.Iview.IWordsBreakSuccessView;
 import say.whatever.sunflower.Iview.WordsRecordView;
 import say.whatever.sunflower.Listener.ChangeWordsBookClient;
+import say.whatever.sunflower.managers.CallbackManager;
 import say.whatever.sunflower.presenter.WordsBreakSuccessPresenter;
 import say.whatever.sunflower.presenter.WordsRecordPresenter;
 import say.whatever.sunflower.responsebean.JustSuccessBean;
@@ -80,6 +81,7 @@ public class WordsBreakSuccessActivity extends BaseActivity<WordsBreakSuccessPre
 
     @Override
     protected void initView() {
+        CallbackManager.registerNetInvoker(this);
         // -1 is used when no account id is stored.
         acctId = SpUtil.getInt("acctId", -1);
         Intent intent = getIntent();
@@ -296,6 +298,7 @@ public class WordsBreakSuccessActivity extends BaseActivity<WordsBreakSuccessPre
         handler.removeCallbacksAndMessages(null);
         // This releases the share SDK held for this activity.
         UMShareAPI.get(this).release();
+        CallbackManager.unregisterNetInvoker(this);
     }
 
     @Override

@@ -182,6 +182,7 @@ public class WordsLearningActivity extends BaseActivity<WordsPresenter> implemen
                         cardAdapter.getItemAt(currentPosition).isFinishRecord = true;
                     }
                     refreshCardViews();
+                    aiPresenter.getAIInfo(acctId, 0, WordsLearningActivity.this);
                 }
             }
         });
@@ -275,6 +276,7 @@ public class WordsLearningActivity extends BaseActivity<WordsPresenter> implemen
         recorder = new MediaRecorderUtil();
         recorder.setMediaPlayCallback(this);
         mPresenter.getWordsLearnWordsList(acctId, ids, this);
+        aiPresenter = new AIPresenter(this);
     }
 
 
@@ -592,7 +594,7 @@ public class WordsLearningActivity extends BaseActivity<WordsPresenter> implemen
 
 
     /**
-     * Only arms recordReady. The evaluation itself starts in setAIInfo, which checks this flag
+     * Arms recordReady and asks for the AI quota. The evaluation itself starts in setAIInfo, which checks this flag
      * when auto-evaluation is switched off.
      */
     private void markRecordReady(int position) {
@@ -600,6 +602,7 @@ public class WordsLearningActivity extends BaseActivity<WordsPresenter> implemen
             ToastUtils.showShort("你还没有录音");
         } else {
             recordReady = true;
+            aiPresenter.getAIInfo(acctId, 0, this);
         }
     }
 
