@@ -47,6 +47,9 @@ public class Backend {
         public final String url;
         public final String path;
         public final Map<String, String> fields;
+        /** The raw body and its Content-Type (multipart uploads, binary files). */
+        public byte[] raw;
+        public String contentType;
 
         Request(String url, String path, Map<String, String> fields) {
             this.url = url;
@@ -75,6 +78,8 @@ public class Backend {
     public final Startup startup;
     public final Onboarding onboarding;
     public final SpeakingCourses speakingCourses;
+    /** Dubbing material, users' dubs, likes, collections, follows and profiles (A14-A16). */
+    public final Dubbing dubbing;
 
     public Backend() {
         seed = data("seed");
@@ -125,12 +130,15 @@ public class Backend {
 
 
         // A14
+        dubbing = new Dubbing(this);
 
 
         // A15
+        // (publishing and managing dubs: in Dubbing, above)
 
 
         // A16
+        // (follows, profiles and IM credentials: in Dubbing, above)
 
 
         // A17
@@ -178,6 +186,11 @@ public class Backend {
         endpoints.put(hostAndPath, endpoint);
     }
 
+    /** The endpoint registered under host + path, or null (for a module that extends another's). */
+    public Endpoint endpoint(String hostAndPath) {
+        return endpoints.get(hostAndPath);
+    }
+
     /** Registers an endpoint of the dncs servers, which pick the action by the field "method". */
     public void onMethod(String hostAndPath, String method, Endpoint endpoint) {
         endpoints.put(hostAndPath + "#" + method, endpoint);
@@ -195,7 +208,8 @@ public class Backend {
         String url = url(recorded);
         String hostAndPath = url.replaceFirst("^https?://", "").replaceFirst("\\?.*$", "");
         String path = hostAndPath.substring(hostAndPath.indexOf('/'));
-        String body = recorded.getBody().readUtf8();
+        byte[] raw = recorded.getBody().readByteArray();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String contentType = recorded.getHeader("Content-Type");
         List<String[]> pairs = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
                 ? pairs(body) : new ArrayList<String[]>();
@@ -204,6 +218,8 @@ public class Backend {
             fields.put(decode(pair[0]), decode(pair[1]));
         }
         Request request = new Request(url, path, fields);
+        request.raw = raw;
+        request.contentType = contentType;
         received.add(request);
 
         Endpoint endpoint = endpoints.get(hostAndPath + "#" + fields.get("method"));

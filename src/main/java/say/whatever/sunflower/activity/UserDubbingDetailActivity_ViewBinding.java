@@ -47,7 +47,7 @@ public class UserDubbingDetailActivity_ViewBinding implements Unbinder{
 
         // findRequiredViewAsType throws if the id is not in the layout or has another type. The
         // quoted field name shows up in that error message.
-        target.pb= Utils.findRequiredViewAsType(source,R.id.play_video_progress_bar,"field 'pb'",ProgressBar.class);
+        target.progressBar= Utils.findRequiredViewAsType(source,R.id.play_video_progress_bar,"field 'pb'",ProgressBar.class);
         target.loadRateView= Utils.findRequiredViewAsType(source,R.id.load_text,"field 'loadRateView'",TextView.class);
         target.downloadRateView= Utils.findRequiredViewAsType(source,R.id.load_percent,"field 'downloadRateView'",TextView.class);
         target.mIvMovie= Utils.findRequiredViewAsType(source,R.id.activity_play_video_iv_movie,"field 'mIvMovie'",ImageView.class);
@@ -142,7 +142,7 @@ public class UserDubbingDetailActivity_ViewBinding implements Unbinder{
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.pb = null;
+        target.progressBar = null;
         target.loadRateView =null;
         target.downloadRateView=null;
         target.mIvMovie=null;

@@ -55,7 +55,7 @@ public class DubbingFragment_ViewBinding implements Unbinder {
     target.mRv = Utils.findRequiredViewAsType(source, R.id.activity_main_rv, "field 'mRv'", RecyclerView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_main_rv_hot, "field 'mRecyclerView'", RecyclerView.class);
     target.mScroll = Utils.findRequiredViewAsType(source, R.id.activity_main_scr, "field 'mScroll'", ScrollView.class);
-    target.ptl = Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'ptl'", PullToRefreshLayout.class);
+    target.refreshLayout = target.ptl = Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'ptl'", PullToRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.activity_main_tv_type, "field 'mTvType' and method 'onViewClicked'");
     target.mTvType = Utils.castView(view, R.id.activity_main_tv_type, "field 'mTvType'", TextView.class);
     typeView = view;

@@ -1,0 +1,44 @@
+package say.whatever.sunflower.dubbing;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import say.whatever.R;
+import say.whatever.stub.Dubbing;
+import say.whatever.sunflower.activity.MyDubbingActivity;
+import say.whatever.sunflower.utils.SpUtil;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static say.whatever.sunflower.ServerTestSupport.awaitMain;
+import static say.whatever.sunflower.ServerTestSupport.server;
+import static say.whatever.sunflower.dubbing.DubViews.count;
+
+@RunWith(RobolectricTestRunner.class)
+public class A15MyDubsTest {
+
+    @Test
+    public void listsMyPublishedDubsAndDeletesOne() throws Exception {
+        Dubbing dubbing = server().backend.dubbing;
+        dubbing.reset();
+        DubViews.clicksOn();
+        SpUtil.putInt("acctId", 2001);
+        MyDubbingActivity screen = Robolectric.buildActivity(MyDubbingActivity.class, new Intent()).setup().get();
+        final View page = DubViews.all(screen.getWindow().getDecorView(), R.id.release_fragment_rcy).get(0);
+        awaitMain(() -> count(page, R.id.release_fragment_rcy) == 2);
+        DubViews.settle();
+        DubViews.row(DubViews.all(page, R.id.item_update_dubbing_title).get(0)).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_delete).performClick();
+        awaitMain(() -> dubbing.dubs.size() == 2);
+        assertTrue(dubbing.dubs.containsKey(502));
+        assertFalse(dubbing.dubs.containsKey(501) && dubbing.dubs.containsKey(503));
+    }
+}
