@@ -80,6 +80,10 @@ public class Backend {
     public final SpeakingCourses speakingCourses;
     /** Dubbing material, users' dubs, likes, collections, follows and profiles (A14-A16). */
     public final Dubbing dubbing;
+    /** Modules of areas A07, A13, A23 (today's targets, study records, rewards). */
+    public LearnTargets learnTargets;
+    public StudyRecords studyRecords;
+    public Rewards rewards;
 
     public Backend() {
         seed = data("seed");
@@ -106,6 +110,7 @@ public class Backend {
 
 
         // A07
+        learnTargets = new LearnTargets(this);
 
 
         // A08
@@ -127,6 +132,7 @@ public class Backend {
 
 
         // A13
+        studyRecords = new StudyRecords(this, learnTargets);
 
 
         // A14
@@ -165,6 +171,7 @@ public class Backend {
 
 
         // A23
+        rewards = new Rewards(this, learnTargets);
 
 
         // A24

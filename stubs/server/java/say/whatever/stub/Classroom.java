@@ -38,13 +38,14 @@ public class Classroom {
     public final List<Integer> banners = new ArrayList<>();
     public final List<JsonObject> comments = new ArrayList<>();
     public final List<Oper> opers = new ArrayList<>();
-    /** Share reports: "userId/type" -> times reported (share_report). */
-    public final Map<String, Integer> shares = new HashMap<>();
+    /** Share reports: "userId/type" -> times reported (share_report, kept by StudyRecords). */
+    public final Map<String, Integer> shares;
     private final Accounts accounts;
     private int nextCommentId = 1;
 
     public Classroom(Backend backend) {
         accounts = backend.accounts;
+        shares = backend.studyRecords.shares;
         BY_BACKEND.put(backend, this);
         JsonObject data = Backend.data("classroom");
         for (JsonElement e : data.getAsJsonArray("courses")) {
@@ -72,8 +73,6 @@ public class Classroom {
         backend.on(Accounts.SUNFLOWER + "/getUserOper.php", r -> getOper(r));
         backend.on(Accounts.SUNFLOWER + "/getResInfoList2.php", r -> resourcesById(r));
         backend.on(LEARN + "pay/content_pay_status", r -> payStatus(r));
-        backend.on(LEARN + "user/share_report", r -> shareReport(r));
-        backend.on(LEARN + "user/get_share_report", r -> shareResult(r));
     }
 
     /** The user with this id, or null. */

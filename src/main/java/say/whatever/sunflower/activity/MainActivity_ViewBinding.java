@@ -107,7 +107,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvDeadline = Utils.findRequiredViewAsType(source, R.id.tvGiftDeadline, "field 'tvDeadline'", TextView.class);
         target.tvGiftContent = Utils.findRequiredViewAsType(source, R.id.tvGiftContent, "field 'tvGiftContent'", TextView.class);
         target.tvGiftTitle = Utils.findRequiredViewAsType(source, R.id.tvGiftTitle, "field 'tvGiftTitle'", TextView.class);
-        target.tvGitSubTitle = Utils.findRequiredViewAsType(source, R.id.tvGitSubTitle, "field 'tvGitSubTitle'", TextView.class);
+        target.tvGiftDes = Utils.findRequiredViewAsType(source, R.id.tvGitSubTitle, "field 'tvGiftDes'", TextView.class);
         target.tvGiftHintTitle = Utils.findRequiredViewAsType(source, R.id.tvGiftHintTitle, "field 'tvGiftHintTitle'", TextView.class);
         // The tab layouts and the activity icon have no field on the activity. They are held here
         // only so unbind can clear their listeners.
@@ -178,7 +178,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvDeadline = null;
         target.tvGiftContent = null;
         target.tvGiftTitle = null;
-        target.tvGitSubTitle = null;
+        target.tvGiftDes = null;
         target.tvGiftHintTitle = null;
 
         // Clearing listeners removes the anonymous listeners' references to the activity from
