@@ -337,8 +337,7 @@ public class ChatAndRecordActivity extends BaseActivity<ChatAndRecordPresenter> 
             return;
         }
         EventBus.getDefault().post(new BreakSuccessClient("break_success"));
-        // By name: StageSuccessActivity compiles only with the red-packet dialog it opens.
-        Intent intent = new Intent().setClassName(this, "say.whatever.sunflower.activity.StageSuccessActivity");
+        Intent intent = new Intent(this, StageSuccessActivity.class);
         intent.putExtra("name", stageName);
         intent.putExtra("courseName", courseName);
         intent.putExtra("stage_id", stageId);
