@@ -34,10 +34,10 @@ public class NetworkCoreTest {
         CallbackManager.registerNetInvoker(this);
     }
 
-    private CallbackManager.BaseCallback<BaseResponseBean> callback() {
-        return new CallbackManager.BaseCallback<BaseResponseBean>(RuntimeEnvironment.getApplication(), this) {
+    private <T extends BaseResponseBean> CallbackManager.BaseCallback<T> callback() {
+        return new CallbackManager.BaseCallback<T>(RuntimeEnvironment.getApplication(), this) {
             @Override
-            public int onSuccessAndHandleData(Response<BaseResponseBean> response) {
+            public int onSuccessAndHandleData(Response<T> response) {
                 calls.add("data");
                 return SUCCESS;
             }
@@ -79,23 +79,7 @@ public class NetworkCoreTest {
         assertEquals(CallbackManager.STATUS_ERR + ":该手机号已注册", calls.get(0));
 
         calls.clear();
-        RetrofitManager.getService(LoginService.class).getAppVer(1, "1.0").enqueue(new CallbackManager.BaseCallback(RuntimeEnvironment.getApplication(), this) {
-            @Override
-            public int onSuccessAndHandleData(Response response) {
-                calls.add("data");
-                return SUCCESS;
-            }
-
-            @Override
-            public void onSuccessAndHandleView() {
-                calls.add("view");
-            }
-
-            @Override
-            public void onFailed(int errCode, String errMsg) {
-                calls.add(errCode + ":" + errMsg);
-            }
-        });
+        RetrofitManager.getService(LoginService.class).getAppVer(1, "1.0").enqueue(callback());
         await(1);
         assertEquals("404:网络错误", calls.get(0));
     }
