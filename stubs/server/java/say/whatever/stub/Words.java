@@ -1,8 +1,8 @@
 /*
  * Vocabulary of the replacement backend (not the app's code): word books by kind, each a run of
  * stages with consecutive ids from the book's stage_start_id, their words (words.json), each user's
- * current book, the stages they passed (score, time), the word day records made from those passes,
- * and the choice questions of the stage test.
+ * current book, the stages they passed (score, time), which it counts into the word days of the
+ * study records (StudyRecords serves them), and the choice questions of the stage test.
  */
 package say.whatever.stub;
 
@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class Words {
 
@@ -61,8 +60,6 @@ public class Words {
     public final Map<Integer, List<Integer>> addedBooks = new HashMap<>();
     /** user id -> stage id -> the user's pass of it. */
     public final Map<Integer, Map<Integer, Pass>> passes = new HashMap<>();
-    /** user id -> every pass in the order made (a stage passed again counts again that day). */
-    public final Map<Integer, List<Pass>> passLog = new HashMap<>();
 
     private static final Map<Backend, Words> BY_BACKEND = Collections.synchronizedMap(new LinkedHashMap<Backend, Words>());
 
@@ -143,12 +140,7 @@ public class Words {
                 return updateStage(request);
             }
         });
-        on("word/get_user_word_day_record", new Backend.Endpoint() {
-            @Override
-            public Object handle(Backend.Request request) {
-                return dayRecord(request);
-            }
-        });
+        // word/get_user_word_day_record is served by StudyRecords, from the days that passed() adds
     }
 
     /** The vocabulary module of a backend. */
@@ -547,67 +539,45 @@ public class Words {
         pass.score = request.getInt("score", 0);
         pass.costTime = Long.parseLong(request.get("cost_time").trim());
         pass.time = Long.parseLong(request.get("time").trim());
-        passesOf(userId).put(stageId, pass);
-        List<Pass> log = passLog.get(userId);
-        if (log == null) {
-            log = new ArrayList<>();
-            passLog.put(userId, log);
-        }
-        log.add(pass);
+        passed(userId, pass);
         return ok(new LinkedHashMap<String, Object>());
+    }
+
+    /**
+     * Keeps a user's pass of a stage, and counts it (a stage passed again counts again) in the
+     * word day of its date that the study records answer word/get_user_word_day_record with.
+     */
+    public void passed(int userId, Pass pass) {
+        passesOf(userId).put(pass.stageId, pass);
+        Book book = bookOfStage(pass.stageId);
+        int wordCnt = book.stages.get(pass.stageId - book.stageStartId).size();
+        List<StudyRecords.Day> days = backend.studyRecords.wordDays.get(userId);
+        if (days == null) {
+            days = new ArrayList<>();
+            backend.studyRecords.wordDays.put(userId, days);
+        }
+        StudyRecords.Day day = null;
+        int at = 0;
+        for (StudyRecords.Day each : days) {
+            if (each.dayStr.equals(day(pass.time))) {
+                day = each;
+                break;
+            }
+            if (each.time < pass.time) {
+                at++;
+            }
+        }
+        if (day == null) {
+            day = new StudyRecords.Day();
+            day.dayStr = day(pass.time);
+            days.add(at, day);
+        }
+        day.stageCnt++;
+        day.wordCnt += wordCnt;
+        day.time = Math.max(day.time, pass.time);
     }
 
     private static String day(long seconds) {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(seconds * 1000));
-    }
-
-    /**
-     * The words learned by day (from the passes), within begin_time..end_time (seconds) when both
-     * are given; the totals cover every pass.
-     */
-    private Map<String, Object> dayRecord(Backend.Request request) {
-        Map<String, Object>[] error = holder();
-        Integer userId = user(request, error);
-        if (userId == null) {
-            return error[0];
-        }
-        boolean ranged = request.get("begin_time") != null && request.get("end_time") != null;
-        long begin = ranged ? Long.parseLong(request.get("begin_time").trim()) : 0;
-        long end = ranged ? Long.parseLong(request.get("end_time").trim()) : Long.MAX_VALUE;
-        List<Pass> log = passLog.containsKey(userId) ? passLog.get(userId) : new ArrayList<Pass>();
-        TreeMap<String, Map<String, Object>> days = new TreeMap<>();
-        long earliest = 0;
-        int totalWords = 0;
-        List<String> allDays = new ArrayList<>();
-        for (Pass pass : log) {
-            Book book = bookOfStage(pass.stageId);
-            int wordCnt = book.stages.get(pass.stageId - book.stageStartId).size();
-            totalWords += wordCnt;
-            earliest = earliest == 0 ? pass.time : Math.min(earliest, pass.time);
-            if (!allDays.contains(day(pass.time))) {
-                allDays.add(day(pass.time));
-            }
-            if (pass.time < begin || pass.time > end) {
-                continue;
-            }
-            Map<String, Object> record = days.get(day(pass.time));
-            if (record == null) {
-                record = new LinkedHashMap<>();
-                record.put("day_str", day(pass.time));
-                record.put("stage_cnt", 0);
-                record.put("time", pass.time);
-                record.put("word_cnt", 0);
-                days.put(day(pass.time), record);
-            }
-            record.put("stage_cnt", (Integer) record.get("stage_cnt") + 1);
-            record.put("word_cnt", (Integer) record.get("word_cnt") + wordCnt);
-            record.put("time", Math.max((Long) record.get("time"), pass.time));
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("earliest_finish_time", earliest);
-        data.put("finish_word_cnt", totalWords);
-        data.put("user_word_total_days", allDays.size());
-        data.put("user_word_day_record", new ArrayList<>(days.values()));
-        return ok(data);
     }
 }

@@ -152,7 +152,7 @@ public class A11StageTestTest {
         Words.Pass pass = new Words.Pass();
         pass.stageId = 1101;
         pass.time = System.currentTimeMillis() / 1000;
-        words().passLog.put(user, new java.util.ArrayList<>(java.util.Collections.singletonList(pass)));
+        words().passed(user, pass);
         StageEvents events = new StageEvents();
         EventBus.getDefault().register(events);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordsBreakSuccessActivity.class)
