@@ -1,7 +1,8 @@
 /*
  * Today's targets of the replacement backend (not the app's code): each user's daily speaking
- * target and minutes done, daily word-stage target and stages cleared, the chosen word book and
- * the speaking courses the user added, seeded from learntargets.json.
+ * target and minutes done, daily word-stage target and stages cleared and the chosen word book,
+ * seeded from learntargets.json. The speaking courses the user added are SpeakingCourses' (it
+ * answers spoken_course/user_course for the Today tab too).
  */
 package say.whatever.stub;
 
@@ -9,17 +10,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class LearnTargets {
 
     static final String LEARN = "api.learnapp.example";
 
-    /** One user's day: targets, what is done today, the chosen book and the added courses. */
+    /** One user's day: targets, what is done today and the chosen book. */
     public static class Today {
         public int targetTime;
         public int finishTime;
@@ -27,7 +26,6 @@ public class LearnTargets {
         public int finishStageCnt;
         /** The chosen book (current_word_book_info), or null before a book is chosen. */
         public Map<String, Object> book;
-        public final List<Map<String, Object>> courses = new ArrayList<>();
     }
 
     private final Backend backend;
@@ -48,9 +46,6 @@ public class LearnTargets {
             if (seeded.has("book")) {
                 today.book = gson.fromJson(seeded.get("book"), LinkedHashMap.class);
             }
-            for (JsonElement course : seeded.getAsJsonArray("courses")) {
-                today.courses.add(gson.fromJson(course, LinkedHashMap.class));
-            }
         }
         backend.on(LEARN + "/user/user_today_target_v2", new Backend.Endpoint() {
             @Override
@@ -67,12 +62,6 @@ public class LearnTargets {
                     answer.put("data", ((Map<?, ?>) answer.get("data")).get("spoken_course"));
                 }
                 return answer;
-            }
-        });
-        backend.on(LEARN + "/spoken_course/user_course", new Backend.Endpoint() {
-            @Override
-            public Object handle(Backend.Request request) {
-                return userCourses(request);
             }
         });
     }
@@ -119,25 +108,6 @@ public class LearnTargets {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("spoken_course", spoken);
         data.put("word", word);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
-    }
-
-    /** The user's courses from begin_cnt (inclusive) to end_cnt (exclusive). */
-    private Map<String, Object> userCourses(Backend.Request request) {
-        Accounts.User user = user(backend, request.get("user_id"));
-        if (user == null) {
-            return Backend.result(2001, "用户不存在");
-        }
-        if (request.get("begin_cnt") == null || request.get("end_cnt") == null) {
-            return Backend.result(1001, "参数错误");
-        }
-        List<Map<String, Object>> courses = today(user.userId).courses;
-        int begin = Math.min(Math.max(request.getInt("begin_cnt", 0), 0), courses.size());
-        int end = Math.min(Math.max(request.getInt("end_cnt", 0), begin), courses.size());
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("course_list", new ArrayList<>(courses.subList(begin, end)));
         Map<String, Object> answer = Backend.result(0, "success");
         answer.put("data", data);
         return answer;

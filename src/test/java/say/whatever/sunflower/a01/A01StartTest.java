@@ -154,7 +154,9 @@ public class A01StartTest {
 
     @Test
     public void screenOffOpensThePixelScreenAndScreenOnClosesIt() {
-        // as the hubs' keelLive() joins them
+        // as the hubs' keelLive() joins them; the manager is made afresh for this test's application
+        // (a hub of an earlier test may have made it with another one)
+        ScreenManager.gDefualt = null;
         final ScreenManager screenManager = ScreenManager.getInstance(app);
         new ScreenBroadcastListener(app).registerListener(new ScreenBroadcastListener.ScreenStateListener() {
             @Override

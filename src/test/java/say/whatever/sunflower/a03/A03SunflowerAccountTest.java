@@ -129,7 +129,7 @@ public class A03SunflowerAccountTest {
         assertEquals("123456", SpUtil.getString("pwd", ""));
         assertEquals(0, SpUtil.getInt("isOldVersion", -1));
         assertEquals(1001, SpUtil.getInt("acctId", -1));
-        assertEquals("深圳", SpUtil.getString("strCity", ""));
+        assertEquals("深圳市", SpUtil.getString("strCity", ""));
         awaitMain(() -> requested("/im/chat", "user_id", "1001"));
     }
 
@@ -219,7 +219,8 @@ public class A03SunflowerAccountTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void studyCustomisationSavesTheChosenGradeAndContent() throws Exception {
-        SpUtil.putInt("acctId", 1002);
+        // 1001: the seeded 1002 and 1003 share their phones with the dubbing seed's users, which replace them
+        SpUtil.putInt("acctId", 1001);
         EventBus.getDefault().register(this);
         StudyCustomActivity custom = Robolectric.buildActivity(StudyCustomActivity.class).setup().get();
         awaitMain(() -> custom.findViewById(R.id.img_next) != null
@@ -237,20 +238,20 @@ public class A03SunflowerAccountTest {
         click(custom.findViewById(R.id.img_finish));
         awaitMain(custom::isFinishing);
 
-        assertEquals(2, backend.onboarding.customs.get(1002).grade);
-        assertEquals(22, backend.onboarding.customs.get(1002).content);
+        assertEquals(2, backend.onboarding.customs.get(1001).grade);
+        assertEquals(22, backend.onboarding.customs.get(1001).content);
         assertEquals("定制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[delete_success]", events.toString());
     }
 
     @Test
     public void selectLevelSetsTheGradeAndOpensTheHub() throws Exception {
-        SpUtil.putInt("acctId", 1003);
+        SpUtil.putInt("acctId", 1001);
         SelectLevelActivity select = Robolectric.buildActivity(SelectLevelActivity.class).setup().get();
         click(select.findViewById(R.id.activity_select_ll_l3));
         click(select.findViewById(R.id.activity_select_btn_sure));
         awaitMain(select::isFinishing);
-        assertEquals(Integer.valueOf(3), backend.onboarding.englishGrades.get(1003));
+        assertEquals(Integer.valueOf(3), backend.onboarding.englishGrades.get(1001));
         assertEquals(3, SpUtil.getInt("level", 1));
         Intent hub = nextStarted();
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());

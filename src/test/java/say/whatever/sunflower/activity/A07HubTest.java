@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +53,11 @@ public class A07HubTest {
     public void setUp() {
         server = ServerTestSupport.server();
         server.backend.rewards.chances.put(1001, 0);
+        // the user's speaking courses (SpeakingCourses owns them; other tests change them): 101 then 104
+        LinkedHashMap<Integer, Integer> mine = new LinkedHashMap<>();
+        mine.put(104, 0);
+        mine.put(101, 1);
+        server.backend.speakingCourses.added.put(1001, mine);
         SpUtil.putInt("acctId", 1001);
         SpUtil.putString("strNickname", "小葵");
     }
@@ -160,8 +166,8 @@ public class A07HubTest {
         final MainActivity activity = start(new Intent());
         activity.findViewById(R.id.btn_practice_speak).performClick();
         Intent course = startedOf(activity, SpeakDetailActivity.class);
-        assertEquals(31, course.getIntExtra("spokenCourseId", 0));
-        assertEquals("机场值机", course.getStringExtra("spokenCourseName"));
+        assertEquals(101, course.getIntExtra("spokenCourseId", 0));
+        assertEquals("Check in at the airport", course.getStringExtra("spokenCourseName"));
 
         ((ViewPager) activity.findViewById(R.id.vp_today)).setCurrentItem(1);
         ServerTestSupport.awaitMain(() -> text(activity, R.id.btn_practice_speak).equals("背单词"));
@@ -172,9 +178,8 @@ public class A07HubTest {
     @Test
     public void noCourseOrBookLeadsToTheListsToPickFrom() throws Exception {
         LearnTargets.Today today = server.backend.learnTargets.today(1001);
-        List<Map<String, Object>> courses = new ArrayList<>(today.courses);
         Map<String, Object> book = today.book;
-        today.courses.clear();
+        server.backend.speakingCourses.added.remove(1001);
         today.book = null;
         try {
             controller = build(new Intent());
@@ -188,7 +193,6 @@ public class A07HubTest {
             activity.findViewById(R.id.btn_practice_speak).performClick();
             assertNotNull(startedOf(activity, WordsSelectActivity.class));
         } finally {
-            today.courses.addAll(courses);
             today.book = book;
         }
     }

@@ -66,6 +66,14 @@ public class A04HubTest {
         return hub;
     }
 
+    /** The type tabs, once the first type's list (which loads on its own) is in: a later answer would replace another type's. */
+    static TabLayout typesLoaded(final MainDNCSActivity hub) throws Exception {
+        final TabLayout tabs = hub.findViewById(R.id.tabs);
+        awaitMain(() -> tabs.getTabCount() == 3
+                && ((RecyclerView) hub.findViewById(R.id.activity_class_rv)).getAdapter().getItemCount() > 0);
+        return tabs;
+    }
+
     static RecyclerView list(View root, int id) {
         RecyclerView list = root.findViewById(id);
         list.measure(0, 0);
@@ -99,8 +107,7 @@ public class A04HubTest {
     @Test
     public void findTabListsTheServersTypesAndTheirCoursesAndOpensADetail() throws Exception {
         final MainDNCSActivity hub = openHub();
-        final TabLayout tabs = hub.findViewById(R.id.tabs);
-        awaitMain(() -> tabs.getTabCount() == 3);
+        final TabLayout tabs = typesLoaded(hub);
         assertEquals("听力", tabs.getTabAt(1).getText().toString());
         final View root = hub.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
         tabs.getTabAt(1).select();
@@ -133,8 +140,7 @@ public class A04HubTest {
     @Test
     public void aTypeWithNoCoursesShowsTheEmptyState() throws Exception {
         final MainDNCSActivity hub = openHub();
-        final TabLayout tabs = hub.findViewById(R.id.tabs);
-        awaitMain(() -> tabs.getTabCount() == 3);
+        final TabLayout tabs = typesLoaded(hub);
         tabs.getTabAt(2).select();
         awaitMain(() -> hub.findViewById(R.id.ll_no_resource).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, hub.findViewById(R.id.activity_class_rv).getVisibility());
