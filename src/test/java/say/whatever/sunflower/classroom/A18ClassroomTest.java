@@ -217,8 +217,9 @@ public class A18ClassroomTest {
     @Test
     public void shareReportsType61() throws Exception {
         ClassDetail2Activity detail = openDetail(3);
+        Object before = last("user/share_report");
         detail.findViewById(R.id.class_detail_share).performClick();
-        ServerTestSupport.awaitMain(() -> last("user/share_report") != null);
+        ServerTestSupport.awaitMain(() -> last("user/share_report") != before);
         assertEquals("61", last("user/share_report").get("type"));
         assertNotNull(classroom.shares.get(USER + "/61"));
     }
