@@ -2,7 +2,8 @@
  * Classroom courses of the replacement backend (not the app's code), areas A18/A19: the course
  * list, banners, search, details, comments, the user operations on courses and dubs (view 3,
  * like 4, collect 5, joined 8, bought 9; isReverse 1 takes one back), the paid status of a course,
- * and the share report. Courses, banners, comments and dubs are seeded from classroom.json.
+ * and the share report. Courses, banners, comments and dubs are seeded from classroom.json. The
+ * dubbing routes getUserOper.php and getResInfoList2.php (Dubbing) read its operations and dub resources.
  */
 package say.whatever.stub;
 
@@ -70,8 +71,6 @@ public class Classroom {
         backend.on(V1 + "setCourseCommentV1.php", r -> comment(r));
         backend.on(V1 + "setUserOperV1.php", r -> setOper(r, r.get("contentType")));
         backend.on(V1 + "getUserOperV1.php", r -> getOper(r));
-        backend.on(Accounts.SUNFLOWER + "/getUserOper.php", r -> getOper(r));
-        backend.on(Accounts.SUNFLOWER + "/getResInfoList2.php", r -> resourcesById(r));
         backend.on(LEARN + "pay/content_pay_status", r -> payStatus(r));
     }
 
@@ -342,21 +341,6 @@ public class Classroom {
             }
         }
         return ok("userOperList", list);
-    }
-
-    private Map<String, Object> resourcesById(Backend.Request r) {
-        String ids = r.get("resIdList");
-        if (ids == null || ids.trim().isEmpty()) {
-            return Backend.result(1, "resIdList 不能为空");
-        }
-        List<JsonObject> found = new ArrayList<>();
-        for (String id : ids.split(",")) {
-            JsonObject res = id.trim().matches("\\d+") ? resources.get(Integer.parseInt(id.trim())) : null;
-            if (res != null) {
-                found.add(res);
-            }
-        }
-        return ok("resInfoList", found);
     }
 
     /** Paid when the user holds "bought" (9) on the content. */

@@ -73,7 +73,6 @@ public class DncsCourses {
         backend.onMethod(USER, "daniu.school.user.course.delete", r -> collect(r, false));
         backend.onMethod(USER, "daniu.school.user.suggestion.add", this::suggestion);
         backend.onMethod(PAY, "daniu.school.user.buy.course.pay", this::payInit);
-        backend.on(Accounts.SUNFLOWER + "/getUserInfoList.php", this::userInfoList);
         backend.onMethod(PAY, "daniu.school.user.buy.course.order.add", this::addOrder);
     }
 
@@ -257,31 +256,6 @@ public class DncsCourses {
         }
         suggestions.add(userId + ":" + text);
         return ok(null);
-    }
-
-    /** The profiles of the users in userIdList (ids separated by commas); unknown ids are skipped. */
-    private Object userInfoList(Backend.Request request) {
-        String ids = request.get("userIdList");
-        if (ids == null || ids.trim().isEmpty()) {
-            return Backend.result(1, "userIdList 不能为空");
-        }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (String id : ids.split(",")) {
-            Accounts.User user = id.trim().matches("-?\\d+") ? user(Integer.parseInt(id.trim())) : null;
-            if (user != null) {
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("acctId", user.userId);
-                info.put("strAcctName", user.phone);
-                info.put("strNickname", user.nickname);
-                info.put("strHeadImgUrl", "");
-                list.add(info);
-            }
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("userInfoList", list);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
     }
 
     /** Creates an unpaid order for the course at its present price and answers the channel's pay data. */

@@ -3,7 +3,9 @@
  * (resources, banners, media files), users' dubs with likes and the ranking, collections, the
  * upload of a composed dub (upload token, Qiniu's zone query and form upload, status update, the
  * old multipart upload), follows between users, user profiles and their editing, and the IM
- * credentials. Seeded from dubbing.json; state lives in memory.
+ * credentials. Seeded from dubbing.json; state lives in memory. Its routes getResInfoList2,
+ * getUserOper, getUserInfoList, getUserRelation and setUserRelationList serve every area: they also
+ * read the classroom's resources and operations (Classroom) and the invited users' profiles (Invites).
  */
 package say.whatever.stub;
 
@@ -62,21 +64,11 @@ public class Dubbing {
         public boolean uploaded;
     }
 
-    /** A user's profile fields besides the account (Accounts keeps phone, password, nickname). */
-    public static class Profile {
-        public int sex;
-        public long birthday;
-        public String province = "";
-        public String city = "";
-        public String headImgUrl = "";
-    }
-
     private final Gson gson = new Gson();
     private final Backend backend;
     public final List<JsonObject> resources = new ArrayList<>();
     public final List<JsonObject> banners = new ArrayList<>();
     public final Map<Integer, Dub> dubs = new LinkedHashMap<>();
-    public final Map<Integer, Profile> profiles = new HashMap<>();
     /** Who follows whom: follower -> followees. */
     public final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** User operations "userId/contentType/contentId/operType" -> isReverse (0 done, 1 undone). */
@@ -85,8 +77,8 @@ public class Dubbing {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Upload tokens given out: token -> key. */
     private final Map<String, String> tokens = new HashMap<>();
-    /** The users' nicknames as they were first seen, for reset. */
-    private final Map<String, String> nicknames = new HashMap<>();
+    /** The seeded users as they were first seen (profile fields kept by Accounts), for reset. */
+    private final Map<String, Accounts.User> firstSeen = new HashMap<>();
     private int nextDubId = 1000;
     private long clock = 1710000000;
 
@@ -117,8 +109,8 @@ public class Dubbing {
         for (JsonObject item : resources) {
             picture(item.get("strThumbnail").getAsString());
         }
-        for (Profile profile : profiles.values()) {
-            picture(profile.headImgUrl);
+        for (Accounts.User user : backend.accounts.usersByPhone.values()) {
+            picture(user.headimgurl);
         }
         // A15: publishing a dub
         backend.on(LEARN + "/file_ops/get_token_to_upload_file", this::uploadToken);
@@ -144,7 +136,6 @@ public class Dubbing {
         resources.clear();
         banners.clear();
         dubs.clear();
-        profiles.clear();
         follows.clear();
         opers.clear();
         files.clear();
@@ -155,14 +146,22 @@ public class Dubbing {
             Accounts.User user = gson.fromJson(element, Accounts.User.class);
             backend.accounts.usersByPhone.put(user.phone, user);
         }
-        for (Map.Entry<String, String> nickname : nicknames.entrySet()) {
-            backend.accounts.usersByPhone.get(nickname.getKey()).nickname = nickname.getValue();
+        for (Accounts.User first : firstSeen.values()) {
+            Accounts.User user = backend.accounts.usersByPhone.get(first.phone);
+            if (user == null) {
+                continue;
+            }
+            user.nickname = first.nickname;
+            user.sex = first.sex;
+            user.birthday = first.birthday;
+            user.province = first.province;
+            user.city = first.city;
+            user.headimgurl = first.headimgurl;
         }
-        for (Accounts.User user : backend.accounts.usersByPhone.values()) {
-            nicknames.put(user.phone, user.nickname);
-        }
-        for (JsonElement element : seed.getAsJsonArray("profiles")) {
-            profiles.put(element.getAsJsonObject().get("userId").getAsInt(), gson.fromJson(element, Profile.class));
+        if (firstSeen.isEmpty()) {
+            for (Accounts.User user : backend.accounts.usersByPhone.values()) {
+                firstSeen.put(user.phone, gson.fromJson(gson.toJson(user), Accounts.User.class));
+            }
         }
         for (JsonElement element : seed.getAsJsonArray("banners")) {
             banners.add(element.getAsJsonObject());
@@ -192,28 +191,18 @@ public class Dubbing {
         return null;
     }
 
-    Profile profile(int userId) {
-        Profile profile = profiles.get(userId);
-        if (profile == null) {
-            profile = new Profile();
-            profiles.put(userId, profile);
-        }
-        return profile;
-    }
-
     private Map<String, Object> userInfo(Accounts.User user) {
-        Profile profile = profile(user.userId);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("acctId", user.userId);
         info.put("strAcctName", user.phone);
-        info.put("strHeadImgUrl", profile.headImgUrl);
+        info.put("strHeadImgUrl", user.headimgurl);
         info.put("strNickname", user.nickname);
-        info.put("sex", profile.sex);
-        info.put("birthday", profile.birthday);
+        info.put("sex", user.sex);
+        info.put("birthday", user.birthday);
         info.put("strSignature", "");
-        info.put("strCountry", "中国");
-        info.put("strProvince", profile.province);
-        info.put("strCity", profile.city);
+        info.put("strCountry", user.country);
+        info.put("strProvince", user.province);
+        info.put("strCity", user.city);
         info.put("strVerifyInfo", "");
         info.put("viewCnt", 0);
         int likes = 0;
@@ -226,6 +215,29 @@ public class Dubbing {
         info.put("followCnt", followees(user.userId).size());
         info.put("concerneeCnt", followees(user.userId).size());
         return info;
+    }
+
+    /** A user of the accounts or, beyond them, of the invitations' profiles (Invites); null if neither. */
+    private Map<String, Object> userInfo(int userId) {
+        Accounts.User user = user(userId);
+        if (user != null) {
+            return userInfo(user);
+        }
+        Invites invites = Invites.of(backend);
+        String[] other = invites == null ? null : invites.profile(userId);
+        if (other == null) {
+            return null;
+        }
+        Accounts.User shown = new Accounts.User();
+        shown.userId = userId;
+        shown.phone = "";
+        shown.nickname = other[0];
+        shown.headimgurl = other[1];
+        return userInfo(shown);
+    }
+
+    boolean known(int userId) {
+        return userInfo(userId) != null;
     }
 
     private static List<Integer> ids(String list) {
@@ -247,9 +259,9 @@ public class Dubbing {
         }
         List<Object> list = new ArrayList<>();
         for (int id : ids) {
-            Accounts.User user = user(id);
-            if (user != null) {
-                list.add(userInfo(user));
+            Map<String, Object> info = userInfo(id);
+            if (info != null) {
+                list.add(info);
             }
         }
         return withData(Backend.result(0, "success"), "userInfoList", list);
@@ -335,16 +347,19 @@ public class Dubbing {
 
     Object resourcesById(Backend.Request request) {
         List<JsonObject> found = new ArrayList<>();
+        Classroom classroom = Classroom.of(backend);
         for (int id : ids(request.get("resIdList"))) {
             JsonObject resource = resource(id);
             if (resource != null) {
-                found.add(resource);
+                found.add(resInfo(resource, request.getInt("userId", -1)));
+            } else if (classroom != null && classroom.resources.containsKey(id)) {
+                found.add(classroom.resources.get(id));
             }
         }
         if (found.isEmpty()) {
             return Backend.result(1, "资源不存在");
         }
-        return resourceAnswer(found, request.getInt("userId", -1));
+        return withData(Backend.result(0, "success"), "resInfoList", found);
     }
 
     /** Other resources of the same category, then the rest. */
@@ -439,18 +454,33 @@ public class Dubbing {
                 request.getInt("oper_type", -1), request.getInt("isReverse", 0));
     }
 
+    /** The user's operations of one type (by isReverse when sent), these and the classroom's. */
     Object getUserOper(Backend.Request request) {
         int userId = request.getInt("userId", -1);
-        String prefix = userId + "/" + request.getInt("contentType", -1) + "/";
+        int contentType = request.getInt("contentType", -1);
+        int operType = request.getInt("operType", -1);
+        int isReverse = request.getInt("isReverse", -1);
+        String prefix = userId + "/" + contentType + "/";
         int contentId = request.getInt("contentId", -1);
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, Integer> oper : opers.entrySet()) {
             String[] key = oper.getKey().split("/");
-            if (oper.getKey().startsWith(prefix) && key[3].equals(request.get("operType"))
-                    && (contentId < 0 || Integer.parseInt(key[2]) == contentId)) {
+            if (oper.getKey().startsWith(prefix) && Integer.parseInt(key[3]) == operType
+                    && (contentId < 0 || Integer.parseInt(key[2]) == contentId)
+                    && (isReverse < 0 || oper.getValue() == isReverse)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("contentId", Integer.parseInt(key[2]));
                 item.put("isReverse", oper.getValue());
+                list.add(item);
+            }
+        }
+        Classroom classroom = Classroom.of(backend);
+        for (Classroom.Oper oper : classroom == null ? new ArrayList<Classroom.Oper>() : classroom.opers) {
+            if (oper.userId == userId && oper.contentType == contentType && oper.operType == operType
+                    && (contentId < 0 || oper.contentId == contentId) && (isReverse < 0 || oper.isReverse == isReverse)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("contentId", oper.contentId);
+                item.put("isReverse", oper.isReverse);
                 list.add(item);
             }
         }
@@ -552,7 +582,7 @@ public class Dubbing {
             Integer liked = opers.get(userId + "/2/" + dub.dubId + "/4");
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("user_like", liked != null && liked == 0 ? 1 : 0);
-            item.put("head_url", profile(dub.userId).headImgUrl);
+            item.put("head_url", author == null ? "" : author.headimgurl);
             item.put("nickname", author == null ? "" : author.nickname);
             item.put("user_id", dub.userId);
             item.put("dub_id", dub.dubId);
@@ -761,7 +791,7 @@ public class Dubbing {
     Object relation(Backend.Request request) {
         int userId = request.getInt("userId", -1);
         int related = request.getInt("relatedUserId", -1);
-        if (user(userId) == null || user(related) == null) {
+        if (!known(userId) || !known(related)) {
             return Backend.result(3, "用户不存在");
         }
         Map<String, Object> answer = Backend.result(0, "success");
@@ -781,12 +811,12 @@ public class Dubbing {
         }
         List<Object> list = new ArrayList<>();
         for (int other : type == 1 ? followees(userId) : fans(userId)) {
-            Accounts.User user = user(other);
-            if (user != null) {
+            Map<String, Object> info = userInfo(other);
+            if (info != null) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("userId", other);
                 item.put("relationType", relationType(viewer, other));
-                item.put("userInfo", userInfo(user));
+                item.put("userInfo", info);
                 list.add(item);
             }
         }
@@ -804,7 +834,7 @@ public class Dubbing {
         }
         int target = relation.get("userId").getAsInt();
         int type = relation.get("relationType").getAsInt();
-        if (user(userId) == null || user(target) == null) {
+        if (!known(userId) || !known(target)) {
             return Backend.result(3, "用户不存在");
         }
         if (userId == target || type != 1 && type != 4) {
@@ -834,23 +864,22 @@ public class Dubbing {
         if (user == null) {
             return Backend.result(1004, "用户名或密码错误");
         }
-        Profile profile = profile(user.userId);
         if (parts.containsKey("file")) {
             String key = "head/" + user.userId + "_" + (++clock) + ".png";
             files.put(key, parts.get("file"));
-            profile.headImgUrl = "https://" + MEDIA + "/" + key;
+            user.headimgurl = "https://" + MEDIA + "/" + key;
         } else if (fields.containsKey("nickName")) {
             if (fields.get("nickName").trim().isEmpty()) {
                 return Backend.result(1, "昵称不能为空");
             }
             user.nickname = fields.get("nickName");
         } else if (fields.containsKey("sex")) {
-            profile.sex = Integer.parseInt(fields.get("sex").trim());
+            user.sex = Integer.parseInt(fields.get("sex").trim());
         } else if (fields.containsKey("birthday")) {
-            profile.birthday = Long.parseLong(fields.get("birthday").trim());
+            user.birthday = Long.parseLong(fields.get("birthday").trim());
         } else if (fields.containsKey("province") && fields.containsKey("city")) {
-            profile.province = fields.get("province");
-            profile.city = fields.get("city");
+            user.province = fields.get("province");
+            user.city = fields.get("city");
         } else {
             return Backend.result(1, "missing field");
         }

@@ -1,19 +1,19 @@
 /*
  * Friend invitations of the replacement backend (not the app's code): who invited whom and the
- * reward each invitation earned, seeded from invites.json, plus the user profiles and follow
- * relations that the invitation screens look up.
+ * reward each invitation earned, seeded from invites.json, plus the profiles of the invited users
+ * beyond the accounts. Their profiles and follow relations are served by Dubbing's routes
+ * (getUserInfoList, getUserRelation, setUserRelationList), which keep the follows.
  */
 package say.whatever.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +31,8 @@ public class Invites {
     private static final Map<Backend, Invites> BY_BACKEND = Collections.synchronizedMap(new HashMap<Backend, Invites>());
 
     public final List<Invite> invites = new ArrayList<>();
-    /** "a>b" for each user a following user b. */
-    public final Set<String> follows = new HashSet<>();
+    /** "a>b" for each user a following user b: a view of the follows that Dubbing keeps. */
+    public final Set<String> follows;
     /** Profiles of users beyond the accounts': id to nickname and head image. */
     private final Map<Integer, String[]> profiles = new LinkedHashMap<>();
     private final int rewardPerInvite;
@@ -40,6 +40,7 @@ public class Invites {
 
     public Invites(Backend backend) {
         this.backend = backend;
+        follows = new FollowView(backend.dubbing);
         BY_BACKEND.put(backend, this);
         JsonObject data = Backend.data("invites");
         rewardPerInvite = data.get("rewardPerInvite").getAsInt();
@@ -72,24 +73,6 @@ public class Invites {
             @Override
             public Object handle(Backend.Request request) {
                 return add(request.getInt("user_id", -1), request.get("invite_user_id"));
-            }
-        });
-        backend.on(Accounts.SUNFLOWER + "/getUserInfoList.php", new Backend.Endpoint() {
-            @Override
-            public Object handle(Backend.Request request) {
-                return userInfoList(request.get("userIdList"));
-            }
-        });
-        backend.on(Accounts.SUNFLOWER + "/getUserRelation.php", new Backend.Endpoint() {
-            @Override
-            public Object handle(Backend.Request request) {
-                return relation(request.getInt("userId", -1), request.getInt("relatedUserId", -1));
-            }
-        });
-        backend.on(Accounts.SUNFLOWER + "/setUserRelationList.php", new Backend.Endpoint() {
-            @Override
-            public Object handle(Backend.Request request) {
-                return setRelations(request.getInt("userId", -1), request.get("relationList"));
             }
         });
     }
@@ -197,82 +180,80 @@ public class Invites {
         return Backend.result(0, "success");
     }
 
-    /** Profiles in the order of the ids asked for; unknown ids are left out. */
-    private Map<String, Object> userInfoList(String ids) {
-        if (ids == null || ids.trim().isEmpty()) {
-            return Backend.result(1, "缺少参数 userIdList");
+    /** The follows of Dubbing as "a>b" texts. */
+    private static class FollowView extends AbstractSet<String> {
+        private final Dubbing dubbing;
+
+        FollowView(Dubbing dubbing) {
+            this.dubbing = dubbing;
         }
-        List<Map<String, Object>> users = new ArrayList<>();
-        for (String id : ids.split(",")) {
-            int userId;
-            try {
-                userId = Integer.parseInt(id.trim());
-            } catch (NumberFormatException e) {
-                continue;
+
+        private static int[] pair(Object o) {
+            String[] ids = o instanceof String ? ((String) o).split(">") : new String[0];
+            return ids.length == 2 ? new int[]{Integer.parseInt(ids[0].trim()), Integer.parseInt(ids[1].trim())} : null;
+        }
+
+        @Override
+        public boolean contains(Object o) {
+            int[] pair = pair(o);
+            return pair != null && dubbing.followees(pair[0]).contains(pair[1]);
+        }
+
+        @Override
+        public boolean add(String follow) {
+            int[] pair = pair(follow);
+            boolean had = contains(follow);
+            dubbing.follow(pair[0], pair[1], true);
+            return !had;
+        }
+
+        @Override
+        public boolean remove(Object o) {
+            boolean had = contains(o);
+            if (had) {
+                int[] pair = pair(o);
+                dubbing.follow(pair[0], pair[1], false);
             }
-            String[] profile = profile(userId);
-            if (profile != null) {
-                Map<String, Object> user = new LinkedHashMap<>();
-                user.put("acctId", userId);
-                user.put("strNickname", profile[0]);
-                user.put("strHeadImgUrl", profile[1]);
-                int fans = 0;
-                int followed = 0;
-                for (String follow : follows) {
-                    fans += follow.endsWith(">" + userId) ? 1 : 0;
-                    followed += follow.startsWith(userId + ">") ? 1 : 0;
+            return had;
+        }
+
+        @Override
+        public Iterator<String> iterator() {
+            List<String> all = new ArrayList<>();
+            for (Map.Entry<Integer, Set<Integer>> entry : dubbing.follows.entrySet()) {
+                for (int followee : entry.getValue()) {
+                    all.add(entry.getKey() + ">" + followee);
                 }
-                user.put("fansCnt", fans);
-                user.put("followCnt", followed);
-                users.add(user);
             }
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("userInfoList", users);
-        return withData(data);
-    }
+            final Iterator<String> snapshot = all.iterator();
+            return new Iterator<String>() {
+                private String last;
 
-    /** 1: userId follows relatedUserId, 2: only followed by them, 3: both, 0: neither. */
-    private Map<String, Object> relation(int userId, int relatedUserId) {
-        if (profile(userId) == null || profile(relatedUserId) == null) {
-            return Backend.result(2, "用户不存在");
-        }
-        boolean out = follows.contains(userId + ">" + relatedUserId);
-        boolean in = follows.contains(relatedUserId + ">" + userId);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("relationType", out && in ? 3 : out ? 1 : in ? 2 : 0);
-        return withData(data);
-    }
+                @Override
+                public boolean hasNext() {
+                    return snapshot.hasNext();
+                }
 
-    /** Each entry {userId, relationType}: 1 follows that user, any other type unfollows. */
-    private Map<String, Object> setRelations(int userId, String relationList) {
-        if (profile(userId) == null) {
-            return Backend.result(2, "用户不存在");
+                @Override
+                public String next() {
+                    last = snapshot.next();
+                    return last;
+                }
+
+                @Override
+                public void remove() {
+                    FollowView.this.remove(last);
+                }
+            };
         }
-        JsonArray entries;
-        try {
-            JsonElement parsed = new JsonParser().parse(relationList == null ? "" : relationList);
-            if (parsed.isJsonArray()) {
-                entries = parsed.getAsJsonArray();
-            } else {
-                entries = new JsonArray();
-                entries.add(parsed.getAsJsonObject());
+
+        @Override
+        public int size() {
+            int size = 0;
+            for (Set<Integer> followees : dubbing.follows.values()) {
+                size += followees.size();
             }
-        } catch (RuntimeException e) {
-            return Backend.result(1, "relationList 格式错误");
+            return size;
         }
-        for (JsonElement element : entries) {
-            JsonObject entry = element.getAsJsonObject();
-            int other = entry.get("userId").getAsInt();
-            if (other == userId || profile(other) == null) {
-                return Backend.result(41, "用户不存在");
-            }
-            if (entry.get("relationType").getAsInt() == 1) {
-                follows.add(userId + ">" + other);
-            } else {
-                follows.remove(userId + ">" + other);
-            }
-        }
-        return Backend.result(0, "success");
     }
 }
