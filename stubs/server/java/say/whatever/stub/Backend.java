@@ -69,8 +69,8 @@ public class Backend {
 
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    /** The requests answered, newest last, for tests that look at what the app sent. */
-    public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+    /** The requests answered, newest last, for tests that look at what the app sent (safe to read while the server adds). */
+    public final List<Request> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final JsonObject seed;
     public final Accounts accounts;
     /** Hosts whose form field "sign" is an outside service's own signature, checked by its module. */
