@@ -64,7 +64,12 @@ public class NetworkCoreTest {
         await(2);
         assertEquals("[data, view]", calls.toString());
 
-        Backend.Request sent = server.backend.received.get(server.backend.received.size() - 1);
+        Backend.Request sent = null;
+        for (Backend.Request request : server.backend.received) {
+            if (request.url.endsWith("/genCaptcha.php")) {
+                sent = request;
+            }
+        }
         assertEquals("13900000002", sent.get("cellphoneNo"));
         assertEquals("android", sent.get("from_app"));
         assertTrue(sent.fields.containsKey("channel"));

@@ -169,8 +169,11 @@ public class A05CourseTest {
         assertFalse(order.paid);
 
         // the WeChat callback without a paid order: the server refuses the order
+        // other screens still subscribed may send requests too: look for this screen's order.add
+        final int sent = server().backend.received.size();
         EventBus.getDefault().post(new WXPaySuccessClient());
-        awaitMain(() -> server().backend.received.get(server().backend.received.size() - 1).get("method").endsWith("order.add"));
+        awaitMain(() -> server().backend.received.subList(sent, server().backend.received.size()).stream()
+                .anyMatch(r -> r.get("method") != null && r.get("method").endsWith("order.add")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(dncs.bought.get(USER) == null || !dncs.bought.get(USER).contains(201));
         assertNull(shadowOf(pay).getNextStartedActivity());
