@@ -163,6 +163,8 @@ public class A05CourseTest {
         pay.findViewById(R.id.ll_wechat_pay).performClick();
         pay.findViewById(R.id.btn_confirm).performClick();
         awaitMain(() -> dncs.orders.size() == before + 1);
+        // the screen has the server's answer (the order it pays) before the channel reports back
+        awaitMain(() -> org.robolectric.util.ReflectionHelpers.getField(pay, "payInfo") != null);
         DncsCourses.Order order = dncs.orders.values().toArray(new DncsCourses.Order[0])[before];
         assertEquals(201, order.courseId);
         assertEquals(29.0, order.money, 0.001);
