@@ -1,7 +1,6 @@
 package say.whatever.sunflower.classroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,11 +216,10 @@ public class A18ClassroomTest {
     @Test
     public void shareReportsType61() throws Exception {
         ClassDetail2Activity detail = openDetail(3);
-        Object before = last("user/share_report");
+        classroom.shares.remove(USER + "/61");
         detail.findViewById(R.id.class_detail_share).performClick();
-        ServerTestSupport.awaitMain(() -> last("user/share_report") != before);
+        ServerTestSupport.awaitMain(() -> classroom.shares.get(USER + "/61") != null);
         assertEquals("61", last("user/share_report").get("type"));
-        assertNotNull(classroom.shares.get(USER + "/61"));
     }
 
     @Test
