@@ -131,7 +131,8 @@ public class BasicParamsInterceptor implements Interceptor {
             }
         }
 
-        //签名
+        //签名 (into this request's own copy: requests on other threads sign with the same interceptor)
+        Map<String, String> bodyParams = new HashMap<>(this.bodyParams);
         bodyParams.put("sign", signParam.trim());
 
         //process header params inject
