@@ -719,8 +719,15 @@ public class Dubbing {
         if (user(userId) == null || resource(resId) == null) {
             return Backend.result(1, "参数错误");
         }
-        Dub dub = new Dub();
-        dub.dubId = nextDubId++;
+        // one dub per user and resource: publishing replaces the uploaded one
+        Dub dub = null;
+        for (Dub mine : dubs.values()) {
+            dub = mine.userId == userId && mine.resId == resId ? mine : dub;
+        }
+        if (dub == null) {
+            dub = new Dub();
+            dub.dubId = nextDubId++;
+        }
         dub.userId = userId;
         dub.resId = resId;
         dub.dubType = Integer.parseInt(new String(parts.get("dubType"), StandardCharsets.UTF_8).trim());

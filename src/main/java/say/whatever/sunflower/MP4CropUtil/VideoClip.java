@@ -1,17 +1,20 @@
 package say.whatever.sunflower.MP4CropUtil;
 
-import android.media.MediaCodec;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
-import android.media.MediaMuxer;
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
+import java.util.List;
 
 /**
  * Copies the time range [start, end) of an MP4 (every track, no re-encoding) into a new MP4 with
- * the platform's MediaExtractor and MediaMuxer. The copy starts at the key frame at or before start.
+ * mp4parser. A track with key frames starts at the key frame at or before start.
  */
 public class VideoClip {
 
@@ -29,8 +32,6 @@ public class VideoClip {
 
         void clipError(int errorCode);
     }
-
-    private static final int BUFFER_SIZE = 1024 * 1024;
 
     private final String inputPath;
     private final File outFile;
@@ -50,73 +51,106 @@ public class VideoClip {
             callBack.clipError(ERROR_RANGE);
             return;
         }
-        long totalUs;
+        Movie movie;
         try {
-            totalUs = copy(startMs * 1000, endMs * 1000);
+            movie = MovieCreator.build(inputPath);
+        } catch (IOException | RuntimeException e) {
+            callBack.clipError(ERROR_INPUT);
+            return;
+        }
+        double totalSeconds = 0;
+        Movie clip = new Movie();
+        for (Track track : movie.getTracks()) {
+            totalSeconds = Math.max(totalSeconds, seconds(track, track.getSamples().size()));
+            int from = sampleAt(track, startMs / 1000.0);
+            int to = sampleAt(track, endMs / 1000.0);
+            long[] syncSamples = track.getSyncSamples();
+            if (syncSamples != null && syncSamples.length > 0) {
+                int sync = 0;
+                // sync sample numbers count from 1
+                for (long number : syncSamples) {
+                    if (number - 1 <= from) {
+                        sync = (int) number - 1;
+                    }
+                }
+                from = sync;
+            }
+            if (to > from) {
+                clip.addTrack(new CroppedTrack(track, from, to));
+            }
+        }
+        if (clip.getTracks().isEmpty()) {
+            close(movie);
+            callBack.clipError(ERROR_RANGE);
+            return;
+        }
+        try {
+            write(clip, outFile);
         } catch (IOException | RuntimeException e) {
             outFile.delete();
             callBack.clipError(ERROR_CLIP);
             return;
+        } finally {
+            close(movie);
         }
-        callBack.clipCallback((endMs - startMs) / 1000.0, 1.0, totalUs / 1000000.0, outFile.getParentFile(), outFile);
+        callBack.clipCallback((endMs - startMs) / 1000.0, 1.0, totalSeconds, outFile.getParentFile(), outFile);
     }
 
-    /** Writes the range and returns the input's length in microseconds. */
-    private long copy(long startUs, long endUs) throws IOException {
-        MediaExtractor extractor = new MediaExtractor();
-        MediaMuxer muxer = null;
-        boolean started = false;
+    /** The index of the first sample of the track that starts at or after seconds. */
+    static int sampleAt(Track track, double seconds) {
+        long[] durations = track.getSampleDurations();
+        double timescale = track.getTrackMetaData().getTimescale();
+        long time = 0;
+        for (int i = 0; i < durations.length; i++) {
+            if (time / timescale >= seconds) {
+                return i;
+            }
+            time += durations[i];
+        }
+        return durations.length;
+    }
+
+    /** Where sample index count of the track starts, in seconds. */
+    static double seconds(Track track, int count) {
+        long[] durations = track.getSampleDurations();
+        long time = 0;
+        for (int i = 0; i < count && i < durations.length; i++) {
+            time += durations[i];
+        }
+        return time / (double) track.getTrackMetaData().getTimescale();
+    }
+
+    /** Writes the movie as an MP4 file, making its folder when missing. */
+    static void write(Movie movie, File out) throws IOException {
+        File parent = out.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        Container container = new DefaultMp4Builder().build(movie);
+        FileOutputStream stream = new FileOutputStream(out);
         try {
-            extractor.setDataSource(inputPath);
-            int count = extractor.getTrackCount();
-            if (count == 0) {
-                throw new IOException("no tracks in " + inputPath);
-            }
-            File parent = outFile.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            muxer = new MediaMuxer(outFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            int[] outTracks = new int[count];
-            long totalUs = 0;
-            for (int i = 0; i < count; i++) {
-                MediaFormat format = extractor.getTrackFormat(i);
-                if (format.containsKey(MediaFormat.KEY_DURATION)) {
-                    totalUs = Math.max(totalUs, format.getLong(MediaFormat.KEY_DURATION));
-                }
-                extractor.selectTrack(i);
-                outTracks[i] = muxer.addTrack(format);
-            }
-            muxer.start();
-            started = true;
-            extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-            long firstUs = -1;
-            ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            while (true) {
-                info.size = extractor.readSampleData(buffer, 0);
-                long timeUs = extractor.getSampleTime();
-                if (info.size < 0 || timeUs >= endUs) {
-                    break;
-                }
-                if (firstUs < 0) {
-                    firstUs = timeUs;
-                }
-                info.offset = 0;
-                info.presentationTimeUs = timeUs - firstUs;
-                info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-                muxer.writeSampleData(outTracks[extractor.getSampleTrackIndex()], buffer, info);
-                extractor.advance();
-            }
-            return totalUs;
+            container.writeContainer(stream.getChannel());
         } finally {
-            extractor.release();
-            if (muxer != null) {
-                if (started) {
-                    muxer.stop();
-                }
-                muxer.release();
+            stream.close();
+        }
+    }
+
+    static void close(Movie movie) {
+        for (Track track : movie.getTracks()) {
+            try {
+                track.close();
+            } catch (IOException ignored) {
             }
         }
+    }
+
+    /** The first track of the movie whose handler is "vide" or "soun", or null. */
+    static Track track(List<Track> tracks, String handler) {
+        for (Track track : tracks) {
+            if (handler.equals(track.getHandler())) {
+                return track;
+            }
+        }
+        return null;
     }
 }

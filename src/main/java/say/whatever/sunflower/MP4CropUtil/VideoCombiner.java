@@ -1,30 +1,30 @@
 package say.whatever.sunflower.MP4CropUtil;
 
-import android.media.MediaCodec;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
-import android.media.MediaMuxer;
 import android.util.Log;
+
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Joins MP4 files one after the other into one MP4 (no re-encoding): the audio of every part
- * makes one audio track; a video track is kept only when every part has one. The track formats
- * are those of the first part (the parts come from one recorder and one source clip).
+ * Joins MP4 files one after the other into one MP4 with mp4parser (no re-encoding): the audio of
+ * every part makes one audio track; a video track is kept only when every part has one. The parts
+ * come from one recorder and one source clip, so their tracks share a format.
  */
 public class VideoCombiner {
 
     private static final String TAG = "VideoCombiner";
-    private static final int BUFFER_SIZE = 1024 * 1024;
 
     public interface VideoCombineListener {
         void onCombineStart();
 
-        /** Part curPosition (from 1) of total is written. */
+        /** Part curPosition (from 1) of total is read. */
         void onCombineProcessing(int curPosition, int total);
 
         void onCombineFinished(boolean success);
@@ -44,11 +44,16 @@ public class VideoCombiner {
     public void combine() {
         listener.onCombineStart();
         boolean success;
+        List<Movie> movies = new ArrayList<>();
         try {
-            success = !inputs.isEmpty() && write();
+            success = !inputs.isEmpty() && write(movies);
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "combining into " + outPath + " failed", e);
             success = false;
+        } finally {
+            for (Movie movie : movies) {
+                VideoClip.close(movie);
+            }
         }
         if (!success) {
             new File(outPath).delete();
@@ -56,99 +61,29 @@ public class VideoCombiner {
         listener.onCombineFinished(success);
     }
 
-    private boolean write() throws IOException {
-        MediaFormat audioFormat = null;
-        MediaFormat videoFormat = null;
-        boolean allVideo = true;
-        for (String input : inputs) {
-            MediaExtractor extractor = new MediaExtractor();
-            try {
-                extractor.setDataSource(input);
-                int audio = track(extractor, "audio/");
-                int video = track(extractor, "video/");
-                if (audio < 0) {
-                    return false;
-                }
-                if (audioFormat == null) {
-                    audioFormat = extractor.getTrackFormat(audio);
-                }
-                if (video < 0) {
-                    allVideo = false;
-                } else if (videoFormat == null) {
-                    videoFormat = extractor.getTrackFormat(video);
-                }
-            } finally {
-                extractor.release();
+    private boolean write(List<Movie> movies) throws IOException {
+        List<Track> audio = new ArrayList<>();
+        List<Track> video = new ArrayList<>();
+        for (int i = 0; i < inputs.size(); i++) {
+            Movie movie = MovieCreator.build(inputs.get(i));
+            movies.add(movie);
+            Track audioTrack = VideoClip.track(movie.getTracks(), "soun");
+            Track videoTrack = VideoClip.track(movie.getTracks(), "vide");
+            if (audioTrack == null) {
+                return false;
             }
-        }
-        File parent = new File(outPath).getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        MediaMuxer muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        boolean started = false;
-        try {
-            int outAudio = muxer.addTrack(audioFormat);
-            int outVideo = allVideo ? muxer.addTrack(videoFormat) : -1;
-            muxer.start();
-            started = true;
-            ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
-            long offsetUs = 0;
-            for (int i = 0; i < inputs.size(); i++) {
-                long endUs = offsetUs;
-                endUs = Math.max(endUs, append(inputs.get(i), "audio/", muxer, outAudio, offsetUs, buffer));
-                if (allVideo) {
-                    endUs = Math.max(endUs, append(inputs.get(i), "video/", muxer, outVideo, offsetUs, buffer));
-                }
-                offsetUs = endUs;
-                listener.onCombineProcessing(i + 1, inputs.size());
+            audio.add(audioTrack);
+            if (videoTrack != null) {
+                video.add(videoTrack);
             }
-            return true;
-        } finally {
-            if (started) {
-                muxer.stop();
-            }
-            muxer.release();
+            listener.onCombineProcessing(i + 1, inputs.size());
         }
-    }
-
-    /** Copies one track of input shifted by offsetUs; returns where that track ends. */
-    private static long append(String input, String mime, MediaMuxer muxer, int outTrack, long offsetUs, ByteBuffer buffer) throws IOException {
-        MediaExtractor extractor = new MediaExtractor();
-        try {
-            extractor.setDataSource(input);
-            int track = track(extractor, mime);
-            extractor.selectTrack(track);
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            long lastUs = 0;
-            long stepUs = 0;
-            while (true) {
-                info.size = extractor.readSampleData(buffer, 0);
-                if (info.size < 0) {
-                    break;
-                }
-                long timeUs = extractor.getSampleTime();
-                stepUs = timeUs - lastUs > 0 ? timeUs - lastUs : stepUs;
-                lastUs = timeUs;
-                info.offset = 0;
-                info.presentationTimeUs = offsetUs + timeUs;
-                info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-                muxer.writeSampleData(outTrack, buffer, info);
-                extractor.advance();
-            }
-            return offsetUs + lastUs + stepUs;
-        } finally {
-            extractor.release();
+        Movie combined = new Movie();
+        combined.addTrack(new AppendTrack(audio.toArray(new Track[0])));
+        if (video.size() == inputs.size()) {
+            combined.addTrack(new AppendTrack(video.toArray(new Track[0])));
         }
-    }
-
-    private static int track(MediaExtractor extractor, String mimePrefix) {
-        for (int i = 0; i < extractor.getTrackCount(); i++) {
-            String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
-            if (mime != null && mime.startsWith(mimePrefix)) {
-                return i;
-            }
-        }
-        return -1;
+        VideoClip.write(combined, new File(outPath));
+        return true;
     }
 }

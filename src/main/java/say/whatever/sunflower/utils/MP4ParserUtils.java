@@ -1,25 +1,28 @@
 package say.whatever.sunflower.utils;
 
-import android.media.MediaCodec;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
-import android.media.MediaMuxer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 
 /**
  * Puts a dubbed audio track under a video: the video track of an MP4 and the audio of an AAC file
- * are written together into a new MP4, without re-encoding (platform MediaExtractor/MediaMuxer).
+ * (ADTS) are written together into a new MP4, without re-encoding (mp4parser).
  */
 public class MP4ParserUtils {
 
     private static final String TAG = "MP4ParserUtils";
-    private static final int DEFAULT_BUFFER_SIZE = 1024 * 1024;
 
     public interface End {
         /** The muxing is over (the output exists when it went right); called on the main thread. */
@@ -53,82 +56,47 @@ public class MP4ParserUtils {
     }
 
     private static void mux(String aacPath, String mp4Path, String outPath) throws IOException {
-        MediaExtractor video = new MediaExtractor();
-        MediaExtractor audio = new MediaExtractor();
-        MediaMuxer muxer = null;
-        boolean started = false;
+        Movie video = MovieCreator.build(mp4Path);
+        AACTrackImpl audio = null;
         try {
-            video.setDataSource(mp4Path);
-            audio.setDataSource(aacPath);
-            int videoTrack = selectTrack(video, "video/");
-            int audioTrack = selectTrack(audio, "audio/");
-            if (videoTrack < 0 || audioTrack < 0) {
-                throw new IOException("no " + (videoTrack < 0 ? "video track in " + mp4Path : "audio track in " + aacPath));
-            }
-            MediaFormat videoFormat = video.getTrackFormat(videoTrack);
-            MediaFormat audioFormat = audio.getTrackFormat(audioTrack);
-            long videoDurationUs = videoFormat.containsKey(MediaFormat.KEY_DURATION)
-                    ? videoFormat.getLong(MediaFormat.KEY_DURATION) : Long.MAX_VALUE;
-
-            File parent = new File(outPath).getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            int outVideo = muxer.addTrack(videoFormat);
-            int outAudio = muxer.addTrack(audioFormat);
-            muxer.start();
-            started = true;
-            copySamples(video, muxer, outVideo, bufferSize(videoFormat), Long.MAX_VALUE);
-            copySamples(audio, muxer, outAudio, bufferSize(audioFormat), videoDurationUs);
-        } finally {
-            if (muxer != null) {
-                try {
-                    if (started) {
-                        muxer.stop();
-                    }
-                } finally {
-                    muxer.release();
+            Track videoTrack = null;
+            for (Track track : video.getTracks()) {
+                if ("vide".equals(track.getHandler())) {
+                    videoTrack = track;
                 }
             }
-            video.release();
-            audio.release();
-        }
-    }
-
-    private static int selectTrack(MediaExtractor extractor, String mimePrefix) {
-        for (int i = 0; i < extractor.getTrackCount(); i++) {
-            String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
-            if (mime != null && mime.startsWith(mimePrefix)) {
-                extractor.selectTrack(i);
-                return i;
+            if (videoTrack == null) {
+                throw new IOException("no video track in " + mp4Path);
             }
-        }
-        return -1;
-    }
-
-    private static int bufferSize(MediaFormat format) {
-        return format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)
-                ? Math.max(format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE), DEFAULT_BUFFER_SIZE)
-                : DEFAULT_BUFFER_SIZE;
-    }
-
-    private static void copySamples(MediaExtractor extractor, MediaMuxer muxer, int track, int bufferSize, long untilUs) {
-        ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        while (true) {
-            int size = extractor.readSampleData(buffer, 0);
-            long timeUs = extractor.getSampleTime();
-            if (size < 0 || timeUs > untilUs) {
-                break;
+            audio = new AACTrackImpl(new FileDataSourceImpl(aacPath));
+            double videoSeconds = videoTrack.getDuration() / (double) videoTrack.getTrackMetaData().getTimescale();
+            long[] durations = audio.getSampleDurations();
+            double timescale = audio.getTrackMetaData().getTimescale();
+            int count = 0;
+            long time = 0;
+            while (count < durations.length && time / timescale < videoSeconds) {
+                time += durations[count++];
             }
-            info.offset = 0;
-            info.size = size;
-            info.presentationTimeUs = timeUs;
-            info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
-                    ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-            muxer.writeSampleData(track, buffer, info);
-            extractor.advance();
+            Movie muxed = new Movie();
+            muxed.addTrack(videoTrack);
+            muxed.addTrack(count < durations.length ? new CroppedTrack(audio, 0, count) : audio);
+            File out = new File(outPath);
+            if (out.getParentFile() != null && !out.getParentFile().exists()) {
+                out.getParentFile().mkdirs();
+            }
+            FileOutputStream stream = new FileOutputStream(out);
+            try {
+                new DefaultMp4Builder().build(muxed).writeContainer(stream.getChannel());
+            } finally {
+                stream.close();
+            }
+        } finally {
+            if (audio != null) {
+                audio.close();
+            }
+            for (Track track : video.getTracks()) {
+                track.close();
+            }
         }
     }
 }

@@ -8,14 +8,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import say.whatever.R;
 import say.whatever.stub.Dubbing;
+import say.whatever.sunflower.activity.MyDubbingActivity;
 import say.whatever.sunflower.activity.UpdateVoiceActivity;
+import say.whatever.sunflower.activity.UpdateVoiceActivity2;
 import say.whatever.sunflower.constant.FileConstant;
 import say.whatever.sunflower.db.UpdataVoiceHelper;
 import say.whatever.sunflower.utils.SpUtil;
@@ -23,6 +27,7 @@ import say.whatever.sunflower.utils.SpUtil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static say.whatever.sunflower.ServerTestSupport.awaitMain;
 import static say.whatever.sunflower.ServerTestSupport.server;
 
@@ -82,5 +87,40 @@ public class A15PublishTest {
         DubViews.settle();
         assertEquals(1, dubbing.dubs.get(1000).dubStatus);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_update_voice_btn_release).getVisibility());
+    }
+
+    @Test
+    public void theOldScreenUploadsTheFileThenPublishesIt() throws Exception {
+        // the host's player knows the composed file
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileConstant.getcombinedMp4(103) + "/combinedMp4.mp4"), new ShadowMediaPlayer.MediaInfo(7000, 0));
+        shadowOf(screen).clearNextStartedActivities();
+        UpdateVoiceActivity2.start((android.content.Context) screen, 103);
+        UpdateVoiceActivity2 old = Robolectric.buildActivity(UpdateVoiceActivity2.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        old.findViewById(R.id.activity_update_voice_btn_update).performClick();
+        awaitMain(() -> ShadowToast.showedToast("上传成功"));
+        Dubbing.Dub dub = dubbing.dubs.get(1000);
+        assertEquals(1, dub.dubStatus);
+        assertArrayEquals(COMPOSED, dubbing.files.get(dub.key));
+        DubViews.settle();
+        old.findViewById(R.id.activity_update_voice_btn_release).performClick();
+        awaitMain(() -> ShadowToast.showedToast("发布成功"));
+        assertEquals(2, dubbing.dubs.get(1000).dubStatus);
+        assertEquals(View.VISIBLE, old.findViewById(R.id.activity_update_voice_btn_share).getVisibility());
+    }
+
+    @Test
+    public void reopensADraftFromMyDubsAndPublishesIt() throws Exception {
+        screen.findViewById(R.id.activity_update_voice_btn_update).performClick();
+        MyDubbingActivity mine = Robolectric.buildActivity(MyDubbingActivity.class, new Intent()).setup().get();
+        final View page = DubViews.all(mine.getWindow().getDecorView(), R.id.update_fragment_rcy).get(0);
+        awaitMain(() -> DubViews.count(page, R.id.update_fragment_rcy) == 1);
+        DubViews.settle();
+        DubViews.row(DubViews.all(page, R.id.item_update_dubbing_title).get(0)).performClick();
+        awaitMain(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        UpdateVoiceActivity draft = Robolectric.buildActivity(UpdateVoiceActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, draft.findViewById(R.id.activity_update_voice_btn_update).getVisibility());
+        draft.findViewById(R.id.activity_update_voice_btn_release).performClick();
+        awaitMain(() -> dubbing.dubs.containsKey(1000) && dubbing.dubs.get(1000).dubStatus == 2);
+        assertEquals(null, UpdataVoiceHelper.getInstance(screen).queryInfo(103));
     }
 }
