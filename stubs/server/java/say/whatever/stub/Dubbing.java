@@ -533,6 +533,10 @@ public class Dubbing {
             }
         }
         list.sort(Comparator.comparingLong((Dub dub) -> dub.updateDatetime).reversed());
+        if (request.getInt("orderType", 0) == 2) {
+            // the profile's "most liked" tab; its other tab (1) is the latest first
+            list.sort(Comparator.comparingInt((Dub dub) -> dub.likeCnt).reversed());
+        }
         int pageSize = request.getInt("pageSize", 0);
         List<Object> infos = new ArrayList<>();
         for (Dub dub : pageSize > 0 ? list.subList(0, Math.min(pageSize, list.size())) : list) {
@@ -863,7 +867,7 @@ public class Dubbing {
         Map<String, String> fields = new HashMap<>(request.fields);
         Map<String, byte[]> parts = multipart(request);
         for (Map.Entry<String, byte[]> part : parts.entrySet()) {
-            if (!part.getKey().equals("file")) {
+            if (!part.getKey().equals("headImage")) {
                 fields.put(part.getKey(), new String(part.getValue(), StandardCharsets.UTF_8));
             }
         }
@@ -871,9 +875,9 @@ public class Dubbing {
         if (user == null) {
             return Backend.result(1004, "用户名或密码错误");
         }
-        if (parts.containsKey("file")) {
+        if (parts.containsKey("headImage")) {
             String key = "head/" + user.userId + "_" + (++clock) + ".png";
-            files.put(key, parts.get("file"));
+            files.put(key, parts.get("headImage"));
             user.headimgurl = "https://" + MEDIA + "/" + key;
         } else if (fields.containsKey("nickName")) {
             if (fields.get("nickName").trim().isEmpty()) {

@@ -18,7 +18,8 @@ import say.whatever.R;
 /**
  * Bottom-anchored, full-width date picker (year, month, day), the sibling of
  * SexNumberPickerDialog. The chosen date reaches the listener only when the confirm button is
- * pressed, as "yyyy-MM-dd" text and as the milliseconds of that day's local midnight.
+ * pressed, as "yyyy-MM-dd" text and as the timestamp (seconds, as TimeUtils reads it) of that day's
+ * local midnight.
  */
 public class DateNumberPickerDialog extends Dialog implements
         NumberPicker.OnValueChangeListener {
@@ -75,7 +76,7 @@ public class DateNumberPickerDialog extends Dialog implements
                     calendar.clear();
                     calendar.set(year, month - 1, day);
                     String text = String.format(Locale.US, "%04d-%02d-%02d", year, month, day);
-                    listener.sure(text, calendar.getTimeInMillis());
+                    listener.sure(text, calendar.getTimeInMillis() / 1000L);
                     dismiss();
                 }
             }
