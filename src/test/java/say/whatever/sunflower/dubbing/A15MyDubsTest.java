@@ -2,17 +2,23 @@ package say.whatever.sunflower.dubbing;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import say.whatever.R;
 import say.whatever.stub.Dubbing;
 import say.whatever.sunflower.activity.MyDubbingActivity;
+import say.whatever.sunflower.fragment.AlreadyUpDateFragment2;
 import say.whatever.sunflower.utils.SpUtil;
 
 import static org.junit.Assert.assertFalse;
@@ -40,5 +46,25 @@ public class A15MyDubsTest {
         awaitMain(() -> dubbing.dubs.size() == 2);
         assertTrue(dubbing.dubs.containsKey(502));
         assertFalse(dubbing.dubs.containsKey(501) && dubbing.dubs.containsKey(503));
+    }
+
+    @Test
+    public void theOlderPublishedListDeletesADubOnConfirm() throws Exception {
+        Dubbing dubbing = server().backend.dubbing;
+        dubbing.reset();
+        DubViews.clicksOn();
+        SpUtil.putInt("acctId", 2001);
+        // uploaded through the old multipart path (type 1, status 1), which this list shows
+        dubbing.dubs.get(501).dubType = 1;
+        dubbing.dubs.get(501).dubStatus = 1;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AlreadyUpDateFragment2.newInstance()).commitNow();
+        EasyRecyclerView list = host.findViewById(R.id.update_fragment_rcy2);
+        awaitMain(() -> ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount() == 1);
+        DubViews.settle();
+        list.getRecyclerView().getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        awaitMain(() -> !dubbing.dubs.containsKey(501));
+        awaitMain(() -> ShadowToast.showedToast("删除成功"));
     }
 }
