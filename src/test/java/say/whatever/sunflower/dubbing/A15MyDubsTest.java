@@ -8,6 +8,7 @@ import android.view.View;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +31,18 @@ import static say.whatever.sunflower.dubbing.DubViews.count;
 @RunWith(RobolectricTestRunner.class)
 public class A15MyDubsTest {
 
-    @Test
-    public void listsMyPublishedDubsAndDeletesOne() throws Exception {
-        Dubbing dubbing = server().backend.dubbing;
+    private Dubbing dubbing;
+
+    @Before
+    public void userWithDubs() {
+        dubbing = server().backend.dubbing;
         dubbing.reset();
         DubViews.clicksOn();
         SpUtil.putInt("acctId", 2001);
+    }
+
+    @Test
+    public void listsMyPublishedDubsAndDeletesOne() throws Exception {
         MyDubbingActivity screen = Robolectric.buildActivity(MyDubbingActivity.class, new Intent()).setup().get();
         final View page = DubViews.all(screen.getWindow().getDecorView(), R.id.release_fragment_rcy).get(0);
         awaitMain(() -> count(page, R.id.release_fragment_rcy) == 2);
@@ -50,10 +57,6 @@ public class A15MyDubsTest {
 
     @Test
     public void theOlderPublishedListDeletesADubOnConfirm() throws Exception {
-        Dubbing dubbing = server().backend.dubbing;
-        dubbing.reset();
-        DubViews.clicksOn();
-        SpUtil.putInt("acctId", 2001);
         // uploaded through the old multipart path (type 1, status 1), which this list shows
         dubbing.dubs.get(501).dubType = 1;
         dubbing.dubs.get(501).dubStatus = 1;
