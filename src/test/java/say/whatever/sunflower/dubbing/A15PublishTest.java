@@ -120,7 +120,8 @@ public class A15PublishTest {
         UpdateVoiceActivity draft = Robolectric.buildActivity(UpdateVoiceActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, draft.findViewById(R.id.activity_update_voice_btn_update).getVisibility());
         draft.findViewById(R.id.activity_update_voice_btn_release).performClick();
-        awaitMain(() -> dubbing.dubs.containsKey(1000) && dubbing.dubs.get(1000).dubStatus == 2);
-        assertEquals(null, UpdataVoiceHelper.getInstance(screen).queryInfo(103));
+        // published, then the draft is gone
+        awaitMain(() -> UpdataVoiceHelper.getInstance(screen).queryInfo(103) == null);
+        assertEquals(2, dubbing.dubs.get(1000).dubStatus);
     }
 }
