@@ -354,7 +354,7 @@ public class Accounts {
         return user;
     }
 
-    private static Map<String, Object> sunflowerUserInfo(User user) {
+    static Map<String, Object> sunflowerUserInfo(User user) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("acctId", user.userId);
         info.put("strAcctName", user.phone);

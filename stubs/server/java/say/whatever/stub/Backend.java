@@ -211,6 +211,19 @@ public class Backend {
         return answer;
     }
 
+    /** The numbers of a comma-separated id list (a request field), in order; none for null. */
+    static List<Integer> ids(String list) {
+        List<Integer> ids = new ArrayList<>();
+        if (list != null) {
+            for (String part : list.split(",")) {
+                if (!part.trim().isEmpty()) {
+                    ids.add(Integer.parseInt(part.trim()));
+                }
+            }
+        }
+        return ids;
+    }
+
     MockResponse answer(RecordedRequest recorded) {
         String url = url(recorded);
         String hostAndPath = url.replaceFirst("^https?://", "").replaceFirst("\\?.*$", "");

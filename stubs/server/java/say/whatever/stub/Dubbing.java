@@ -191,26 +191,14 @@ public class Dubbing {
         return null;
     }
 
+    /** The account's profile (as the login answers it) with the likes and relations kept here. */
     private Map<String, Object> userInfo(Accounts.User user) {
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("acctId", user.userId);
-        info.put("strAcctName", user.phone);
-        info.put("strHeadImgUrl", user.headimgurl);
-        info.put("strNickname", user.nickname);
-        info.put("sex", user.sex);
-        info.put("birthday", user.birthday);
-        info.put("strSignature", "");
-        info.put("strCountry", user.country);
-        info.put("strProvince", user.province);
-        info.put("strCity", user.city);
-        info.put("strVerifyInfo", "");
-        info.put("viewCnt", 0);
+        Map<String, Object> info = Accounts.sunflowerUserInfo(user);
         int likes = 0;
         for (Dub dub : dubs.values()) {
             likes += dub.userId == user.userId ? dub.likeCnt : 0;
         }
         info.put("likeCnt", likes);
-        info.put("dislikeCnt", 0);
         info.put("fansCnt", fans(user.userId).size());
         info.put("followCnt", followees(user.userId).size());
         info.put("concerneeCnt", followees(user.userId).size());
@@ -240,20 +228,8 @@ public class Dubbing {
         return userInfo(userId) != null;
     }
 
-    private static List<Integer> ids(String list) {
-        List<Integer> ids = new ArrayList<>();
-        if (list != null) {
-            for (String part : list.split(",")) {
-                if (!part.trim().isEmpty()) {
-                    ids.add(Integer.parseInt(part.trim()));
-                }
-            }
-        }
-        return ids;
-    }
-
     Object userInfoList(Backend.Request request) {
-        List<Integer> ids = ids(request.get("userIdList"));
+        List<Integer> ids = Backend.ids(request.get("userIdList"));
         if (ids.isEmpty()) {
             return Backend.result(1, "userIdList is empty");
         }
@@ -348,7 +324,7 @@ public class Dubbing {
     Object resourcesById(Backend.Request request) {
         List<JsonObject> found = new ArrayList<>();
         Classroom classroom = Classroom.of(backend);
-        for (int id : ids(request.get("resIdList"))) {
+        for (int id : Backend.ids(request.get("resIdList"))) {
             JsonObject resource = resource(id);
             if (resource != null) {
                 found.add(resInfo(resource, request.getInt("userId", -1)));
@@ -608,7 +584,7 @@ public class Dubbing {
 
     Object deleteDubs(Backend.Request request) {
         int userId = request.getInt("userId", -1);
-        List<Integer> ids = ids(request.get("dubIdList"));
+        List<Integer> ids = Backend.ids(request.get("dubIdList"));
         if (ids.isEmpty()) {
             return Backend.result(1, "dubIdList is empty");
         }

@@ -306,18 +306,6 @@ public class Words {
         return ok(data);
     }
 
-    private static List<Integer> ids(String list) {
-        List<Integer> ids = new ArrayList<>();
-        if (list != null) {
-            for (String part : list.split(",")) {
-                if (!part.trim().isEmpty()) {
-                    ids.add(Integer.parseInt(part.trim()));
-                }
-            }
-        }
-        return ids;
-    }
-
     private static String join(List<Integer> ids) {
         StringBuilder joined = new StringBuilder();
         for (Integer id : ids) {
@@ -348,7 +336,7 @@ public class Words {
             return Backend.result(1, "缺少参数 stage_ids");
         }
         List<Object> stages = new ArrayList<>();
-        for (int stageId : ids(request.get("stage_ids"))) {
+        for (int stageId : Backend.ids(request.get("stage_ids"))) {
             Book book = bookOfStage(stageId);
             if (book == null) {
                 continue;
@@ -427,7 +415,7 @@ public class Words {
     /** The known words of word_ids, or an error when none of them is known. */
     private List<Integer> knownWords(Backend.Request request) {
         List<Integer> known = new ArrayList<>();
-        for (int wordId : ids(request.get("word_ids"))) {
+        for (int wordId : Backend.ids(request.get("word_ids"))) {
             if (words.containsKey(wordId)) {
                 known.add(wordId);
             }

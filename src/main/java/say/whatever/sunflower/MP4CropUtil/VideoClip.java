@@ -61,7 +61,7 @@ public class VideoClip {
         double totalSeconds = 0;
         Movie clip = new Movie();
         for (Track track : movie.getTracks()) {
-            totalSeconds = Math.max(totalSeconds, seconds(track, track.getSamples().size()));
+            totalSeconds = Math.max(totalSeconds, track.getDuration() / (double) track.getTrackMetaData().getTimescale());
             int from = sampleAt(track, startMs / 1000.0);
             int to = sampleAt(track, endMs / 1000.0);
             long[] syncSamples = track.getSyncSamples();
@@ -97,7 +97,7 @@ public class VideoClip {
     }
 
     /** The index of the first sample of the track that starts at or after seconds. */
-    static int sampleAt(Track track, double seconds) {
+    public static int sampleAt(Track track, double seconds) {
         long[] durations = track.getSampleDurations();
         double timescale = track.getTrackMetaData().getTimescale();
         long time = 0;
@@ -110,18 +110,8 @@ public class VideoClip {
         return durations.length;
     }
 
-    /** Where sample index count of the track starts, in seconds. */
-    static double seconds(Track track, int count) {
-        long[] durations = track.getSampleDurations();
-        long time = 0;
-        for (int i = 0; i < count && i < durations.length; i++) {
-            time += durations[i];
-        }
-        return time / (double) track.getTrackMetaData().getTimescale();
-    }
-
     /** Writes the movie as an MP4 file, making its folder when missing. */
-    static void write(Movie movie, File out) throws IOException {
+    public static void write(Movie movie, File out) throws IOException {
         File parent = out.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
@@ -135,7 +125,7 @@ public class VideoClip {
         }
     }
 
-    static void close(Movie movie) {
+    public static void close(Movie movie) {
         for (Track track : movie.getTracks()) {
             try {
                 track.close();
@@ -145,7 +135,7 @@ public class VideoClip {
     }
 
     /** The first track of the movie whose handler is "vide" or "soun", or null. */
-    static Track track(List<Track> tracks, String handler) {
+    public static Track track(List<Track> tracks, String handler) {
         for (Track track : tracks) {
             if (handler.equals(track.getHandler())) {
                 return track;

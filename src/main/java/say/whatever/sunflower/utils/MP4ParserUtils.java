@@ -7,14 +7,14 @@ import android.util.Log;
 import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
-import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+
+import say.whatever.sunflower.MP4CropUtil.VideoClip;
 
 /**
  * Puts a dubbed audio track under a video: the video track of an MP4 and the audio of an AAC file
@@ -59,44 +59,21 @@ public class MP4ParserUtils {
         Movie video = MovieCreator.build(mp4Path);
         AACTrackImpl audio = null;
         try {
-            Track videoTrack = null;
-            for (Track track : video.getTracks()) {
-                if ("vide".equals(track.getHandler())) {
-                    videoTrack = track;
-                }
-            }
+            Track videoTrack = VideoClip.track(video.getTracks(), "vide");
             if (videoTrack == null) {
                 throw new IOException("no video track in " + mp4Path);
             }
             audio = new AACTrackImpl(new FileDataSourceImpl(aacPath));
-            double videoSeconds = videoTrack.getDuration() / (double) videoTrack.getTrackMetaData().getTimescale();
-            long[] durations = audio.getSampleDurations();
-            double timescale = audio.getTrackMetaData().getTimescale();
-            int count = 0;
-            long time = 0;
-            while (count < durations.length && time / timescale < videoSeconds) {
-                time += durations[count++];
-            }
+            int count = VideoClip.sampleAt(audio, videoTrack.getDuration() / (double) videoTrack.getTrackMetaData().getTimescale());
             Movie muxed = new Movie();
             muxed.addTrack(videoTrack);
-            muxed.addTrack(count < durations.length ? new CroppedTrack(audio, 0, count) : audio);
-            File out = new File(outPath);
-            if (out.getParentFile() != null && !out.getParentFile().exists()) {
-                out.getParentFile().mkdirs();
-            }
-            FileOutputStream stream = new FileOutputStream(out);
-            try {
-                new DefaultMp4Builder().build(muxed).writeContainer(stream.getChannel());
-            } finally {
-                stream.close();
-            }
+            muxed.addTrack(count < audio.getSamples().size() ? new CroppedTrack(audio, 0, count) : audio);
+            VideoClip.write(muxed, new File(outPath));
         } finally {
             if (audio != null) {
                 audio.close();
             }
-            for (Track track : video.getTracks()) {
-                track.close();
-            }
+            VideoClip.close(video);
         }
     }
 }
