@@ -14,7 +14,7 @@ java -cp "$CP" say.whatever.stub.StubServer "$HTTP" "$HTTPS" "$TLS" &
 SERVER=$!
 trap 'kill $SERVER' EXIT
 sleep 2
-java -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens=java.base/java.io=ALL-UNNAMED \
+java -Drobolectric.usePreinstrumentedJars=false -XX:TieredStopAtLevel=1 -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens=java.base/java.io=ALL-UNNAMED \
   -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$HTTP" -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort="$HTTPS" \
   -Djavax.net.ssl.trustStore="$TLS" -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
   -cp "$CP" org.junit.runner.JUnitCore say.whatever.stub.AppLauncher
