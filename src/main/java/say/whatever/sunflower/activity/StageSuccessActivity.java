@@ -177,6 +177,8 @@ public class StageSuccessActivity extends BaseActivity<WordsBreakSuccessPresente
 
     private void bindClickListeners() {
         shareButton.setOnClickListener(this);
+        headImageView.setOnClickListener(this);
+        tipsImageView.setOnClickListener(this);
     }
 
     @RequiresApi(api = 21)

@@ -112,6 +112,8 @@ public class WordsBreakSuccessActivity extends BaseActivity<WordsBreakSuccessPre
         logoLayout.setVisibility(View.GONE);
         qrCodeLayout.setVisibility(View.GONE);
         shareButton.setOnClickListener(this);
+        headImage.setOnClickListener(this);
+        tipsImage.setOnClickListener(this);
         userName.setText(SpUtil.getString("strNickname", ""));
         // stageCount is zero-based, so the last stage is stageAllCount - 1. For example, stage 9
         // of 10 shows the whole-book text. With both extras missing (-1 and -1), 0 != -1, so the

@@ -170,6 +170,8 @@ public class A11StageTestTest {
         List<LocalWordsRecord> records = DataSupport.where("dayStr=?", today).find(LocalWordsRecord.class);
         assertEquals(2, records.get(0).getWordCnt());
 
+        activity.findViewById(R.id.img_head).performClick();
+        assertEquals(AIWorkingDetailActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         activity.findViewById(R.id.btn_share).performClick();
         final Classroom classroom = Classroom.of(server().backend);
         awaitMain(() -> classroom.shares.containsKey(user + "/31"));

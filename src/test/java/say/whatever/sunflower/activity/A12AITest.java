@@ -40,8 +40,13 @@ public class A12AITest {
     @Test
     public void myRobotsWorkIsShownAndItCanBeFedByAShare() throws Exception {
         int user = newUser();
-        final AIWorkingDetailActivity activity = open(AIWorkingDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AIWorkingDetailActivity.class));
+        StageSuccessActivity success = open(StageSuccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StageSuccessActivity.class)
+                        .putExtra("name", "Greetings").putExtra("courseName", "Daily talk"));
+        success.findViewById(R.id.img_head).performClick();
+        Intent robot = nextStarted(success);
+        assertEquals(AIWorkingDetailActivity.class.getName(), robot.getComponent().getClassName());
+        final AIWorkingDetailActivity activity = open(AIWorkingDetailActivity.class, robot);
         awaitMain(() -> ai().quotas.get(user) != null && "0".equals(shown(activity, R.id.t_score_num)));
         ai().quotas.get(user).scoreCnt = 2;
         ai().quotas.get(user).usedCnt = 2;
