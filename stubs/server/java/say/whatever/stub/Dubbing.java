@@ -118,7 +118,7 @@ public class Dubbing {
         backend.on(QINIU_UP + "/", this::qiniuUpload);
         backend.on(LEARN + "/dub/update_user_dub_status", this::updateDubStatus);
         backend.on("api.dubbing.example/uploadDubInfo.php", this::oldUpload);
-        // A16: follows, profiles, IM credentials
+        // A16: follows, profiles
         backend.on(BACKEND + "/getUserRelation.php", this::relation);
         backend.on(BACKEND + "/getUserRelationList.php", this::relationList);
         backend.on(BACKEND + "/setUserRelationList.php", this::setRelation);
@@ -128,7 +128,6 @@ public class Dubbing {
                 ? setUserInfo(request) : otherSet != null ? otherSet.handle(request) : Backend.result(1, "missing field"));
         Backend.Endpoint otherLogin = backend.endpoint(BACKEND + "/cellphoneGetUserInfo.php");
         backend.on(BACKEND + "/cellphoneGetUserInfo.php", request -> login(request, otherLogin));
-        backend.on("api.chat-report.example/im/chat", this::imCredentials);
     }
 
     /** Back to the seed (the server is shared by the tests of one JVM). */
@@ -897,19 +896,6 @@ public class Dubbing {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("acctId", user.userId);
         data.put("userInfo", userInfo(user));
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
-    }
-
-    /** The chat cloud's credentials of a user (a stand-in: the password is derived from the id). */
-    Object imCredentials(Backend.Request request) {
-        int userId = request.getInt("user_id", -1);
-        if (user(userId) == null || request.get("talk_to") == null) {
-            return Backend.result(1, "参数错误");
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("password", "im" + Integer.toHexString(("im-" + userId).hashCode()));
         Map<String, Object> answer = Backend.result(0, "success");
         answer.put("data", data);
         return answer;

@@ -1,7 +1,7 @@
 /*
  * Sunflower onboarding endpoints of the replacement backend (not the app's code): the study
  * customisation options (seeded from onboarding.json) and each user's choice, the English level,
- * the online report after login, and the chat (IM) credentials of a user.
+ * and the online report after login.
  */
 package say.whatever.stub;
 
@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -93,21 +92,6 @@ public class Onboarding {
                     firstReports.put(userId, device);
                 }
                 return Backend.result(0, "success");
-            }
-        });
-        backend.on(Startup.REPORT_HOST + "/im/chat", new Backend.Endpoint() {
-            @Override
-            public Object handle(Backend.Request request) {
-                int userId = request.getInt("user_id", -1);
-                if (accounts.userOfId(userId) == null) {
-                    return Backend.result(1, "用户不存在");
-                }
-                // The chat account is the user id; its password is derived from it on the server.
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("password", Integer.toHexString(("im" + userId).hashCode()));
-                Map<String, Object> answer = Backend.result(0, "success");
-                answer.put("data", data);
-                return answer;
             }
         });
     }

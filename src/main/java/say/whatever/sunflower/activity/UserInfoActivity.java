@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -31,6 +32,8 @@ import com.example.saywhatever_common_base.base.utils.EasyBlur;
 import com.example.saywhatever_common_base.base.utils.LogUtils;
 import com.example.saywhatever_common_base.base.utils.Util;
 import com.example.saywhatever_common_base.base.widget.TitleBarLayout;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -48,6 +51,7 @@ import retrofit2.Response;
 import say.whatever.R;
 import say.whatever.sunflower.Listener.UpdateInfoClient;
 import say.whatever.sunflower.fragment.MostFavorFragment;
+import say.whatever.sunflower.huanxin.MyChatActivity;
 import say.whatever.sunflower.managers.CallbackManager;
 import say.whatever.sunflower.managers.RetrofitManager;
 import say.whatever.sunflower.model.LoginModel;
@@ -421,6 +425,27 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void handleLoginResult(LoginHuanxinBean.DataBean bean) {
+        // As MyMessageFragment: log in to the IM server as yourself, then chat with the profile's user.
+        EMClient.getInstance().login("" + SpUtil.getInt("acctId", -1), bean.getPassword(), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                EMClient.getInstance().groupManager().loadAllGroups();
+                EMClient.getInstance().chatManager().loadAllConversations();
+                Bundle bundle = new Bundle();
+                bundle.putInt("chatType", 1);
+                bundle.putString("userId", "" + acctId);
+                startActivity(new Intent(UserInfoActivity.this, MyChatActivity.class).putExtra("conversation", bundle));
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                runOnUiThread(() -> Toast.makeText(UserInfoActivity.this, "登录聊天服务器失败！", Toast.LENGTH_SHORT).show());
+            }
+        });
     }
 
     /**

@@ -40,6 +40,7 @@ import say.whatever.sunflower.utils.TimeUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static say.whatever.sunflower.ServerTestSupport.awaitMain;
@@ -183,7 +184,9 @@ public class A16ProfileTest {
     public void uploadsACroppedAvatarFromTheGallery() throws Exception {
         MyInfoActivity screen = Robolectric.buildActivity(MyInfoActivity.class, new Intent()).setup().get();
         screen.findViewById(R.id.activity_me_info_rl_my_info).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
+        TextView album = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo);
+        assertEquals("从相册选择", album.getText().toString());
+        album.performClick();
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         // the gallery and the crop screen answer as they do on a device
         File picked = new File(screen.getCacheDir(), "picked.png");
@@ -201,10 +204,13 @@ public class A16ProfileTest {
     }
 
     @Test
-    public void chatAsksForTheImCredentials() throws Exception {
+    public void chatFetchesTheImCredentialsAndShowsTheImLoginFailure() throws Exception {
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userId", 2001)).setup().get();
         screen.findViewById(R.id.talk_to).performClick();
         awaitMain(() -> server().backend.received.stream().anyMatch(r -> r.url.endsWith("/im/chat")
                 && "1001".equals(r.get("user_id")) && "2001".equals(r.get("talk_to"))));
+        // the IM stand-in's login fails, as without the IM cloud
+        awaitMain(() -> "登录聊天服务器失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
