@@ -43,7 +43,6 @@ public class Rewards {
     /** Delivery addresses by user and award (award 0: the address kept from the settings). */
     public final Map<String, Map<String, String>> addresses = new HashMap<>();
     private int nextUserPrizeId = 1;
-    private int nextCouponId = 1;
 
     Rewards(Backend backend, LearnTargets targets) {
         this.backend = backend;
@@ -133,10 +132,14 @@ public class Rewards {
         JsonObject prize = prizes.get(seq).getAsJsonObject();
         int type = prize.get("prize_type").getAsInt();
         int money = prize.get("money").getAsInt();
+        long expTime = type == 0 ? 0L : System.currentTimeMillis() / 1000L + 30L * 24 * 3600;
+        // a coupon prize goes into the user's wallet, under the wallet's coupon id
+        Wallet wallet = Wallet.of(backend);
         Map<String, Object> coupon = new LinkedHashMap<>();
-        coupon.put("coupon_id", type == 3 ? nextCouponId++ : 0);
+        coupon.put("coupon_id", type == 3 ? wallet.addCoupon(wallet.account(request), prize.get("prize_type_name").getAsString(),
+                money, prize.get("condition_money").getAsInt(), type, expTime).couponId : 0);
         coupon.put("is_used", 0);
-        coupon.put("exp_time", type == 0 ? 0L : System.currentTimeMillis() / 1000L + 30L * 24 * 3600);
+        coupon.put("exp_time", expTime);
         coupon.put("name", prize.get("prize_type_name").getAsString());
         coupon.put("money", money);
         coupon.put("condition_money", prize.get("condition_money").getAsInt());

@@ -141,7 +141,7 @@ public class Wallet {
     }
 
     /** The wallet of the request's user_id: a known user gets an empty one on first use. */
-    private Account account(Backend.Request request) {
+    Account account(Backend.Request request) {
         int userId = request.getInt("user_id", -1);
         Account account = accounts.get(userId);
         if (account == null && Payments.of(backend).knownUser(userId)) {
@@ -229,8 +229,8 @@ public class Wallet {
         }
         account.cash -= draw;
         Trade trade = new Trade();
-        trade.type = 2;
-        trade.kind = 3;
+        trade.type = 1;
+        trade.kind = 5;
         trade.time = System.currentTimeMillis() / 1000;
         trade.title = "提现";
         trade.money = draw;
@@ -284,18 +284,26 @@ public class Wallet {
         List<Map<String, Object>> received = new ArrayList<>();
         for (JsonElement element : codes.getAsJsonArray(code)) {
             JsonObject template = element.getAsJsonObject();
-            Coupon coupon = new Coupon();
-            coupon.couponId = nextCoupon++;
-            coupon.name = template.get("name").getAsString();
-            coupon.money = template.get("money").getAsInt();
-            coupon.conditionMoney = template.get("conditionMoney").getAsInt();
-            coupon.kind = template.get("kind").getAsInt();
-            coupon.expTime = System.currentTimeMillis() / 1000 + template.get("days").getAsLong() * 86400;
-            account.coupons.add(coupon);
+            Coupon coupon = addCoupon(account, template.get("name").getAsString(), template.get("money").getAsInt(),
+                    template.get("conditionMoney").getAsInt(), template.get("kind").getAsInt(),
+                    System.currentTimeMillis() / 1000 + template.get("days").getAsLong() * 86400);
             received.add(coupon(coupon));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("coupon_info_list", received);
         return withData(data);
+    }
+
+    /** A new coupon in the account (from an exchange code or a lucky-draw prize), expiring at expTime (seconds). */
+    Coupon addCoupon(Account account, String name, int money, int conditionMoney, int kind, long expTime) {
+        Coupon coupon = new Coupon();
+        coupon.couponId = nextCoupon++;
+        coupon.name = name;
+        coupon.money = money;
+        coupon.conditionMoney = conditionMoney;
+        coupon.kind = kind;
+        coupon.expTime = expTime;
+        account.coupons.add(coupon);
+        return coupon;
     }
 }

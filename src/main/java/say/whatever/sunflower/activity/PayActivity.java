@@ -854,11 +854,8 @@ public class PayActivity extends BaseActivity<PayInfoPresenter> implements View.
     }
 
     private void confirmPay() {
-        if (couponSelected && !couponApplied) {
-            money -= couponMoney;
-            couponApplied = true;
-        }
-        LogUtils.i("zjz", "mMoney=" + money);
+        int payMoney = couponSelected ? money - couponMoney : money;
+        LogUtils.i("zjz", "mMoney=" + payMoney);
         if (payType == 0) {//支付方式未选择
             ToastUtils.showShort("请选择一种支付方式");
 
@@ -868,7 +865,7 @@ public class PayActivity extends BaseActivity<PayInfoPresenter> implements View.
 
                 if (qqApi.isMobileQQInstalled()) {
                     if (qqApi.isMobileQQSupportApi("pay")) {
-                        requestPayInfo(contentType, courseId, money, payType, 1,couponId);
+                        requestPayInfo(contentType, courseId, payMoney, payType, 1,couponId);
                     } else {
                         ToastUtils.showShort("不支持QQ支付~");
                     }
@@ -876,7 +873,7 @@ public class PayActivity extends BaseActivity<PayInfoPresenter> implements View.
                     ToastUtils.showShort("请先安装QQ~");
                 }
             } else {
-                requestPayInfo(contentType, courseId, money, payType, 1,couponId);
+                requestPayInfo(contentType, courseId, payMoney, payType, 1,couponId);
             }
 
         }

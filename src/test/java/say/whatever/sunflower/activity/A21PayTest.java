@@ -81,6 +81,8 @@ public class A21PayTest {
     public void payByWechatWithTheBestCouponThenWechatSuccessOpensTheCourses() throws Exception {
         PayActivity activity = open(intent(6000));
         assertEquals("60.0\t元", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_zfb_pay).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_account_balance_pay).getVisibility());
         // coupons up to 60 yuan, the highest threshold picked
         assertEquals("满50.0减10.0", ((TextView) activity.findViewById(R.id.tv_discount_detail)).getText().toString());
 
@@ -125,14 +127,22 @@ public class A21PayTest {
     }
 
     @Test
-    public void couponSheetNoCouponSendsTheFullAmount() throws Exception {
+    public void couponChosenChangedAndDroppedSendsTheRightAmountEachTime() throws Exception {
         PayActivity activity = open(intent(6000));
+        activity.findViewById(R.id.ll_wechat_pay).performClick();
+        assertEquals(5000, confirmAndAwaitOrder(activity).totalAmt);
+
+        activity.findViewById(R.id.relative_discount).performClick();
+        TextView other = (TextView) ((android.view.ViewGroup) activity.couponView.findViewById(R.id.linear_coupon))
+                .getChildAt(2).findViewById(R.id.t_coupon);
+        assertEquals("无条件减5.0", other.getText().toString());
+        other.performClick();
+        assertEquals(5500, confirmAndAwaitOrder(activity).totalAmt);
+
         activity.findViewById(R.id.relative_discount).performClick();
         activity.couponView.findViewById(R.id.t_no_use).performClick();
         assertEquals("不使用优惠券", ((TextView) activity.findViewById(R.id.tv_discount_detail)).getText().toString());
         assertFalse(activity.couponDialog.isShowing());
-
-        activity.findViewById(R.id.ll_wechat_pay).performClick();
         assertEquals(6000, confirmAndAwaitOrder(activity).totalAmt);
     }
 

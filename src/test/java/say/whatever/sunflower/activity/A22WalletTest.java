@@ -92,6 +92,23 @@ public class A22WalletTest {
         awaitMain(() -> adapter.getCount() == account.trades.size());
         Wallet.Trade newest = account.trades.get(account.trades.size() - 1);
         assertEquals(newest.title, ((TradeHistoryBean.DataEntity.RecordListEntity) adapter.getItem(0)).title);
+        // income with a plus, spending with a minus
+        android.support.v7.widget.RecyclerView rows = laidOut(list);
+        java.util.Map<String, String> shown = new java.util.HashMap<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = rows.getChildAt(i);
+            shown.put(((TextView) row.findViewById(R.id.t_trade_title)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.t_trade_money)).getText().toString());
+        }
+        assertEquals("+ 12.0", shown.get("每日红包"));
+        assertEquals("- 3.0", shown.get("红包兑换"));
+    }
+
+    private static android.support.v7.widget.RecyclerView laidOut(EasyRecyclerView list) {
+        android.support.v7.widget.RecyclerView rows = list.getRecyclerView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        return rows;
     }
 
     @Test
@@ -131,6 +148,7 @@ public class A22WalletTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawCashActivity.class);
         intent.putExtra("balance", 35.5);
         WithdrawCashActivity unbound = open(WithdrawCashActivity.class, intent);
+        assertEquals("未绑定银行卡", text(unbound, R.id.tvHasCard));
         unbound.findViewById(R.id.btnDrawCash).performClick();
         assertEquals("请先绑定银行卡~", ShadowToast.getTextOfLatestToast());
 
@@ -188,7 +206,10 @@ public class A22WalletTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExchangeResultActivity.class.getName(), result.getComponent().getClassName());
         final ExchangeResultActivity shown = open(ExchangeResultActivity.class, result);
-        assertEquals(2, ((EasyRecyclerView) shown.findViewById(R.id.easyRecyclerview)).getRecyclerView().getAdapter().getItemCount());
+        android.support.v7.widget.RecyclerView rows = laidOut((EasyRecyclerView) shown.findViewById(R.id.easyRecyclerview));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(account.coupons.get(before).expTime * 1000));
+        assertEquals("有效期至:" + expiry, ((TextView) rows.getChildAt(0).findViewById(R.id.t_end_time)).getText().toString());
 
         activity.findViewById(R.id.btn_exchange).performClick();
         awaitMain(() -> "兑换码已使用".equals(ShadowToast.getTextOfLatestToast()));

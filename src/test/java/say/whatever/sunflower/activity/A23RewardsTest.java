@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,9 @@ import java.util.concurrent.Callable;
 import say.whatever.R;
 import say.whatever.stub.Rewards;
 import say.whatever.stub.StubServer;
+import say.whatever.stub.Wallet;
 import say.whatever.sunflower.ServerTestSupport;
+import say.whatever.sunflower.responsebean.MyCouponBean;
 import say.whatever.sunflower.responsebean.RedPacketDetailBean;
 import say.whatever.sunflower.utils.SpUtil;
 
@@ -122,8 +127,20 @@ public class A23RewardsTest {
         assertEquals("10.5", ((TextView) wheel.findViewById(R.id.t_award_size)).getText().toString());
         assertEquals("恭喜您获得价值10.5的优惠券", ((TextView) wheel.findViewById(R.id.t_sub_title)).getText().toString());
         button.performClick();
-        assertEquals(MyAccountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent account = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyAccountActivity.class.getName(), account.getComponent().getClassName());
         assertFalse(wheel.isShowing());
+
+        // the account lists the won coupon (not resumed: BaseActivity.onResume calls the Umeng jar, which fails verification here)
+        ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class, account).create().start().postCreate(null);
+        started.add(controller);
+        final int held = Wallet.of(server.backend).accounts.get(1001).coupons.size();
+        final RecyclerArrayAdapter<?> coupons = (RecyclerArrayAdapter<?>)
+                ((EasyRecyclerView) controller.get().findViewById(R.id.easyRecyclerview)).getRecyclerView().getAdapter();
+        ServerTestSupport.awaitMain(() -> coupons.getCount() == held);
+        MyCouponBean.DataEntity.CouponListEntity won = (MyCouponBean.DataEntity.CouponListEntity) coupons.getItem(held - 1);
+        assertEquals(1050, (int) won.money);
+        assertEquals(5000, (int) won.conditionMoney);
     }
 
     @Test

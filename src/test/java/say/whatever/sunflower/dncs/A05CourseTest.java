@@ -157,6 +157,10 @@ public class A05CourseTest {
     public void payingStaysUnpaidUntilTheChannelReportsPaidThenOrdersAndPlays() throws Exception {
         final PayDncsActivity pay = openPay(201, 29.0);
         assertEquals("29.0\t元", text(pay, R.id.tv_pay_money));
+        // no Alipay, balance or coupon path on this screen: their rows stay gone
+        assertEquals(View.GONE, pay.findViewById(R.id.ll_zfb_pay).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.ll_account_balance_pay).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.relative_discount).getVisibility());
         pay.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择一种支付方式", ShadowToast.getTextOfLatestToast());
         final int before = dncs.orders.size();

@@ -58,8 +58,8 @@ public class ExchangeCouponViewHolder extends BaseViewHolder<CouponBean.DataEnti
             t_title.setText(data.name);
         }
 
-        // expTime is in seconds and is scaled to milliseconds for formatting.
-        t_end_time.setText("有效期至:" + TimeUtils.millis2String(data.expTime * 1000, TimeUtils.format5));
+        // expTime is in seconds. The 1000L keeps the multiplication in long.
+        t_end_time.setText("有效期至:" + TimeUtils.millis2String(data.expTime * 1000L, TimeUtils.format5));
 
         // The divisor is 100, not 100.0, so integer fields show without decimals: 1500 gives "15".
         t_money.setText(data.money / 100 + "");
