@@ -93,7 +93,6 @@ public class PayActivity extends BaseActivity<PayInfoPresenter> implements View.
     private int payType = 0;//0没有选择，1是微信，2是华为支付  3是支付宝支付 4是qq支付 5是账户余额
     private boolean deductSelected;//是否选择抵扣钱包
     private boolean couponSelected;//是否选择优惠券
-    private boolean couponApplied;//优惠券是否已经减免过
     private ColorfulProgressDialog progressDialog;
     private IWXAPI wxApi; // IWXAPI 是第三方app和微信通信的openapi接口
     private HuaweiApiClient huaweiApiClient;
@@ -186,7 +185,6 @@ public class PayActivity extends BaseActivity<PayInfoPresenter> implements View.
     private void initDeductState() {
         deductSelected = true;
         couponSelected = false;
-        couponApplied = false;
         deductIcon.setImageResource(R.mipmap.icon_select);
     }
 
@@ -573,7 +571,6 @@ public class PayActivity extends BaseActivity<PayInfoPresenter> implements View.
                         discountDetailText.setText("满" + ((MyCouponBean.DataEntity.CouponListEntity)sortCoupons.get(i)).conditionMoney / 100d + "减" + ((MyCouponBean.DataEntity.CouponListEntity)sortCoupons.get(i)).money / 100d);
                     }
                     couponSelected = true;
-                    couponApplied = false;
                     couponId = ((MyCouponBean.DataEntity.CouponListEntity)sortCoupons.get(i)).couponId;
                     couponMoney = (int) ((MyCouponBean.DataEntity.CouponListEntity)sortCoupons.get(i)).money;
                 }
@@ -605,7 +602,6 @@ public class PayActivity extends BaseActivity<PayInfoPresenter> implements View.
                 if (couponDialog != null && couponDialog.isShowing())
                     couponDialog.dismiss();
                 couponSelected = true;
-                couponApplied = false;
                 couponId = couponListEntity.couponId;
                 couponMoney = (int) couponListEntity.money;
                 discountDetailText.setText(couponText.getText().toString());
@@ -800,7 +796,6 @@ public class PayActivity extends BaseActivity<PayInfoPresenter> implements View.
                     couponDialog.dismiss();
                 }
                 couponSelected = false;
-                couponApplied = false;
                 couponId = 0;
                 couponMoney = 0;
                 discountDetailText.setText("不使用优惠券");
