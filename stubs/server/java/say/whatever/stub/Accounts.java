@@ -214,7 +214,7 @@ public class Accounts {
     }
 
     /** Takes the captcha sent to phone for purpose if code matches it. */
-    private boolean takeCaptcha(String phone, String code, String purpose) {
+    boolean takeCaptcha(String phone, String code, String purpose) {
         if (phone == null || code == null || !code.equals(captchas.get(phone)) || !purpose.equals(captchaPurposes.get(phone))) {
             return false;
         }

@@ -1,7 +1,9 @@
 /*
  * Lucky draw and red packets of the replacement backend (not the app's code): each user's draw
  * chances and the prizes won, the red packets earned (today's target reached, a daily share) and
- * drawn, and the money they added to the user's balance. Prizes are seeded from rewards.json.
+ * drawn, their money credited to the user's wallet (Wallet), and the gift awards of the hub's panel
+ * (a phone credit or goods, claimed with a phone captcha or an address). Prizes and pending gift
+ * awards are seeded from rewards.json.
  */
 package say.whatever.stub;
 
@@ -24,6 +26,9 @@ public class Rewards {
     /** Red packet kinds: reaching today's target, sharing the day's card (the app's site "1"). */
     public static final int REWARD_TARGET = 2;
     public static final int REWARD_SHARE = 1;
+    /** The award endpoints' base (the app's Url.baseAddress) and the captcha type of a phone claim. */
+    private static final String AWARDS = "api.backend.example/v1/";
+    private static final int AWARD_CAPTCHA = 4;
 
     private final Backend backend;
     private final LearnTargets targets;
@@ -38,8 +43,12 @@ public class Rewards {
     public final Map<Integer, Set<Integer>> pending = new HashMap<>();
     /** The days (yyyyMMdd) whose target red packet a user already earned. */
     private final Map<Integer, Set<String>> targetDays = new HashMap<>();
-    /** Money from red packets, in cents, by user. */
-    public final Map<Integer, Integer> balances = new HashMap<>();
+    /** Gift awards waiting to be drawn, by user: the award config the hub's panel shows. */
+    public final Map<Integer, JsonObject> awards = new HashMap<>();
+    /** Gift awards drawn: user id + "/" + award id to the draw's awardUniqueId. */
+    public final Map<String, String> awardsDrawn = new HashMap<>();
+    /** Phones a drawn phone-credit award goes to, by user id + "/" + award id. */
+    public final Map<String, String> phoneClaims = new HashMap<>();
     /** Delivery addresses by user and award (award 0: the address kept from the settings). */
     public final Map<String, Map<String, String>> addresses = new HashMap<>();
     private int nextUserPrizeId = 1;
@@ -50,6 +59,9 @@ public class Rewards {
         luckyDrawId = data.get("lucky_draw_id").getAsInt();
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("chances").entrySet()) {
             chances.put(Integer.parseInt(entry.getKey()), entry.getValue().getAsInt());
+        }
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("awards").entrySet()) {
+            awards.put(Integer.parseInt(entry.getKey()), entry.getValue().getAsJsonObject());
         }
         backend.on(LearnTargets.LEARN + "/lucky_draw/get_prize_config", new Backend.Endpoint() {
             @Override
@@ -69,7 +81,7 @@ public class Rewards {
                 return checkReward(request);
             }
         });
-        backend.on("api.backend.example/v1/addAwardExtraInfo2V1.php", new Backend.Endpoint() {
+        backend.on(AWARDS + "addAwardExtraInfo2V1.php", new Backend.Endpoint() {
             @Override
             public Object handle(Backend.Request request) {
                 return saveAddress(request);
@@ -81,6 +93,11 @@ public class Rewards {
                 return drawReward(request);
             }
         });
+        backend.on(AWARDS + "getAwardConfigV1.php", this::awardConfig);
+        backend.on(AWARDS + "doAwardV1.php", this::doAward);
+        backend.on(AWARDS + "getCaptchaV1.php", request -> request.getInt("type", 0) != AWARD_CAPTCHA
+                ? Backend.result(1000, "验证码类型错误") : backend.accounts.sendCaptcha(request.get("cellphoneNo"), "award"));
+        backend.on(AWARDS + "addAwardExtraInfo1V1.php", this::savePhone);
     }
 
     private Map<String, Object> prizeConfig(Backend.Request request) {
@@ -136,7 +153,7 @@ public class Rewards {
         // a coupon prize goes into the user's wallet, under the wallet's coupon id
         Wallet wallet = Wallet.of(backend);
         Map<String, Object> coupon = new LinkedHashMap<>();
-        coupon.put("coupon_id", type == 3 ? wallet.addCoupon(wallet.account(request), prize.get("prize_type_name").getAsString(),
+        coupon.put("coupon_id", type == 3 ? wallet.addCoupon(wallet.account(user.userId), prize.get("prize_type_name").getAsString(),
                 money, prize.get("condition_money").getAsInt(), type, expTime).couponId : 0);
         coupon.put("is_used", 0);
         coupon.put("exp_time", expTime);
@@ -227,8 +244,7 @@ public class Rewards {
         }
         pending.get(user.userId).remove(kind);
         int cents = 50 + random.nextInt(151);
-        Integer balance = balances.get(user.userId);
-        balances.put(user.userId, (balance == null ? 0 : balance) + cents);
+        Wallet.of(backend).account(user.userId).reward += cents;
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("desc", description(kind));
         info.put("reward", cents);
@@ -275,6 +291,61 @@ public class Rewards {
                 }
             }
         }
-        return false;
+        return awardsDrawn.containsKey(userId + "/" + userPrizeId);
+    }
+
+    /** The user's pending gift award, or retCode 3005 when there is none. */
+    private Map<String, Object> awardConfig(Backend.Request request) {
+        Accounts.User user = LearnTargets.user(backend, request.get("userId"));
+        if (user == null) {
+            return Backend.result(2001, "用户不存在");
+        }
+        JsonObject award = awards.get(user.userId);
+        if (award == null) {
+            return Backend.result(3005, "暂无奖品");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("awardConfigInfo", award);
+        Map<String, Object> answer = Backend.result(0, "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** Draws the user's pending award once (isAward 1); any other draw wins nothing. */
+    private Map<String, Object> doAward(Backend.Request request) {
+        Accounts.User user = LearnTargets.user(backend, request.get("userId"));
+        if (user == null) {
+            return Backend.result(2001, "用户不存在");
+        }
+        JsonObject award = awards.get(user.userId);
+        boolean won = award != null && award.get("awardId").getAsInt() == request.getInt("awardId", -1);
+        if (won) {
+            awards.remove(user.userId);
+            awardsDrawn.put(user.userId + "/" + request.get("awardId"), request.get("awardUniqueId"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isAward", won ? 1 : 0);
+        data.put("leftAwardCnt", 0);
+        Map<String, Object> answer = Backend.result(0, "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** Keeps the phone a drawn award's credit goes to, once its captcha (type 4) is given. */
+    private Map<String, Object> savePhone(Backend.Request request) {
+        Accounts.User user = LearnTargets.user(backend, request.get("userId"));
+        if (user == null) {
+            return Backend.result(2001, "用户不存在");
+        }
+        String key = user.userId + "/" + request.get("awardId");
+        String uniqueId = awardsDrawn.get(key);
+        if (uniqueId == null || !uniqueId.equals(request.get("awardUniqueId"))) {
+            return Backend.result(3004, "奖品不存在");
+        }
+        if (!backend.accounts.takeCaptcha(request.get("cellphoneNo"), request.get("captcha"), "award")) {
+            return Backend.result(1005, "验证码错误");
+        }
+        phoneClaims.put(key, request.get("cellphoneNo"));
+        return Backend.result(0, "success");
     }
 }

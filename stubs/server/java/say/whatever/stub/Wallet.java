@@ -140,9 +140,13 @@ public class Wallet {
         return BY_BACKEND.get(backend);
     }
 
-    /** The wallet of the request's user_id: a known user gets an empty one on first use. */
-    Account account(Backend.Request request) {
-        int userId = request.getInt("user_id", -1);
+    /** The wallet of the request's user_id. */
+    private Account account(Backend.Request request) {
+        return account(request.getInt("user_id", -1));
+    }
+
+    /** A user's wallet: a known user gets an empty one on first use. */
+    Account account(int userId) {
         Account account = accounts.get(userId);
         if (account == null && Payments.of(backend).knownUser(userId)) {
             account = new Account();

@@ -419,6 +419,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         EventBus.getDefault().register(this);
 
         treasureBoxPresenter = new TreasureBoxPresenterImpl(this);
+        treasureBoxPresenter.getTreasureBoxConfig();
         doubleClickExitHelper = new DoubleClickExitHelper(this);
         initJPush();
         // This must follow fragmentManager and ButterKnife.bind above. The icon views are updated

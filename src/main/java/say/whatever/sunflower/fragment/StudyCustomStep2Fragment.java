@@ -36,7 +36,8 @@ public class StudyCustomStep2Fragment extends BaseFragment implements WheelPicke
 
     /**
      * Replaces the held list by reference and fills the picker with each entry's contentName in
-     * the same order, so a picker position indexes straight into wheelList. Before mRootView
+     * the same order, so a picker position indexes straight into wheelList, and shows its first
+     * row (the content the activity takes for a new list). Before mRootView
      * is inflated only the list is kept, and initView fills the picker from it. The picker is looked up and this fragment registered as its listener only
      * on the first call.
      */
@@ -55,6 +56,7 @@ public class StudyCustomStep2Fragment extends BaseFragment implements WheelPicke
             wheelPicker.setOnItemSelectedListener(this);
         }
         wheelPicker.setData(list);
+        wheelPicker.setSelectedItemPosition(0);
 
     }
 

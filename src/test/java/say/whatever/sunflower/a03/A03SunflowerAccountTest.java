@@ -235,11 +235,17 @@ public class A03SunflowerAccountTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         WheelPicker contents = pager.getChildAt(1).findViewById(R.id.wheelPicker);
         tapNextRow(contents);
+        // back to the grades: another grade's contents show from their first row, as saved
+        click(custom.findViewById(R.id.img_last));
+        tapNextRow(grades);
+        click(custom.findViewById(R.id.img_next));
+        assertEquals(0, contents.getCurrentItemPosition());
+        tapNextRow(contents);
         click(custom.findViewById(R.id.img_finish));
         awaitMain(custom::isFinishing);
 
-        assertEquals(2, backend.onboarding.customs.get(1001).grade);
-        assertEquals(22, backend.onboarding.customs.get(1001).content);
+        assertEquals(3, backend.onboarding.customs.get(1001).grade);
+        assertEquals(32, backend.onboarding.customs.get(1001).content);
         assertEquals("定制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[delete_success]", events.toString());
     }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import say.whatever.R;
 import say.whatever.stub.Rewards;
 import say.whatever.stub.StubServer;
 import say.whatever.stub.Wallet;
+import say.whatever.sunflower.activity.dncs.MainDNCSActivity;
 import say.whatever.sunflower.ServerTestSupport;
 import say.whatever.sunflower.responsebean.MyCouponBean;
 import say.whatever.sunflower.responsebean.RedPacketDetailBean;
@@ -162,6 +164,8 @@ public class A23RewardsTest {
     public void reachedTargetShowsTheRedPacketWhichOpensToItsDetail() throws Exception {
         rewards.chances.put(1001, 0);
         server.backend.learnTargets.today(1001).finishTime = 600;
+        Wallet.Account account = Wallet.of(server.backend).accounts.get(1001);
+        int before = account.reward;
         final MainActivity activity = start(MainActivity.class, new Intent());
         ServerTestSupport.awaitMain(() -> dialogOf(activity) != null);
         Dialog packet = dialogOf(activity);
@@ -171,7 +175,8 @@ public class A23RewardsTest {
         advanceUntil(() -> (detail[0] = shadowOf(activity).getNextStartedActivity()) != null
                 && detail[0].getComponent().getClassName().equals(RedPacketDetailActivity.class.getName()));
         assertTrue(rewards.pending.get(1001).isEmpty());
-        int cents = rewards.balances.get(1001);
+        int cents = account.reward - before;
+        assertTrue(cents > 0);
 
         RedPacketDetailActivity shown = start(RedPacketDetailActivity.class, detail[0]);
         assertEquals(String.valueOf(cents / 100.0), ((TextView) shown.findViewById(R.id.t_packet_money)).getText().toString());
@@ -202,5 +207,54 @@ public class A23RewardsTest {
         ServerTestSupport.awaitMain(activity::isFinishing);
         assertEquals("人民路1号", rewards.addresses.get("1001/0").get("detailAddress"));
         assertNotNull(rewards.addresses.get("1001/0").get("province"));
+    }
+
+    /** The hub's gift panel, once the server's award config is in, and the screen its button opens. */
+    private static Intent claimFromPanel(Activity hub) throws Exception {
+        ServerTestSupport.awaitMain(() -> hub.findViewById(R.id.rlGift).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("学习奖励", ((TextView) hub.findViewById(R.id.tvGiftTitle)).getText().toString());
+        hub.findViewById(R.id.tvGiftGet).performClick();
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    @Test
+    public void phoneCreditAwardIsClaimedWithThePhonesCode() throws Exception {
+        SpUtil.putInt("acctId", 1002);
+        Intent claim = claimFromPanel(start(MainActivity.class, new Intent()));
+        assertEquals(GiftPhoneActivity.class.getName(), claim.getComponent().getClassName());
+        assertFalse(rewards.awards.containsKey(1002));
+
+        final GiftPhoneActivity gift = start(GiftPhoneActivity.class, claim);
+        TextView getCode = gift.findViewById(R.id.tvGiftPhoneCountTime);
+        assertEquals("获取", getCode.getText().toString());
+        ((EditText) gift.findViewById(R.id.etGiftPhonePhone)).setText("13900000044");
+        getCode.performClick();
+        ServerTestSupport.awaitMain(() -> getCode.getText().toString().endsWith(" s"));
+        String code = server.backend.accounts.captchas.get("13900000044");
+        ((EditText) gift.findViewById(R.id.etPhoneCheckCode)).setText("000000".equals(code) ? "111111" : "000000");
+        gift.findViewById(R.id.tvGiftPhoneSubmit).performClick();
+        ServerTestSupport.awaitMain(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(gift.isFinishing());
+
+        ((EditText) gift.findViewById(R.id.etPhoneCheckCode)).setText(code);
+        gift.findViewById(R.id.tvGiftPhoneSubmit).performClick();
+        ServerTestSupport.awaitMain(gift::isFinishing);
+        assertEquals("13900000044", rewards.phoneClaims.get("1002/9001"));
+    }
+
+    @Test
+    public void goodsAwardInTheDncsHubLeadsToItsAddress() throws Exception {
+        SpUtil.putInt("acctId", 1003);
+        Intent claim = claimFromPanel(start(MainDNCSActivity.class, new Intent()));
+        assertEquals(ManagerAddressActivity.class.getName(), claim.getComponent().getClassName());
+        final ManagerAddressActivity address = start(ManagerAddressActivity.class, claim);
+        ((EditText) address.findViewById(R.id.etAddressManagerName)).setText("向阳");
+        ((EditText) address.findViewById(R.id.etAddressManagerPhone)).setText("13800000003");
+        ((EditText) address.findViewById(R.id.etAddressManagerAddressDetail)).setText("南京路2号");
+        address.findViewById(R.id.llAddressManagerAddress).performClick();
+        dialogOf(address).findViewById(R.id.tv_city_sure).performClick();
+        address.findViewById(R.id.tvAddressManagerSubmit).performClick();
+        ServerTestSupport.awaitMain(address::isFinishing);
+        assertEquals("南京路2号", rewards.addresses.get("1003/9002").get("detailAddress"));
     }
 }

@@ -361,6 +361,7 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         treasureBoxPresenter = new TreasureBoxPresenterImpl(MainDNCSActivity.this);
+        treasureBoxPresenter.getTreasureBoxConfig();
         exitHelper = new DoubleClickExitHelper(this);
         initJPush();
         //初始化底部按钮

@@ -46,9 +46,7 @@ public class TreasureBoxModelImpl implements TreasureBoxModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        // Here onError receives the Throwable itself, while sendPhoneInfo passes
-                        // only its message. Listeners must therefore handle both types.
-                        listener.onError(e);
+                        listener.onError(e.getMessage());
                         e.printStackTrace();
                     }
                 });
