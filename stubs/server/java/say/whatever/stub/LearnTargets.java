@@ -1,12 +1,11 @@
 /*
  * Today's targets of the replacement backend (not the app's code): each user's daily speaking
- * target and minutes done, daily word-stage target and stages cleared and the chosen word book,
- * seeded from learntargets.json. The speaking courses the user added are SpeakingCourses' (it
- * answers spoken_course/user_course for the Today tab too).
+ * target and minutes done (seeded from learntargets.json) and daily word-stage target; the stages
+ * cleared today and the chosen word book are the words module's (Words). The speaking courses the
+ * user added are SpeakingCourses' (it answers spoken_course/user_course for the Today tab too).
  */
 package say.whatever.stub;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -18,34 +17,25 @@ public class LearnTargets {
 
     static final String LEARN = "api.learnapp.example";
 
-    /** One user's day: targets, what is done today and the chosen book. */
+    /** One user's day: targets and what is done today (the stages as of the last today() call). */
     public static class Today {
         public int targetTime;
         public int finishTime;
         public int targetStageCnt;
         public int finishStageCnt;
-        /** The chosen book (current_word_book_info), or null before a book is chosen. */
-        public Map<String, Object> book;
     }
 
     private final Backend backend;
     public final Map<Integer, Today> days = new HashMap<>();
     private final JsonObject defaults;
 
-    @SuppressWarnings("unchecked")
     LearnTargets(Backend backend) {
         this.backend = backend;
         JsonObject data = Backend.data("learntargets");
         defaults = data.getAsJsonObject("defaults");
-        Gson gson = new Gson();
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("users").entrySet()) {
             JsonObject seeded = entry.getValue().getAsJsonObject();
-            Today today = today(Integer.parseInt(entry.getKey()));
-            today.finishTime = seeded.get("finish_time").getAsInt();
-            today.finishStageCnt = seeded.get("finish_stage_cnt").getAsInt();
-            if (seeded.has("book")) {
-                today.book = gson.fromJson(seeded.get("book"), LinkedHashMap.class);
-            }
+            today(Integer.parseInt(entry.getKey())).finishTime = seeded.get("finish_time").getAsInt();
         }
         backend.on(LEARN + "/user/user_today_target_v2", new Backend.Endpoint() {
             @Override
@@ -79,7 +69,7 @@ public class LearnTargets {
         return null;
     }
 
-    /** A known user's day, made with the default targets on first use. */
+    /** A known user's day, made with the default targets on first use, with the stages passed today. */
     public Today today(int userId) {
         Today today = days.get(userId);
         if (today == null) {
@@ -87,6 +77,10 @@ public class LearnTargets {
             today.targetTime = defaults.get("target_time").getAsInt();
             today.targetStageCnt = defaults.get("target_stage_cnt").getAsInt();
             days.put(userId, today);
+        }
+        // null only while the backend is made: Words comes after this module's seeding
+        if (Words.of(backend) != null) {
+            today.finishStageCnt = Words.of(backend).passedToday(userId);
         }
         return today;
     }
@@ -103,8 +97,9 @@ public class LearnTargets {
         Map<String, Object> word = new LinkedHashMap<>();
         word.put("target_stage_cnt", today.targetStageCnt);
         word.put("finish_stage_cnt", today.finishStageCnt);
-        word.put("word_book_name", today.book == null ? "" : today.book.get("name"));
-        word.put("current_word_book_info", today.book);
+        Map<String, Object> book = Words.of(backend).currentBookInfo(user.userId);
+        word.put("word_book_name", book == null ? "" : book.get("name"));
+        word.put("current_word_book_info", book);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("spoken_course", spoken);
         data.put("word", word);

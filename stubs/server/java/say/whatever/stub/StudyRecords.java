@@ -1,8 +1,8 @@
 /*
  * Study records and daily sharing of the replacement backend (not the app's code): each user's
  * past practice days (seeded from studyrecords.json as days before the server's start), today's
- * speaking time and word stages (from LearnTargets), the sentence of the day and the shares
- * reported, which earn the share red packet.
+ * speaking time (from LearnTargets), the word days Words counts its passes into, the sentence of the
+ * day and the shares reported, which earn the share red packet.
  */
 package say.whatever.stub;
 
@@ -107,7 +107,7 @@ public class StudyRecords {
         return days;
     }
 
-    /** The user's days, oldest first, with today's practice from LearnTargets when there is any. */
+    /** The user's days, oldest first, with today's speaking from LearnTargets when there is any. */
     private List<Day> allDays(int userId, boolean speak) {
         List<Day> days = new ArrayList<>();
         List<Day> past = (speak ? speakDays : wordDays).get(userId);
@@ -115,25 +115,14 @@ public class StudyRecords {
             days.addAll(past);
         }
         LearnTargets.Today today = targets.today(userId);
-        if (speak ? today.finishTime > 0 : today.finishStageCnt > 0) {
+        if (speak && today.finishTime > 0) {
             Day entry = new Day();
             entry.dayStr = new SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
             entry.time = System.currentTimeMillis() / 1000L;
             entry.timeLong = today.finishTime;
-            entry.stageCnt = today.finishStageCnt;
-            entry.wordCnt = today.finishStageCnt * wordsPerStage(today);
             days.add(entry);
         }
         return days;
-    }
-
-    private static int wordsPerStage(LearnTargets.Today today) {
-        if (today.book == null) {
-            return 0;
-        }
-        int words = ((Number) today.book.get("word_cnt")).intValue();
-        int stages = ((Number) today.book.get("stage_cnt")).intValue();
-        return stages == 0 ? 0 : words / stages;
     }
 
     /** The days whose practice time lies in [begin_time, end_time] (seconds), or all of them. */

@@ -1,8 +1,9 @@
 /*
  * Vocabulary of the replacement backend (not the app's code): word books by kind, each a run of
  * stages with consecutive ids from the book's stage_start_id, their words (words.json), each user's
- * current book, the stages they passed (score, time), which it counts into the word days of the
- * study records (StudyRecords serves them), and the choice questions of the stage test.
+ * current book (seeded there too), the stages they passed (score, time), which it counts into the
+ * word days of the study records (StudyRecords serves them) and today's targets (LearnTargets), and
+ * the choice questions of the stage test.
  */
 package say.whatever.stub;
 
@@ -91,6 +92,11 @@ public class Words {
         }
         for (JsonElement element : data.getAsJsonArray("words")) {
             words.put(element.getAsJsonObject().get("word_id").getAsInt(), element.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("users").entrySet()) {
+            int bookId = entry.getValue().getAsJsonObject().get("book_id").getAsInt();
+            currentBook.put(Integer.parseInt(entry.getKey()), bookId);
+            addedBooks.put(Integer.parseInt(entry.getKey()), new ArrayList<>(Collections.singletonList(bookId)));
         }
         on("word/get_book_list", new Backend.Endpoint() {
             @Override
@@ -293,17 +299,37 @@ public class Words {
         if (userId == null) {
             return error[0];
         }
-        Map<String, Object> data = new LinkedHashMap<>();
+        Map<String, Object> data = currentBookInfo(userId);
+        if (data == null) {
+            data = new LinkedHashMap<>();
+            data.put("is_add_book", 0);
+        }
+        return ok(data);
+    }
+
+    /** The user's current book with its start stage and the user's progress, or null before a book is chosen. */
+    Map<String, Object> currentBookInfo(int userId) {
         Integer bookId = currentBook.get(userId);
         if (bookId == null) {
-            data.put("is_add_book", 0);
-            return ok(data);
+            return null;
         }
         Book book = books.get(bookId);
-        data.putAll(bookFields(userId, book));
+        Map<String, Object> data = bookFields(userId, book);
         data.put("is_add_book", 1);
         data.put("stage_start_id", book.stageStartId);
-        return ok(data);
+        return data;
+    }
+
+    /** The number of stages whose last pass by the user was today. */
+    int passedToday(int userId) {
+        String today = day(System.currentTimeMillis() / 1000);
+        int count = 0;
+        for (Pass pass : passesOf(userId).values()) {
+            if (day(pass.time).equals(today)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static String join(List<Integer> ids) {

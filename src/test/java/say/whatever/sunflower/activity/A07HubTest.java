@@ -21,12 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import say.whatever.R;
 import say.whatever.stub.Backend;
-import say.whatever.stub.LearnTargets;
 import say.whatever.stub.StubServer;
+import say.whatever.stub.Words;
 import say.whatever.sunflower.Listener.BreakSuccessClient;
 import say.whatever.sunflower.ServerTestSupport;
 import say.whatever.sunflower.fragment.ClassFragment;
@@ -85,7 +84,7 @@ public class A07HubTest {
         return activity;
     }
 
-    private static String text(MainActivity activity, int id) {
+    static String text(MainActivity activity, int id) {
         View view = activity.findViewById(id);
         return view == null ? "" : ((TextView) view).getText().toString();
     }
@@ -124,10 +123,10 @@ public class A07HubTest {
         assertEquals("今日目标：10分钟", text(activity, R.id.tv_userTarget));
         assertEquals("4", text(activity, R.id.tv_completeCount));
         assertEquals("今日目标：3关", text(activity, R.id.tv_userWordTarget));
-        assertEquals("1", text(activity, R.id.tv_word_completeCount));
-        assertEquals("四级核心词", text(activity, R.id.tv_word_book_name));
-        assertEquals("共600个单词", text(activity, R.id.t_total_words));
-        assertEquals("已背120个单词", text(activity, R.id.t_user_finish_words));
+        assertEquals("- -", text(activity, R.id.tv_word_completeCount));
+        assertEquals("小学核心词", text(activity, R.id.tv_word_book_name));
+        assertEquals("共6个单词", text(activity, R.id.t_total_words));
+        assertEquals("已背0个单词", text(activity, R.id.t_user_finish_words));
         Backend.Request sent = null;
         for (Backend.Request request : server.backend.received) {
             if (request.path.endsWith("/user/user_today_target_v2")) {
@@ -177,10 +176,9 @@ public class A07HubTest {
 
     @Test
     public void noCourseOrBookLeadsToTheListsToPickFrom() throws Exception {
-        LearnTargets.Today today = server.backend.learnTargets.today(1001);
-        Map<String, Object> book = today.book;
+        Words words = Words.of(server.backend);
         server.backend.speakingCourses.added.remove(1001);
-        today.book = null;
+        Integer book = words.currentBook.remove(1001);
         try {
             controller = build(new Intent());
             final MainActivity activity = controller.get();
@@ -193,7 +191,7 @@ public class A07HubTest {
             activity.findViewById(R.id.btn_practice_speak).performClick();
             assertNotNull(startedOf(activity, WordsSelectActivity.class));
         } finally {
-            today.book = book;
+            words.currentBook.put(1001, book);
         }
     }
 

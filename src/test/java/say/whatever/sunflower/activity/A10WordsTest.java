@@ -57,6 +57,8 @@ public class A10WordsTest {
     @Test
     public void choosingAFirstBookSetsItAndOpensItsStages() throws Exception {
         int user = newUser();
+        MainActivity hub = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitMain(() -> A07HubTest.text(hub, R.id.tv_word_book_name).equals("请选择词本"));
         WordsSelectActivity activity = openSelect(selectIntent(false, null));
         assertTrue(activity.findViewById(R.id.relative_null).isShown());
 
@@ -68,6 +70,9 @@ public class A10WordsTest {
         assertEquals(Integer.valueOf(11), words().currentBook.get(user));
         assertEquals("选择词本成功~", ShadowToast.getTextOfLatestToast());
         assertEquals(WordsStageActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        // Today's words page follows the choice
+        awaitMain(() -> A07HubTest.text(hub, R.id.tv_word_book_name).equals("小学核心词")
+                && A07HubTest.text(hub, R.id.t_total_words).equals("共6个单词"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package say.whatever.sunflower.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import say.whatever.sunflower.view.flingswipe.SwipeFlingAdapterView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static say.whatever.sunflower.ServerTestSupport.awaitMain;
@@ -132,6 +134,20 @@ public class A11LearnTest {
         onTop(activity, R.id.img_play_my).performClick();
         ImageView state = (ImageView) onTop(activity, R.id.img_can_play);
         assertEquals(R.drawable.icon_chat_pause, shadowOf(state.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theSpeakerAnimatesUntilTheWordPlays() throws Exception {
+        final WordsLearningActivity activity = openStage();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.learnapp.example/words/1-uk.mp3"),
+                new ShadowMediaPlayer.MediaInfo(1000, 100));
+        ImageView speaker = (ImageView) onTop(activity, R.id.img1);
+        speaker.performClick();
+        assertTrue(((AnimationDrawable) speaker.getBackground()).isRunning());
+        idle(500);
+        speaker = (ImageView) onTop(activity, R.id.img1);
+        assertEquals(R.drawable.icon_words_learn_voice_dark, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+        assertNull(speaker.getBackground());
     }
 
     @Test

@@ -88,6 +88,10 @@ public class A11StageTestTest {
     @Test
     public void rightAnswersPassTheStageAndOpenTheSuccessScreen() throws Exception {
         int user = newUser();
+        words().currentBook.put(user, 11);
+        MainActivity hub = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitMain(() -> A07HubTest.text(hub, R.id.tv_word_book_name).equals("小学核心词"));
+        assertEquals("- -", A07HubTest.text(hub, R.id.tv_word_completeCount));
         final WordsTestActivity activity = openTest(1101);
         assertEquals("apple", word(activity));
         answer(activity, 1);
@@ -101,6 +105,10 @@ public class A11StageTestTest {
         Intent success = nextStarted(activity);
         assertEquals(WordsBreakSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(2, success.getIntExtra("wordsCnt", 0));
+        // the success screen tells Today's page, which now counts the stage and its words
+        open(WordsBreakSuccessActivity.class, success);
+        awaitMain(() -> A07HubTest.text(hub, R.id.tv_word_completeCount).equals("1")
+                && A07HubTest.text(hub, R.id.t_user_finish_words).equals("已背2个单词"));
     }
 
     @Test

@@ -123,7 +123,8 @@ public class A13RecordsTest {
     @Test
     public void wordsTabShowsWordsLearned() throws Exception {
         final MyStudyRecordActivity activity = records(1);
-        ServerTestSupport.awaitMain(() -> wordsText(activity).startsWith("60"));
+        // two seeded days: 30 + 20 words
+        ServerTestSupport.awaitMain(() -> wordsText(activity).startsWith("50"));
         assertEquals("1001", last("/word/get_user_word_day_record").get("user_id"));
     }
 
