@@ -35,7 +35,7 @@ public class LearnTargets {
         defaults = data.getAsJsonObject("defaults");
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("users").entrySet()) {
             JsonObject seeded = entry.getValue().getAsJsonObject();
-            today(Integer.parseInt(entry.getKey())).finishTime = seeded.get("finish_time").getAsInt();
+            day(Integer.parseInt(entry.getKey())).finishTime = seeded.get("finish_time").getAsInt();
         }
         backend.on(LEARN + "/user/user_today_target_v2", new Backend.Endpoint() {
             @Override
@@ -69,18 +69,21 @@ public class LearnTargets {
         return null;
     }
 
-    /** A known user's day, made with the default targets on first use, with the stages passed today. */
+    /** A known user's day with the stages passed today (the words module's). */
     public Today today(int userId) {
+        Today today = day(userId);
+        today.finishStageCnt = Words.of(backend).passedToday(userId);
+        return today;
+    }
+
+    /** A user's day, made with the default targets on first use. */
+    private Today day(int userId) {
         Today today = days.get(userId);
         if (today == null) {
             today = new Today();
             today.targetTime = defaults.get("target_time").getAsInt();
             today.targetStageCnt = defaults.get("target_stage_cnt").getAsInt();
             days.put(userId, today);
-        }
-        // null only while the backend is made: Words comes after this module's seeding
-        if (Words.of(backend) != null) {
-            today.finishStageCnt = Words.of(backend).passedToday(userId);
         }
         return today;
     }
