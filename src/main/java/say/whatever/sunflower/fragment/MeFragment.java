@@ -12,11 +12,13 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import say.whatever.R;
+import say.whatever.sunflower.activity.MySetActivity;
 import say.whatever.sunflower.base.BaseFragment;
 import say.whatever.sunflower.utils.SpUtil;
 
 /**
- * The sunflower hub's Me tab: the stored avatar and nickname, as the older MeActivity shows them.
+ * The sunflower hub's Me tab: the stored avatar and nickname, as the older MeActivity shows them,
+ * and the settings row (switching back to the dncs flow, logout), as the dncs Me tab opens it.
  */
 public class MeFragment extends BaseFragment {
 
@@ -34,6 +36,12 @@ public class MeFragment extends BaseFragment {
         photoView = (CircleImageView) view.findViewById(R.id.activity_me_iv_photo);
         nameView = (TextView) view.findViewById(R.id.activity_me_tv_name);
         ((TextView) view.findViewById(R.id.tv_ios_toolbar_title)).setText("我");
+        view.findViewById(R.id.activity_me_rl_set).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MySetActivity.start(getActivity());
+            }
+        });
         return view;
     }
 

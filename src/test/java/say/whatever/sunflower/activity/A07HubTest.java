@@ -28,6 +28,8 @@ import say.whatever.stub.StubServer;
 import say.whatever.stub.Words;
 import say.whatever.sunflower.Listener.BreakSuccessClient;
 import say.whatever.sunflower.ServerTestSupport;
+import say.whatever.sunflower.activity.dncs.LoginDncsActivity;
+import say.whatever.sunflower.dncs.A04HubTest;
 import say.whatever.sunflower.fragment.ClassFragment;
 import say.whatever.sunflower.fragment.DubbingFragment;
 import say.whatever.sunflower.fragment.MeFragment;
@@ -59,6 +61,7 @@ public class A07HubTest {
         server.backend.speakingCourses.added.put(1001, mine);
         SpUtil.putInt("acctId", 1001);
         SpUtil.putString("strNickname", "小葵");
+        A04HubTest.clicksEnabled();
     }
 
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
@@ -148,6 +151,20 @@ public class A07HubTest {
         ServerTestSupport.awaitMain(() -> shownTab(activity) instanceof DubbingFragment);
         activity.findViewById(R.id.activity_main_iv_activity).performClick();
         assertNotNull(startedOf(activity, ChallengeActivity.class));
+    }
+
+    @Test
+    public void meTabOpensSettingsWhichSwitchBackToTheDncsLogin() throws Exception {
+        SpUtil.putInt("isOldVersion", 0);
+        final MainActivity activity = start(new Intent());
+        activity.findViewById(R.id.activity_main_ll_me).performClick();
+        ServerTestSupport.awaitMain(() -> shownTab(activity) instanceof MeFragment);
+        activity.findViewById(R.id.activity_me_rl_set).performClick();
+        MySetActivity settings = Robolectric.buildActivity(MySetActivity.class, startedOf(activity, MySetActivity.class)).setup().get();
+        assertEquals("回到新版(大牛财商)", ((TextView) settings.findViewById(R.id.tv_isOld)).getText().toString());
+        settings.findViewById(R.id.activity_set_back_old).performClick();
+        assertEquals(LoginDncsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class A04HubTest {
     }
 
     /** ButterKnife's click debouncer is static; a re-enable left queued by an earlier test is dropped with its looper. */
-    static void clicksEnabled() {
+    public static void clicksEnabled() {
         try {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);

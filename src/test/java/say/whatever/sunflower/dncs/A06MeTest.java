@@ -30,7 +30,6 @@ import say.whatever.sunflower.activity.MySetActivity;
 import say.whatever.sunflower.activity.dncs.CollectAndCourseActivity;
 import say.whatever.sunflower.activity.dncs.CourseDetailDncsActivity;
 import say.whatever.sunflower.activity.dncs.FankuiDncsActivity;
-import say.whatever.sunflower.activity.dncs.LoginDncsActivity;
 import say.whatever.sunflower.activity.dncs.MainDNCSActivity;
 import say.whatever.sunflower.responsebean.LocalWordsRecord;
 import say.whatever.sunflower.utils.SpUtil;
@@ -140,6 +139,7 @@ public class A06MeTest {
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(MySetActivity.class.getName(), next.getComponent().getClassName());
         MySetActivity settings = Robolectric.buildActivity(MySetActivity.class, next).setup().get();
+        assertEquals("1.0", text(settings, R.id.activity_my_set_version));
         assertTrue(text(settings, R.id.activity_my_set_store).endsWith("M"));
         Switch correction = settings.findViewById(R.id.switch_auto_evaluating);
         correction.setChecked(!correction.isChecked());
@@ -163,13 +163,5 @@ public class A06MeTest {
         dncsUser.findViewById(R.id.activity_set_back_old).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(dncsUser).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1, SpUtil.getInt("acctId", 0));
-
-        A04HubTest.clicksEnabled();
-        SpUtil.putInt("isOldVersion", 0);
-        MySetActivity sunflowerUser = Robolectric.buildActivity(MySetActivity.class).setup().get();
-        assertTrue(text(sunflowerUser, R.id.tv_isOld).startsWith("回到新版"));
-        sunflowerUser.findViewById(R.id.activity_set_back_old).performClick();
-        assertEquals(LoginDncsActivity.class.getName(), shadowOf(sunflowerUser).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(sunflowerUser.isFinishing());
     }
 }
