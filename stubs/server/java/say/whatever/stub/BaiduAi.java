@@ -1,20 +1,27 @@
 /*
  * Plain stand-in for Baidu AI Cloud (OAuth token, general OCR) and Baidu Fanyi (not the app's code,
  * area A20); those outside services can't be had here. The token endpoint issues a token to any
- * client that sends the client-credentials grant with an id and secret. OCR can't be done here: a
- * request with a valid token and an image is answered as the service answers when it finds no
- * text (words_result_num 0). Translation checks appid, the MD5 sign (appid + q + salt + key) and
- * the direction (en -> zh only), then translates each line from the small dictionary fanyi.json,
- * phrase first, else word by word; a line it can't translate refuses the request.
+ * client that sends the client-credentials grant with an id and secret. OCR runs the Tesseract
+ * engine (Debian's tesseract-ocr, English) on a request's image when its token is valid: each
+ * non-empty line it reads is a words_result entry (none when it finds no text). Translation checks
+ * appid, the MD5 sign (appid + q + salt + key) and the direction (en -> zh only), then translates
+ * each line from the small dictionary fanyi.json, phrase first, else word by word; a line it can't
+ * translate refuses the request.
  */
 package say.whatever.stub;
 
 import com.google.gson.JsonObject;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -86,11 +93,52 @@ public class BaiduAi {
             answer.put("error_code", 216101);
             answer.put("error_msg", "param image not exist");
         } else {
-            // no recognition here: the answer of the service that finds no text
-            answer.put("words_result_num", 0);
-            answer.put("words_result", new ArrayList<Object>());
+            List<Map<String, String>> words = tesseract(r.get("image"));
+            if (words == null) {
+                answer.put("error_code", 216201);
+                answer.put("error_msg", "image format error");
+            } else {
+                answer.put("words_result_num", words.size());
+                answer.put("words_result", words);
+            }
         }
         return answer;
+    }
+
+    /** Each non-empty line Tesseract reads in the base64 image, or null when it is no image. */
+    private static List<Map<String, String>> tesseract(String base64) {
+        byte[] image;
+        try {
+            image = Base64.getDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        File file = null;
+        try {
+            file = File.createTempFile("ocr", ".img");
+            Files.write(file.toPath(), image);
+            ProcessBuilder builder = new ProcessBuilder("tesseract", file.getPath(), "-")
+                    .redirectError(ProcessBuilder.Redirect.appendTo(new File("/dev/null")));
+            // one thread: its OpenMP threads spin for long on a busy machine
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = builder.start();
+            List<Map<String, String>> words = new ArrayList<>();
+            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+            for (String line = out.readLine(); line != null; line = out.readLine()) {
+                if (!line.trim().isEmpty()) {
+                    Map<String, String> word = new LinkedHashMap<>();
+                    word.put("words", line.trim());
+                    words.add(word);
+                }
+            }
+            return process.waitFor() == 0 ? words : null;
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            if (file != null) {
+                file.delete();
+            }
+        }
     }
 
     private Map<String, Object> translate(Backend.Request r) {

@@ -2,8 +2,9 @@
  * Classroom courses of the replacement backend (not the app's code), areas A18/A19: the course
  * list, banners, search, details, comments, the user operations on courses and dubs (view 3,
  * like 4, collect 5, joined 8, bought 9; isReverse 1 takes one back), the paid status of a course,
- * and the share report. Courses, banners, comments and dubs are seeded from classroom.json. The
- * dubbing routes getUserOper.php and getResInfoList2.php (Dubbing) read its operations and dub resources.
+ * and the share report. Courses, banners, comments and dubs are seeded from classroom.json (prices
+ * in yuan, answered in fen unless a request's currencyUnit is 100). The dubbing routes
+ * getUserOper.php and getResInfoList2.php (Dubbing) read its operations and dub resources.
  */
 package say.whatever.stub;
 
@@ -112,12 +113,14 @@ public class Classroom {
     }
 
     /** A course as the list beans read it (GetCourseInfoListResponseBean.Data.CourseInfoList). */
-    private JsonObject listItem(JsonObject course, int userId) {
+    private JsonObject listItem(JsonObject course, Backend.Request r) {
+        int userId = r.getInt("userId", -1);
         JsonObject item = new JsonObject();
-        for (String key : new String[]{"id", "strName", "originalPrice", "currentPrice", "strNormalImageUrl", "isFree",
+        for (String key : new String[]{"id", "strName", "strNormalImageUrl", "isFree",
                 "viewCnt", "likeCnt", "favorCnt", "commentCnt", "learnCnt"}) {
             item.add(key, course.get(key));
         }
+        prices(item, course, r);
         item.add("miniImageUrl", course.get("strMiniImageUrl"));
         item.add("_abstract", course.get("strAbstract"));
         item.addProperty("chapterCnt", course.getAsJsonArray("chapterInfoList").size());
@@ -168,7 +171,7 @@ public class Classroom {
         }
         List<JsonObject> page = new ArrayList<>();
         for (int i = pageNo * pageSize; i < matching.size() && i < (pageNo + 1) * pageSize; i++) {
-            page.add(listItem(matching.get(i), r.getInt("userId", -1)));
+            page.add(listItem(matching.get(i), r));
         }
         Map<String, Object> answer = ok("courseInfoList", page);
         ((Map<String, Object>) answer.get("data")).put("pageNo", pageNo);
@@ -188,7 +191,7 @@ public class Classroom {
             String text = (course.get("strName").getAsString() + " " + course.get("strAbstract").getAsString() + " "
                     + course.getAsJsonObject("teacherInfo").get("strName").getAsString()).toLowerCase();
             if (text.contains(key) && found.size() < pageSize) {
-                found.add(listItem(course, r.getInt("userId", -1)));
+                found.add(listItem(course, r));
             }
         }
         return ok("courseInfoList", found);
@@ -203,7 +206,7 @@ public class Classroom {
         for (String id : ids.split(",")) {
             JsonObject course = id.trim().matches("\\d+") ? courses.get(Integer.parseInt(id.trim())) : null;
             if (course != null) {
-                found.add(listItem(course, r.getInt("userId", -1)));
+                found.add(listItem(course, r));
             }
         }
         return ok("courseInfoList", found);
@@ -217,8 +220,16 @@ public class Classroom {
         JsonObject details = course.deepCopy();
         details.remove("listTypes");
         details.addProperty("type", COURSE);
+        prices(details, course, r);
         details.add("userOperList", opersOf(r.getInt("userId", -1), COURSE, course.get("id").getAsInt()));
         return ok("courseDetails", details);
+    }
+
+    /** The seed's prices (yuan) in the unit asked for: currencyUnit 100 yuan, else fen. */
+    private static void prices(JsonObject answer, JsonObject course, Backend.Request r) {
+        int perYuan = r.getInt("currencyUnit", 1) == 100 ? 1 : 100;
+        answer.addProperty("originalPrice", course.get("originalPrice").getAsInt() * perYuan);
+        answer.addProperty("currentPrice", course.get("currentPrice").getAsInt() * perYuan);
     }
 
     private Map<String, Object> commentList(Backend.Request r) {

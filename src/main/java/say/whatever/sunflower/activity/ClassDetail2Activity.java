@@ -511,7 +511,7 @@ public class ClassDetail2Activity extends BaseParallaxActivity implements View.O
                             }
                         }
                     } else {            //免费学习
-                        classDetailPresenter.setUserOper(userId, contentId, 8, isCollected ? 1 : 0, message);
+                        classDetailPresenter.setUserOper(userId, contentId, 8, 0, message);
                     }
                 }
                 break;

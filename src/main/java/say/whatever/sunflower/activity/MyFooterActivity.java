@@ -97,13 +97,13 @@ public class MyFooterActivity extends BaseActivityWithTitle
             public void onItemclick(int position) {
                 // position indexes courseInfos, the list from the latest course-details response.
                 // Opening a course first records the visit through setUserOper.
-                setUserOper(courseInfos.get(position).getId());
+                setUserOper(courseInfos.get(position).getId(), 0);
 
             }
 
             @Override
             public void onDelete(int position) {
-
+                setUserOper(courseInfos.get(position).getId(), 1);
             }
         });
         adapter.setType(988);
@@ -132,7 +132,7 @@ public class MyFooterActivity extends BaseActivityWithTitle
     @OnClick(R.id.activity_my_footer_btn_delete)
     public void onViewClicked()
     {
-    
+        delete();
     }
     
     
@@ -245,22 +245,27 @@ public class MyFooterActivity extends BaseActivityWithTitle
         
     }
 
-    public void setUserOper(final int id)
+    public void setUserOper(final int id, final int isReverse)
     {
         // Records the visit first. The detail screen opens only after this request succeeds.
+        // A reversed visit (a deleted row) reloads the list instead.
         Call<BaseResponseBean> clone = RetrofitManager.getService(GetCourseService.class).setUserOper(
                 SpUtil.getInt("acctId", -1),
                 3,
                 id,
                 3,
-                0
+                isReverse
         ).clone();
     
         CallbackManager.BaseCallback<BaseResponseBean> callback = new CallbackManager.BaseCallback<BaseResponseBean>(this, this) {
             @Override
             public int onSuccessAndHandleData(Response<BaseResponseBean> response)
             {
-                ClassDetailActivity.start(MyFooterActivity.this, id);
+                if (isReverse == 0) {
+                    ClassDetailActivity.start(MyFooterActivity.this, id);
+                } else {
+                    getUserOper();
+                }
                 return 0;
             }
     

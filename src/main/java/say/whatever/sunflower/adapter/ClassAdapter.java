@@ -102,7 +102,9 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.mIvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if(listener != null) {
+                    listener.onDelete(position);
+                }
             }
         });
 

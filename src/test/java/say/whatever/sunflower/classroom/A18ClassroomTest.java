@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import say.whatever.R;
 import say.whatever.stub.Backend;
@@ -82,6 +83,11 @@ public class A18ClassroomTest {
         assertEquals(1, next.getIntExtra("courseId", -1));
         assertTrue(classroom.has(USER, Classroom.COURSE, 1, 3));
         assertEquals(views + 1, classroom.courses.get(1).get("viewCnt").getAsInt());
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder paid = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(paid, 1);
+        assertEquals("¥99", ((TextView) paid.itemView.findViewById(R.id.item_class_tv_price)).getText().toString());
     }
 
     @Test
@@ -157,8 +163,10 @@ public class A18ClassroomTest {
     }
 
     @Test
-    public void freeCourseRecordsJoinedAndOpensThePlayer() throws Exception {
+    public void collectedFreeCourseRecordsJoinedAndOpensThePlayer() throws Exception {
         ClassDetail2Activity detail = openDetail(1);
+        detail.findViewById(R.id.class_detail_collect).performClick();
+        ServerTestSupport.awaitMain(() -> ReflectionHelpers.<Boolean>getField(detail, "isCollected"));
         detail.findViewById(R.id.class_detail_join).performClick();
         ServerTestSupport.awaitMain(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(ClassActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

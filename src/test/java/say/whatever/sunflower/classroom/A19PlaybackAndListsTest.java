@@ -151,7 +151,8 @@ public class A19PlaybackAndListsTest {
     }
 
     @Test
-    public void historyListsViewedCoursesButNotReversedOnes() throws Exception {
+    public void historyListsViewedCoursesButNotReversedOnesAndDeletesOne() throws Exception {
+        Classroom.Oper other = classroom.has(USER, Classroom.COURSE, 1, 3) ? null : oper(Classroom.COURSE, 1, 3);
         Classroom.Oper viewed = oper(Classroom.COURSE, 2, 3);
         Classroom.Oper reversed = oper(Classroom.COURSE, 3, 3);
         reversed.isReverse = 1;
@@ -164,7 +165,16 @@ public class A19PlaybackAndListsTest {
             ServerTestSupport.awaitMain(() -> list.getAdapter().getItemCount() == expected);
             Intent next = clickFirstAndNext(activity, list);
             assertEquals(2, next.getIntExtra("courseId", -1));
+
+            click(activity.findViewById(R.id.activity_my_footer_btn_delete));
+            layout(list);
+            View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_class_iv_delete);
+            assertEquals(View.VISIBLE, delete.getVisibility());
+            delete.performClick();
+            ServerTestSupport.awaitMain(() -> list.getAdapter().getItemCount() == expected - 1);
+            assertFalse(classroom.has(USER, Classroom.COURSE, 2, 3));
         } finally {
+            classroom.opers.remove(other);
             classroom.opers.remove(viewed);
             classroom.opers.remove(reversed);
         }

@@ -10,12 +10,15 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Before;
@@ -63,11 +66,16 @@ public class A20PhotoTranslationTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** A photo of a blank page. */
     private static Intent translationIntent() {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return translationIntent(png.toByteArray());
+    }
+
+    private static Intent translationIntent(byte[] photo) {
         Bundle bundle = new Bundle();
-        bundle.putByteArray("bitmap", png.toByteArray());
+        bundle.putByteArray("bitmap", photo);
         return new Intent(RuntimeEnvironment.getApplication(), TranslationActivity.class).putExtra("bitmap", bundle);
     }
 
@@ -104,24 +112,33 @@ public class A20PhotoTranslationTest {
     }
 
     @Test
-    public void recognitionGetsATokenAndShowsTheFailureHintWhenNoTextIsFound() throws Exception {
+    public void blankPhotoShowsTheFailureHintAndOtherTextThanEnglishIsRefused() throws Exception {
         TranslationActivity activity = Robolectric.buildActivity(TranslationActivity.class, translationIntent()).setup().get();
-        View hint = activity.findViewById(R.id.tvIdentificationFailHint);
+        TextView hint = activity.findViewById(R.id.tvIdentificationFailHint);
         ServerTestSupport.awaitMain(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals("未识别到文字，请重新拍照", hint.getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.ivIdentificationFailHint)).getDrawable());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvResultText).getVisibility());
+
+        activity.identificationSuccess(words("Quantum chromodynamics"));
+        activity.findViewById(R.id.tvTranslation).performClick();
+        ServerTestSupport.awaitMain(() -> "抱歉，目前仅支持英译中".equals(hint.getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvResultText).getVisibility());
+    }
+
+    @Test
+    public void photoOfEnglishTextIsRecognisedAndTranslated() throws Exception {
+        byte[] photo = Files.readAllBytes(Paths.get(getClass().getResource("hello_english.png").toURI()));
+        TranslationActivity activity = Robolectric.buildActivity(TranslationActivity.class, translationIntent(photo)).setup().get();
+        TextView text = activity.findViewById(R.id.tvResultText);
+        ServerTestSupport.awaitMain(() -> text.getVisibility() == View.VISIBLE);
+        assertEquals("Hello world\nI love English.\n", text.getText().toString());
         assertNotNull(BaseApplication.token);
         assertEquals(BaseApplication.token, SpUtil.getString("token", ""));
         Backend.Request ocr = last("ocr/v1/general_basic");
         assertEquals(BaseApplication.token, ocr.get("access_token"));
         assertEquals("CHN_ENG", ocr.get("language_type"));
-        assertTrue(ocr.get("image").length() > 0);
-    }
 
-    @Test
-    public void recognisedEnglishIsTranslatedAndOtherTextIsRefused() throws Exception {
-        TranslationActivity activity = Robolectric.buildActivity(TranslationActivity.class, translationIntent()).setup().get();
-        ServerTestSupport.awaitMain(() -> activity.findViewById(R.id.tvIdentificationFailHint).getVisibility() == View.VISIBLE);
-
-        activity.identificationSuccess(words("Hello world", "I love English."));
         activity.findViewById(R.id.tvTranslation).performClick();
         TextView result = activity.findViewById(R.id.tvTranslationResultText);
         ServerTestSupport.awaitMain(() -> result.getText().length() > 0);
@@ -131,12 +148,6 @@ public class A20PhotoTranslationTest {
 
         activity.findViewById(R.id.tvTranslation).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rlTranslationResult).getVisibility());
-
-        activity.identificationSuccess(words("Quantum chromodynamics"));
-        activity.findViewById(R.id.tvTranslation).performClick();
-        TextView hint = activity.findViewById(R.id.tvIdentificationFailHint);
-        ServerTestSupport.awaitMain(() -> "抱歉，目前仅支持英译中".equals(hint.getText().toString()));
-        assertEquals(View.GONE, activity.findViewById(R.id.tvResultText).getVisibility());
     }
 
     @Test
