@@ -114,12 +114,12 @@ public class StudyRecords {
         if (past != null) {
             days.addAll(past);
         }
-        LearnTargets.Today today = targets.today(userId);
-        if (speak && today.finishTime > 0) {
+        int speakingToday = speak ? targets.today(userId).finishTime : 0;
+        if (speakingToday > 0) {
             Day entry = new Day();
             entry.dayStr = new SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
             entry.time = System.currentTimeMillis() / 1000L;
-            entry.timeLong = today.finishTime;
+            entry.timeLong = speakingToday;
             days.add(entry);
         }
         return days;
