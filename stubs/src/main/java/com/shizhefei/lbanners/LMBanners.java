@@ -273,7 +273,8 @@ public class LMBanners<T> extends FrameLayout {
             return;
         }
         final int width = pager.getWidth();
-        if (width == 0 || !pager.beginFakeDrag()) {
+        // a pager with no pages populated yet (not laid out since its data came) can't be dragged
+        if (width == 0 || pager.getChildCount() == 0 || !pager.beginFakeDrag()) {
             pager.setCurrentItem(next, true);
             return;
         }
