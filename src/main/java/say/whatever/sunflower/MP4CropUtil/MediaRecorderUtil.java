@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -13,7 +15,9 @@ import say.whatever.R;
 /**
  * Plays a word's standard pronunciation (a URL), the user's own recording (a file) and the short
  * local sounds (1: great, 2: wrong, 3: right, 4: the dubbing countdown tick) with the platform's
- * MediaPlayer and SoundPool. The end of each playback is reported through MediaPlayCallback.
+ * MediaPlayer and SoundPool. The end of each playback is reported through MediaPlayCallback: for a
+ * pronunciation, playMediaStatus(false) once, when it ends or fails, and never before
+ * startMediaPlay has returned (its callers set up their speaker after the call).
  */
 public class MediaRecorderUtil {
 
@@ -53,7 +57,10 @@ public class MediaRecorderUtil {
         }
     }
 
-    /** Plays a word's pronunciation from its URL; playMediaStatus(false) follows its end or failure. */
+    /**
+     * Plays a word's pronunciation from its URL; playMediaStatus(false) follows its end or failure, a
+     * failure here being posted to the main looper.
+     */
     public void startMediaPlay(String path) {
         stopMediaPlay(false);
         final MediaPlayer player = new MediaPlayer();
@@ -64,9 +71,6 @@ public class MediaRecorderUtil {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
-                    if (callback != null) {
-                        callback.playMediaStatus(true);
-                    }
                 }
             });
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -85,7 +89,15 @@ public class MediaRecorderUtil {
             player.prepareAsync();
         } catch (Exception e) {
             Log.e(TAG, "startMediaPlay: " + path, e);
-            stopMediaPlay(true);
+            stopMediaPlay(false);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.playMediaStatus(false);
+                    }
+                }
+            });
         }
     }
 

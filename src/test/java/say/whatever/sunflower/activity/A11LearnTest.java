@@ -145,6 +145,8 @@ public class A11LearnTest {
         speaker.performClick();
         assertTrue(((AnimationDrawable) speaker.getBackground()).isRunning());
         idle(500);
+        assertTrue(((AnimationDrawable) onTop(activity, R.id.img1).getBackground()).isRunning());
+        idle(1000);
         speaker = (ImageView) onTop(activity, R.id.img1);
         assertEquals(R.drawable.icon_words_learn_voice_dark, shadowOf(speaker.getDrawable()).getCreatedFromResId());
         assertNull(speaker.getBackground());

@@ -1,10 +1,12 @@
 package say.whatever.sunflower.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +32,7 @@ import say.whatever.sunflower.responsebean.LocalWordsRecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static say.whatever.sunflower.ServerTestSupport.awaitMain;
@@ -122,6 +125,15 @@ public class A11StageTestTest {
 
         final WordsTestDetailActivity screen = open(WordsTestDetailActivity.class, detail);
         awaitMain(() -> "apple".equals(((TextView) screen.findViewById(R.id.t_words)).getText().toString()));
+        // the platform player refuses the pronunciation: each speaker animates, then is static again
+        for (int id : new int[]{R.id.img1, R.id.img2}) {
+            ImageView speaker = screen.findViewById(id);
+            speaker.performClick();
+            assertTrue(((AnimationDrawable) speaker.getBackground()).isRunning());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(R.drawable.icon_words_learn_voice_dark, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+            assertNull(speaker.getBackground());
+        }
         screen.findViewById(R.id.btn_next).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(activity.isFinishing());
