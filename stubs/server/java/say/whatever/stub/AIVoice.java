@@ -116,9 +116,7 @@ public class AIVoice {
     }
 
     private static Map<String, Object> ok(Object data) {
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     private Add add(Quota quota, int type, int cnt) {

@@ -101,9 +101,7 @@ public class Accounts {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("acctId", user.userId);
                 data.put("userInfo", sunflowerUserInfo(user));
-                Map<String, Object> answer = Backend.result(0, "success");
-                answer.put("data", data);
-                return answer;
+                return Backend.withData(data);
             }
         });
         backend.on(SUNFLOWER + "/cellphoneSetUserInfo.php", new Backend.Endpoint() {
@@ -122,9 +120,7 @@ public class Accounts {
                 User user = userOfOpenId(openId, "huawei", "华为用户");
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("userInfo", sunflowerUserInfo(user));
-                Map<String, Object> answer = Backend.result(0, "success");
-                answer.put("data", data);
-                return answer;
+                return Backend.withData(data);
             }
         });
 

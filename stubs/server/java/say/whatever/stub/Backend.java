@@ -211,6 +211,13 @@ public class Backend {
         return answer;
     }
 
+    /** A successful answer (retCode 0) carrying data. */
+    public static Map<String, Object> withData(Object data) {
+        Map<String, Object> answer = result(0, "success");
+        answer.put("data", data);
+        return answer;
+    }
+
     /** The numbers of a comma-separated id list (a request field), in order; none for null. */
     static List<Integer> ids(String list) {
         List<Integer> ids = new ArrayList<>();

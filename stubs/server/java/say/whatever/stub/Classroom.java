@@ -367,9 +367,7 @@ public class Classroom {
         status.put("content_id", r.get("content_id"));
         status.put("content_type", r.get("content_type"));
         status.put("content_pay_status", has(userId, r.getInt("content_type", 0), r.getInt("content_id", -1), 9) ? 1 : 0);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", status);
-        return answer;
+        return Backend.withData(status);
     }
 
     private Map<String, Object> shareReport(Backend.Request r) {

@@ -628,9 +628,7 @@ public class Dubbing {
         data.put("id", String.valueOf(dub.dubId));
         data.put("key_file", dub.key);
         data.put("token", token);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     /** Qiniu's zone query: every upload host is this server's. */
@@ -896,8 +894,6 @@ public class Dubbing {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("acctId", user.userId);
         data.put("userInfo", userInfo(user));
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 }

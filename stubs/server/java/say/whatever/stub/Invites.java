@@ -101,12 +101,6 @@ public class Invites {
         return null;
     }
 
-    private static Map<String, Object> withData(Object data) {
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
-    }
-
     private Map<String, Object> info(int userId) {
         if (profile(userId) == null) {
             return Backend.result(2, "用户不存在");
@@ -123,7 +117,7 @@ public class Invites {
         data.put("invite_reward", rewardPerInvite);
         data.put("total_invite_reward", total);
         data.put("is_add_inviter", mine == null ? 0 : 1);
-        return withData(data);
+        return Backend.withData(data);
     }
 
     /** The user's invitations, newest first, from begin_cnt up to (not including) end_cnt. */
@@ -147,7 +141,7 @@ public class Invites {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("invite_list", rows);
-        return withData(data);
+        return Backend.withData(data);
     }
 
     /** Binds the inviter once: a known other user, who was not invited by this user. */

@@ -106,8 +106,6 @@ public class LearnTargets {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("spoken_course", spoken);
         data.put("word", word);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 }

@@ -81,9 +81,7 @@ public class Notices {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("total", mine.size());
         data.put("notify_list", rows);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     /** IM credentials for a known user talking to a known user. */
@@ -103,8 +101,6 @@ public class Notices {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("password", password);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 }

@@ -41,9 +41,7 @@ public class Onboarding {
             public Object handle(Backend.Request request) {
                 JsonObject data = new JsonObject();
                 data.add("grade_list", grades);
-                Map<String, Object> answer = Backend.result(0, "success");
-                answer.put("data", data);
-                return answer;
+                return Backend.withData(data);
             }
         });
         backend.on(LEARN + "/user/user_content_custom", new Backend.Endpoint() {

@@ -152,9 +152,7 @@ public class Payments {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("strOrderNo", order.orderNo);
         data.put("strPayInfo", new Gson().toJson(payInfo));
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     /** The pay status of an order of the user: refundStatus 3 once paid, 1 while unpaid. */
@@ -168,9 +166,7 @@ public class Payments {
         data.put("refundStatus", order.paid ? 3 : 1);
         data.put("channelType", order.channelType);
         data.put("datetime", order.datetime);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     /** The app's prepay sign: keys in order, "k=v" joined with nothing between, MD5, upper case. */

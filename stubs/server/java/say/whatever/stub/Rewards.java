@@ -118,9 +118,7 @@ public class Rewards {
         config.put("is_prize", chance(user.userId) > 0 ? 1 : 0);
         config.put("lucky_draw_id", luckyDrawId);
         config.put("prize_list", prizeList);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", config);
-        return answer;
+        return Backend.withData(config);
     }
 
     private int chance(int userId) {
@@ -173,9 +171,7 @@ public class Rewards {
             }
             prizesWon.get(user.userId).add(result);
         }
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", result);
-        return answer;
+        return Backend.withData(result);
     }
 
     /** Gives a red packet of this kind to the user (a daily share reported, for instance). */
@@ -223,9 +219,7 @@ public class Rewards {
         status.put("reward_desc", kind == null ? "" : description(kind));
         status.put("reward_status", kind == null ? 0 : 1);
         status.put("reward_type", kind == null ? 0 : kind);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", status);
-        return answer;
+        return Backend.withData(status);
     }
 
     private static String description(int kind) {
@@ -250,9 +244,7 @@ public class Rewards {
         info.put("reward", cents);
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("reward_info", info);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", detail);
-        return answer;
+        return Backend.withData(detail);
     }
 
     /** Keeps where a prize goes: every field filled, an 11-digit phone, award 0 or a prize the user won. */
@@ -306,9 +298,7 @@ public class Rewards {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("awardConfigInfo", award);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     /** Draws the user's pending award once (isAward 1); any other draw wins nothing. */
@@ -326,9 +316,7 @@ public class Rewards {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("isAward", won ? 1 : 0);
         data.put("leftAwardCnt", 0);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     /** Keeps the phone a drawn award's credit goes to, once its captcha (type 4) is given. */

@@ -162,9 +162,7 @@ public class SpeakingCourses {
                 if (stage == null) {
                     return Backend.result(1, "关卡不存在");
                 }
-                Map<String, Object> answer = Backend.result(0, "success");
-                answer.put("data", Collections.singletonMap("complete_cnt", passedCount(stage)));
-                return answer;
+                return Backend.withData(Collections.singletonMap("complete_cnt", passedCount(stage)));
             }
         });
     }
@@ -250,9 +248,7 @@ public class SpeakingCourses {
             group.put("album_list", grade.getValue());
             list.add(group);
         }
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", Collections.singletonMap("spoken_course_album_list", range(list, begin, end)));
-        return answer;
+        return Backend.withData(Collections.singletonMap("spoken_course_album_list", range(list, begin, end)));
     }
 
     /** The difficulty bands that the app's filter and icons use: 1-3, 4-7, 8 and up. */
@@ -338,9 +334,7 @@ public class SpeakingCourses {
         Map<String, Object> data = album(album);
         data.put("album_id", String.valueOf(album.get("album_id").getAsInt()));
         data.put("course_list", range(list, request.getInt("begin_cnt", 0), request.getInt("end_cnt", 0)));
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     Map<String, Object> search(Backend.Request request) {
@@ -362,9 +356,7 @@ public class SpeakingCourses {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("course_total", list.size());
         data.put("course_list", range(list, request.getInt("begin_cnt", 0), request.getInt("end_cnt", 0)));
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     /** A level filter of 0 or 127 (or none) takes every course. */
@@ -388,9 +380,7 @@ public class SpeakingCourses {
                 list.add(item);
             }
         }
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", Collections.singletonMap("course_list", range(list, request.getInt("begin_cnt", 0), request.getInt("end_cnt", 0))));
-        return answer;
+        return Backend.withData(Collections.singletonMap("course_list", range(list, request.getInt("begin_cnt", 0), request.getInt("end_cnt", 0))));
     }
 
     /** Per top level, its courses, hottest first. */
@@ -418,9 +408,7 @@ public class SpeakingCourses {
             group.put("course_list", range(list, request.getInt("begin_cnt", 0), request.getInt("end_cnt", 0)));
             data.add(group);
         }
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     Map<String, Object> subLevels(int level0, JsonObject levels) {
@@ -446,9 +434,7 @@ public class SpeakingCourses {
                 item.put("level_1_list", subs);
                 data.add(item);
             }
-            Map<String, Object> answer = Backend.result(0, "success");
-            answer.put("data", data);
-            return answer;
+            return Backend.withData(data);
         }
         return Backend.result(1, "level_0 error");
     }
@@ -479,9 +465,7 @@ public class SpeakingCourses {
             info.add(stage(stage.getAsJsonObject(), seq++));
         }
         data.put("course_stage_info", info);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     Map<String, Object> add(Backend.Request request) {
@@ -537,9 +521,7 @@ public class SpeakingCourses {
             sentences.add(item);
         }
         data.put("sentences", sentences);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     /** A stage is passed: the course's seq moves past it when it was the current one. */

@@ -38,9 +38,7 @@ public class Startup {
                 long now = System.currentTimeMillis() / 1000;
                 for (JsonObject ad : ads) {
                     if (ad.get("begin_time").getAsLong() <= now && now <= ad.get("end_time").getAsLong()) {
-                        Map<String, Object> answer = Backend.result(0, "success");
-                        answer.put("data", ad);
-                        return answer;
+                        return Backend.withData(ad);
                     }
                 }
                 return Backend.result(1, "暂无广告");

@@ -164,9 +164,7 @@ public class StudyRecords {
         result.put("total_days", days.size());
         result.put("earliest_finish_time", days.isEmpty() ? 0 : days.get(0).time);
         result.put("user_spoken_course_day_record", records);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", result);
-        return answer;
+        return Backend.withData(result);
     }
 
     private Map<String, Object> wordRecords(Backend.Request request) {
@@ -193,9 +191,7 @@ public class StudyRecords {
         result.put("finish_word_cnt", words);
         result.put("user_word_total_days", days.size());
         result.put("user_word_day_record", records);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", result);
-        return answer;
+        return Backend.withData(result);
     }
 
     /** One sentence a day, in turn through the seeded list. */
@@ -213,9 +209,7 @@ public class StudyRecords {
         result.put("en", sentence.get("en").getAsString());
         result.put("zh", sentence.get("zh").getAsString());
         result.put("pic_url", pictures);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", result);
-        return answer;
+        return Backend.withData(result);
     }
 
     private Map<String, Object> courseStat(Backend.Request request) {
@@ -232,9 +226,7 @@ public class StudyRecords {
         result.put("finish_time", targets.today(user.userId).finishTime);
         result.put("total_days", days.size());
         result.put("total_time", total);
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", result);
-        return answer;
+        return Backend.withData(result);
     }
 
     /** Share types: 11 speaking card, 12 words card, 0 the old daily card, others (61 a class) only counted. */
@@ -256,9 +248,7 @@ public class StudyRecords {
         if (count == 1 && backend.rewards != null && request.get("type").matches("0|11|12")) {
             backend.rewards.earn(user.userId, Rewards.REWARD_SHARE);
         }
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", count);
-        return answer;
+        return Backend.withData(count);
     }
 
     private Map<String, Object> shareResult(Backend.Request request) {
@@ -270,8 +260,6 @@ public class StudyRecords {
             return Backend.result(1001, "分享类型错误");
         }
         Integer count = shares.get(user.userId + "/" + request.get("type"));
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", count == null ? 0 : count);
-        return answer;
+        return Backend.withData(count == null ? 0 : count);
     }
 }

@@ -160,12 +160,6 @@ public class Wallet {
         return Backend.result(2, "用户不存在");
     }
 
-    private static Map<String, Object> withData(Object data) {
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
-    }
-
     private Map<String, Object> info(Account account) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cash", account.cash);
@@ -182,7 +176,7 @@ public class Wallet {
             coupons.add(coupon(coupon));
         }
         data.put("coupon_list", coupons);
-        return withData(data);
+        return Backend.withData(data);
     }
 
     private static Map<String, Object> coupon(Coupon coupon) {
@@ -217,7 +211,7 @@ public class Wallet {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("total", newest.size());
         data.put("record_list", rows);
-        return withData(data);
+        return Backend.withData(data);
     }
 
     /** A withdrawal needs a bound card, at least 20 yuan and no more than the balance. */
@@ -239,7 +233,7 @@ public class Wallet {
         trade.title = "提现";
         trade.money = draw;
         account.trades.add(trade);
-        return withData(new LinkedHashMap<String, Object>());
+        return Backend.withData(new LinkedHashMap<String, Object>());
     }
 
     private Map<String, Object> bankList() {
@@ -252,7 +246,7 @@ public class Wallet {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("bank_list", rows);
-        return withData(data);
+        return Backend.withData(data);
     }
 
     private Map<String, Object> bind(Account account, Backend.Request request) {
@@ -295,7 +289,7 @@ public class Wallet {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("coupon_info_list", received);
-        return withData(data);
+        return Backend.withData(data);
     }
 
     /** A new coupon in the account (from an exchange code or a lucky-draw prize), expiring at expTime (seconds). */

@@ -188,9 +188,7 @@ public class Words {
     }
 
     private static Map<String, Object> ok(Object data) {
-        Map<String, Object> answer = Backend.result(0, "success");
-        answer.put("data", data);
-        return answer;
+        return Backend.withData(data);
     }
 
     private Map<Integer, Pass> passesOf(int userId) {
