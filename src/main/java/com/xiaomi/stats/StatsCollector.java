@@ -126,7 +126,7 @@ public class StatsCollector {
         if (duration <= 0) {
             return;
         }
-        int newDurationMs = duration * 1000;
+        int newDurationMs = (int) Math.min((long) duration * 1000, 604800000L);
         if (newDurationMs > 604800000) {
             newDurationMs = 604800000;
         }
