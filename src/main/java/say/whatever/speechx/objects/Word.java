@@ -135,15 +135,19 @@ public class Word implements Parcelable {
         }
     };
     public Word(Parcel parcel) {
-        word = (SpannableStringBuilder) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
+        word = readSpannable(parcel);
         starTime = parcel.readInt();
         endTime = parcel.readInt();
         score = parcel.readDouble();
         // Replaces the default empty list with the list read back.
         phoneArray = parcel.readArrayList(StdPhone48.class.getClassLoader());
         recResult = RecResult.valueOf(parcel.readString());
-        syllableRec = (SpannableStringBuilder) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
-        syllableDict = (SpannableStringBuilder) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
+        syllableRec = readSpannable(parcel);
+        syllableDict = readSpannable(parcel);
+    }
+    private static SpannableStringBuilder readSpannable(Parcel parcel) {
+        CharSequence cs = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
+        return cs == null ? null : new SpannableStringBuilder(cs);
     }
     @Override
     public String toString() {
