@@ -93,12 +93,14 @@ public class AIDetailActivity extends BaseActivity<AIPresenter> implements Swipe
 
             }
         });
-        // Showing or clicking the error footer both call resumeMore, so paging can start again
-        // after an error.
+        // Showing the error footer calls resumeMore only when the network is connected; clicking
+        // it always calls resumeMore, so paging can start again after an error.
         detailAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                detailAdapter.resumeMore();
+                if (NetWorkUtils.isConnected()) {
+                    detailAdapter.resumeMore();
+                }
             }
 
             @Override
