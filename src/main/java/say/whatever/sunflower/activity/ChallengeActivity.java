@@ -120,7 +120,17 @@ public class ChallengeActivity extends BaseActivity implements UMShareUtil.UMSha
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            transport.setWebView(webView);
+            WebView popup = new WebView(view.getContext());
+            popup.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView v, String u) {
+                    if (webView != null) {
+                        webViewClient.shouldOverrideUrlLoading(webView, u);
+                    }
+                    return true;
+                }
+            });
+            transport.setWebView(popup);
             resultMsg.sendToTarget();
             return true;
         }
@@ -196,7 +206,7 @@ public class ChallengeActivity extends BaseActivity implements UMShareUtil.UMSha
         @android.webkit.JavascriptInterface
         public void appActionToPay(int activityId, double deposit_fee) {//activityId:活动id  deposit_fee:金额
             LogUtils.i("zjz", "activityId=" + activityId + ",depositType=" + deposit_fee);
-            int amount = (int) (100 * deposit_fee);//JS端为元，我们需要转成分
+            int amount = (int) Math.round(100 * deposit_fee);//JS端为元，我们需要转成分
 
             PayActivity.startForResult2(ChallengeActivity.this, amount, activityId,
                     4, true, 1);
@@ -452,6 +462,9 @@ public class ChallengeActivity extends BaseActivity implements UMShareUtil.UMSha
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
