@@ -198,6 +198,9 @@ public class ChatAndRecordActivity extends BaseActivity<ChatAndRecordPresenter> 
             player.start();
         } catch (Exception e) {
             stopPlaying();
+            ToastUtils.showShort("播放失败~请重试~");
+            adapter.setCurrentSelectBtn(false, false, false);
+            adapter.notifyDataSetChanged();
         }
     }
 
