@@ -196,7 +196,7 @@ public class ClassActivity extends BaseActivity implements MediaPlayer.OnBufferi
                         // Set before start() so the STATE_PLAYING handler sees the type of the new
                         // chapter.
                         isAudio = courseDetails.getChapterInfoList().get(position).getStrVideoUrl().endsWith(".mp3");
-                        videoPlayer.setUp(courseDetails.getChapterInfoList().get(position).getStrVideoUrl(), null);
+                        videoPlayer.setUp(courseDetails.getChapterInfoList().get(position).getStrVideoUrl().replace(" ", "%20"), null);
                         videoPlayer.start();
                     }
                 }
@@ -241,7 +241,7 @@ public class ClassActivity extends BaseActivity implements MediaPlayer.OnBufferi
         videoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
         videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE); // IjkPlayer or MediaPlayer
         // Falls back to chapter 0 when no "position" extra was passed.
-        videoPlayer.setUp(courseDetails.getChapterInfoList().get(getIntent().getIntExtra("position", 0)).getStrVideoUrl(), null);
+        videoPlayer.setUp(courseDetails.getChapterInfoList().get(getIntent().getIntExtra("position", 0)).getStrVideoUrl().replace(" ", "%20"), null);
         isAudio = courseDetails.getChapterInfoList().get(getIntent().getIntExtra("position", 0)).getStrVideoUrl().endsWith(".mp3");
         // Each opening starts the chapter from the beginning rather than a saved position.
         videoPlayer.continueFromLastPosition(false);
@@ -261,6 +261,10 @@ public class ClassActivity extends BaseActivity implements MediaPlayer.OnBufferi
                                 loadingDialog.dismiss();
                             }
                         }
+                        mIvMovie.setVisibility(View.GONE);
+                        pb.setVisibility(View.GONE);
+                        downloadRateView.setVisibility(View.GONE);
+                        loadRateView.setVisibility(View.GONE);
                         if (isAudio) {
                             playerController.setmImage(View.VISIBLE);
                         } else {
