@@ -522,7 +522,7 @@ public class ClassDetail2Activity extends BaseParallaxActivity implements View.O
             case R.id.class_detail_atc_tv_comment:          //评论
                 // The soft keyboard is hidden first. The trimmed text is sent, and the input is
                 // cleared straight after sending.
-                if (!TextUtils.isEmpty(commentInput.getText().toString())) {
+                if (!TextUtils.isEmpty(commentInput.getText().toString().trim())) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager
                             .HIDE_NOT_ALWAYS);
