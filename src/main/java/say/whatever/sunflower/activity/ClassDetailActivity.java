@@ -171,8 +171,8 @@ public class ClassDetailActivity extends BaseActivity implements AppBarLayout.On
         // worth of pixels.
         int value1 = (int) (lastOffset / distance * DisplayUtil.dip2px(this, 140));
         // The end point adds the change since the last callback scaled to 140dp per distance.
-        // Math.abs makes this term non-negative in both scroll directions.
-        int value2 = (int) (lastOffset / distance * DisplayUtil.dip2px(this, 140) + Math.abs(lastOffset + offset) * DisplayUtil.dip2px(this, 140) / distance);
+        // The term is negative when scrolling back toward expanded.
+        int value2 = (int) (lastOffset / distance * DisplayUtil.dip2px(this, 140) + (-(lastOffset + offset)) * DisplayUtil.dip2px(this, 140) / distance);
         // Each offset callback starts a new short animator and does not cancel the previous one.
         ObjectAnimator.ofFloat(text, "translationX", value1, value2).start();
         // The Y start is -22dp scaled by lastOffset / distance. At lastOffset = distance it is
@@ -478,6 +478,9 @@ public class ClassDetailActivity extends BaseActivity implements AppBarLayout.On
     }
 
     private void share() {
+        if (currentInfo == null) {
+            return;
+        }
         // The share attempt is reported before the share sheet opens. The success report is sent
         // separately in onUMShareSuccess.
         sharePresenter.reportShare(userId, 61);
@@ -553,7 +556,7 @@ public class ClassDetailActivity extends BaseActivity implements AppBarLayout.On
                     } else {
                         // Free courses are joined directly with operation 8. Success arrives as
                         // message 81, which opens the class.
-                        presenter.setUserOper(this.userId, contentId, 8, !isCollected ? 0 : 1, message);
+                        presenter.setUserOper(this.userId, contentId, 8, 0, message);
                     }
                 }
                 break;
@@ -561,9 +564,9 @@ public class ClassDetailActivity extends BaseActivity implements AppBarLayout.On
                 presenter.setUserOper(this.userId, contentId, 5, !isCollected ? 0 : 1, message);
                 break;
             case R.id.class_detail_atc_tv_comment:
-                // Blank input is ignored. Text that contains only spaces passes this check but is
+                // Blank input, including text that contains only spaces, is ignored. Other text is
                 // sent trimmed.
-                if (!TextUtils.isEmpty(mInputComment.getText().toString())) {
+                if (!TextUtils.isEmpty(mInputComment.getText().toString().trim())) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     presenter.doComment(userId, contentId, mInputComment.getText().toString().trim(), message);
@@ -627,7 +630,9 @@ public class ClassDetailActivity extends BaseActivity implements AppBarLayout.On
                     Picasso.with(ClassDetailActivity.this).load(R.mipmap.icon).resize(DisplayUtil.dip2px(ClassDetailActivity.this, 64), DisplayUtil.dip2px(ClassDetailActivity.this, 64)).centerCrop().into(mIvPhoto);
                 }
                 mTvTitle.setText(this.currentInfo.getStrName());
-                mTvName.setText(this.currentInfo.getTeacherInfo().getStrName());
+                if (this.currentInfo.getTeacherInfo() != null) {
+                    mTvName.setText(this.currentInfo.getTeacherInfo().getStrName());
+                }
                 if (this.currentInfo.getIsFree() != 0) {
                     mTvPrice.setText("¥" + this.currentInfo.getCurrentPrice() + "");
                     mTvPriceOrigin.setText("¥" + this.currentInfo.getOriginalPrice() + "");
