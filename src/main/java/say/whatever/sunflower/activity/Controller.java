@@ -523,9 +523,10 @@ public class Controller extends FrameLayout {
         public void onStopTrackingTouch(SeekBar bar) {
             dragging = false;
             setProgress();
-            // Releasing the thumb flips the play state: a paused player starts and a playing one
-            // pauses.
-            togglePlayPause();
+            // Releasing the thumb only refreshes the play/pause icon to match the player.
+            if (playButton != null && player != null) {
+                playButton.setImageResource(player.isPlaying() ? R.mipmap.icon_stop : R.mipmap.icon_play);
+            }
             updateFullScreenIcon();
             showWithTimeout(3000);
 
