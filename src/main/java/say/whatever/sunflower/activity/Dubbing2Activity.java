@@ -100,6 +100,7 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
     TextView mCompleteNum;//当前句/总句数
 
     private volatile boolean isPlayingAudio;
+    private volatile boolean playbackCancelled = true;
     private static boolean useOriginalVideo;
     private ViewPager viewPager;
     private Dubbing2Adapter adapter;
@@ -190,7 +191,7 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
         resInfo = GetResourceDetailResponseBean.getResInfoInstance();
         Log.i("zjz", "resInfo.getStrCaption=" + resInfo.getStrCaption());
         List<StatementBean.Info> info = parseStatements(resInfo.getStrCaption());
-        if (info != null) {
+        if (info != null && !info.isEmpty()) {
             img_replay.setOnClickListener(this);
             img_start_record.setOnClickListener(this);
             useOriginalVideo = SpUtil.getBoolean(resInfo.getResId() + "video", false);
@@ -343,6 +344,17 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
     protected void onDestroy() {
         LogUtils.i("zjz", "dubbing2_onDestroy");
         isDestroyed = true;
+        isRecording = false;
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        stopPlayback(false);
+        uiHandler.removeCallbacksAndMessages(null);
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        releaseVideoPlayer();
         super.onDestroy();
     }
 
@@ -630,12 +642,12 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
             public void onPageSelected(int position) {
                 if (mediaRecorder != null && isRecording) {
                     finishRecording(false, currentIndex);
-                    recordDurations.put(currentIndex, (int) (System.currentTimeMillis() - recordStartTime));
+                    recordDurations.remove(currentIndex);
                 } else {
                     //设置原声音量播放
                     videoPlayer.setVolume(1, 1);
                 }
-                if (isPlayingAudio) {
+                if (isPlayingAudio || !playbackCancelled) {
                     Log.i("zjz", "正在播放录音文件和背景音乐,准备停止");
                     stopPlayback(true);
                 }
@@ -653,7 +665,7 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
                     adapter.setProgress(0, currentIndex);
                 }
                 mCompleteNum.setText(currentIndex + 1 + "/" + statements.size());
-                if (currentIndex == statements.size()) {
+                if (currentIndex == statements.size() - 1) {
                     mCompleteNum.setTextColor(Color.parseColor("#ffce56"));
                 }
             }
@@ -666,6 +678,9 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
     }
 
     private void playBackgroundMusic(File file) {
+        synchronized (this) {
+            playbackCancelled = false;
+        }
         if (file != null) {
             try {
                 executor.submit(playBgRunnable);
@@ -684,7 +699,10 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
         }
     }
 
-    private void playAudioFile(File file, int audioStart) {
+    private synchronized void playAudioFile(File file, int audioStart) {
+        if (playbackCancelled) {
+            return;
+        }
         try {
             bgPlayer = new MediaPlayer();
             bgPlayer.setDataSource(file.getAbsolutePath());
@@ -710,7 +728,10 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
         }
     }
 
-    private void playRecordVideo(File file) {
+    private synchronized void playRecordVideo(File file) {
+        if (playbackCancelled) {
+            return;
+        }
         try {
             recordPlayer = new MediaPlayer();
             recordPlayer.setDataSource(file.getAbsolutePath());
@@ -740,8 +761,9 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
         }
     }
 
-    private void stopPlayback(boolean success) {
+    private synchronized void stopPlayback(boolean success) {
         isPlayingAudio = false;
+        playbackCancelled = true;
 
         if (success) {
             uiHandler.sendEmptyMessage(115);
@@ -965,6 +987,12 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
         } catch (IOException e) {
             e.printStackTrace();
             isRecording = false;
+            img_rotate.clearAnimation();
+            img_rotate.setVisibility(View.INVISIBLE);
+            mediaRecorder.release();
+            mediaRecorder = null;
+            uiHandler.sendEmptyMessage(105);
+            return;
         }
         recordDurations.put(currentIndex, null);
         recordStartTime = System.currentTimeMillis();
@@ -980,9 +1008,12 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
                 mediaRecorder.stop();
             } catch (Exception ignored) {
             }
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
         if (!isSuccess) {
             uiHandler.removeMessages(115);
+            uiHandler.removeMessages(107);
             adapter.setPlayVisible(View.GONE, position);
             completedIndexes.remove(position);
             videoPlayer.setVolume(1, 1);
