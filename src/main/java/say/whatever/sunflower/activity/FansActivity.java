@@ -48,8 +48,8 @@ public class FansActivity extends BaseActivityWithTitle {
      */
     private List<FollowersResponseBean.Data.RelationInfoList> relationList;
     /**
-     * The relation type of the item tapped most recently. The success toast of updateRelation
-     * reads it.
+     * The relation type of the item tapped most recently. The click handler derives the sent
+     * type from it.
      */
     private int relationType;
 
@@ -130,7 +130,7 @@ public class FansActivity extends BaseActivityWithTitle {
     /**
      * Both values go into the JSON body as strings, e.g. userId "42", relationType "4".
      */
-    private void updateRelation(int targetUserId,int type) {//关注/取关
+    private void updateRelation(int targetUserId,final int type) {//关注/取关
         String request = Util.parseJsonToString2("userId", String.valueOf(targetUserId), "relationType",String.valueOf(type));
         Call<BaseResponseBean> call =
                 RetrofitManager.getService(GetDubbingService.class)
@@ -148,10 +148,10 @@ public class FansActivity extends BaseActivityWithTitle {
 
                     @Override
                     public int onSuccessAndHandleData(Response<BaseResponseBean> response) {
-                        // relationType is read when the reply arrives. If another item was tapped
-                        // in the meantime, the message follows that later tap.
+                        // The message follows the type sent with this request, so a later tap
+                        // does not change it.
                         Toast.makeText(FansActivity.this,
-                                (relationType == 1 || relationType == 3) ? "取消关注成功" : "关注成功",
+                                type == 4 ? "取消关注成功" : "关注成功",
                                 Toast.LENGTH_SHORT).show();
                         // The whole list is fetched again rather than patching the tapped item.
                         loadFanList();
