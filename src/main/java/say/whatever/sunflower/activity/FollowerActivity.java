@@ -46,8 +46,8 @@ public class FollowerActivity extends BaseActivityWithTitle {
      */
     private List<FollowersResponseBean.Data.RelationInfoList> followerList;
     /**
-     * The relation type of the item tapped most recently. The success toast and the in-place
-     * update read it.
+     * The relation type of the item tapped most recently. updateRelation copies it for the
+     * success toast and the in-place update.
      */
     private int relationType;
     private int userId;
@@ -129,6 +129,7 @@ public class FollowerActivity extends BaseActivityWithTitle {
      * when the reply arrives.
      */
     private void updateRelation(int targetUserId, int type,final int postion) {//关注/取关
+        final int tappedType = relationType;
         String request = Util.parseJsonToString2("userId", String.valueOf(targetUserId), "relationType", String.valueOf(type));
         Call<BaseResponseBean> call =
                 RetrofitManager.getService(GetDubbingService.class)
@@ -147,12 +148,12 @@ public class FollowerActivity extends BaseActivityWithTitle {
                     @Override
                     public int onSuccessAndHandleData(Response<BaseResponseBean> response) {
                         Toast.makeText(FollowerActivity.this,
-                                (relationType == 1 || relationType == 3) ? "取消关注成功" : "关注成功",
+                                (tappedType == 1 || tappedType == 3) ? "取消关注成功" : "关注成功",
                                 Toast.LENGTH_SHORT).show();
                         // Toggles the stored type without reloading: 1 becomes -3 and 3 becomes
                         // -1, while other values gain 4 (2 becomes 6). A second tap on -3 sends 1
                         // and restores 1.
-                        followerList.get(postion).setRelationType(relationType == 1|| relationType == 3 ? (relationType-4) : (relationType+4));
+                        followerList.get(postion).setRelationType(tappedType == 1|| tappedType == 3 ? (tappedType-4) : (tappedType+4));
                         // The same list is passed again so the changed row is shown.
                         adapter.addData(followerList);
                         return 0;
