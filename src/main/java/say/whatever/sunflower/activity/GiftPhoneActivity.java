@@ -40,6 +40,7 @@ public class GiftPhoneActivity extends BaseActivity implements TreasureBoxView {
     TreasureBoxPresenter presenter;
     private int awardId;
     private String uniqueId;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,13 +100,15 @@ public class GiftPhoneActivity extends BaseActivity implements TreasureBoxView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Exactly 11 characters enables the code button and shows the delete icon. Any
-                // other length, shorter or longer, disables and hides them.
+                // Exactly 11 characters shows the delete icon and, unless a countdown is running,
+                // enables the code button. Any other length, shorter or longer, disables and hides them.
                 if (s.length() == 11) {
-                    tvCountTime.setBackgroundResource(R.drawable.corner_8_ffce56_empty);
-                    tvCountTime.setTextColor(getResources().getColor(R.color.black_ffce56));
+                    if (countDownTimer == null) {
+                        tvCountTime.setBackgroundResource(R.drawable.corner_8_ffce56_empty);
+                        tvCountTime.setTextColor(getResources().getColor(R.color.black_ffce56));
+                        tvCountTime.setClickable(true);
+                    }
                     ivGiftPhoneDelete.setVisibility(View.VISIBLE);
-                    tvCountTime.setClickable(true);
                 } else {
                     tvCountTime.setClickable(false);
                     ivGiftPhoneDelete.setVisibility(View.GONE);
@@ -165,7 +168,7 @@ public class GiftPhoneActivity extends BaseActivity implements TreasureBoxView {
 
     private void startCountDown(int seconds) {
         // Total and interval are in milliseconds, e.g. 60 becomes 60000 with a tick every 1000.
-        CountDownTimer countDownTimer = new CountDownTimer(seconds * 1000, 1 * 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59400 ms left shows "59 s".
@@ -174,6 +177,7 @@ public class GiftPhoneActivity extends BaseActivity implements TreasureBoxView {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 tvCountTime.setText("获取");
                 tvCountTime.setClickable(true);
                 tvCountTime.setBackgroundResource(R.drawable.corner_8_ffce56_empty);
@@ -184,8 +188,8 @@ public class GiftPhoneActivity extends BaseActivity implements TreasureBoxView {
     }
 
     /**
-     * The button is disabled only after the server accepts the request. The phone text watcher can
-     * still re-enable it during the countdown.
+     * The button is disabled only after the server accepts the request. The phone text watcher does
+     * not re-enable it during the countdown.
      */
     @Override
     public void onSuccessGetCheckCode() {
@@ -210,5 +214,13 @@ public class GiftPhoneActivity extends BaseActivity implements TreasureBoxView {
     @Override
     public void onErrorSendPhoneInfo() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
