@@ -127,6 +127,10 @@ public class LoginActivity extends BaseActivityWithTitle implements HuaweiApiCli
                         MainActivity.start(this, "takePicture");    //拍照搜题
                         finish();
                         break;
+                    default:
+                        MainActivity.start(this);
+                        finish();
+                        break;
                 }
             } else {
                 MainActivity.start(this);
@@ -378,6 +382,7 @@ public class LoginActivity extends BaseActivityWithTitle implements HuaweiApiCli
                 }
             });
             promptDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -469,6 +474,10 @@ public class LoginActivity extends BaseActivityWithTitle implements HuaweiApiCli
                             break;
                         case "takePicture":
                             MainActivity.start(LoginActivity.this, "takePicture");    //拍照搜题
+                            finish();
+                            break;
+                        default:
+                            MainActivity.start(LoginActivity.this);
                             finish();
                             break;
                     }
