@@ -61,6 +61,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -128,6 +129,11 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      */
     Dialog luckPanDialog;
     View luckPanView;
+
+    /**
+     * Picasso holds targets only weakly, so the wheel image targets are kept here.
+     */
+    private final List<Target> luckPanTargets = new ArrayList<>();
 
     ScreenManager screenManager;
 
@@ -316,8 +322,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             public void startRolling() {
             }
 
-            // The body is handed back to the UI thread. On a win it pauses 700 ms and copies the
-            // prize type so the button can act on a coupon. It then swaps the wheel for the award
+            // The body is handed back to the UI thread. On a win the worker first pauses 700 ms,
+            // and the body copies the prize type so the button can act on a coupon. It then swaps the wheel for the award
             // panel with the scale animation. Otherwise the wheel stays and the button reports no
             // prize.
             @Override
@@ -326,17 +332,19 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        if (hasPrize) {
+                            try {
+                                Thread.sleep(700);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 //翻转完毕,是否中奖
                                 hasChance = false;
                                 if (hasPrize) {
-                                    try {
-                                        Thread.sleep(700);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
                                     if (luckResult != null) {
                                         prizeType = luckResult.prizeType;
                                     }
@@ -598,7 +606,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     /**
      * Builds one wheel entry per prize, kept at that prize's index. Entries with an image URL are
      * filled by Picasso callbacks, and entries without one are filled at once. The wheel is built
-     * when the entry at the last index is filled, whether its image loaded or failed. An empty
+     * when every entry is filled, whether its image loaded or failed. An empty
      * list builds no wheel, so no dialog is shown and the red packet check is not reached from
      * here.
      */
@@ -606,6 +614,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         int length = prize_list.size();
         LogUtils.i("zjz", "draw_list=" + length);
         final LuckyPanBean[] luckyPanBeenArray = new LuckyPanBean[prize_list.size()];
+        final int[] filled = {0};
         for (int index = 0; index < length; index++) {
             LuckyPanBean bean = new LuckyPanBean();
             bean.setName(prize_list.get(index).prizeTypeName);
@@ -617,17 +626,17 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 bean.setBitmap(null);
                 luckyPanBeenArray[pos] = bean;
                 luckyPanBeenArray[pos].setBitmap(null);
-                if (pos == size - 1) {
+                if (++filled[0] == size) {
                     initLuckPan(luckyPanBeenArray);
                 }
             } else {
-                Picasso.with(this).load(prize_list.get(index).prizeImgUrl).into(
+                Picasso.with(this).load(prize_list.get(index).prizeImgUrl).into(keepTarget(
                         new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 bean.setBitmap(bitmap);
                                 luckyPanBeenArray[pos] = bean;
-                                if (pos == size - 1) {
+                                if (++filled[0] == size) {
                                     initLuckPan(luckyPanBeenArray);
                                 }
                             }
@@ -636,7 +645,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             public void onBitmapFailed(Drawable errorDrawable) {
                                 bean.setBitmap(null);
                                 luckyPanBeenArray[pos] = bean;
-                                if (pos == size - 1) {
+                                if (++filled[0] == size) {
                                     initLuckPan(luckyPanBeenArray);
                                 }
                             }
@@ -646,9 +655,14 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                                 //do nothing
                             }
                         }
-                );
+                ));
             }
         }
+    }
+
+    private Target keepTarget(Target target) {
+        luckPanTargets.add(target);
+        return target;
     }
 
     @Override
@@ -745,15 +759,15 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     /**
      * Each tab fragment is added to main_content once and afterwards only shown or hidden, so its
      * state survives tab switches. commitAllowingStateLoss lets a tab message handled after the
-     * state is saved still commit instead of throwing. Every transaction goes on the back stack.
+     * state is saved still commit instead of throwing. No transaction goes on the back stack.
      */
     public void initToday() {
         hideAllFragments();
         if (todayFragment == null) {
             todayFragment = TodayFragment2.newInstance();
-            fragmentManager.beginTransaction().add(R.id.main_content, todayFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(R.id.main_content, todayFragment).commitAllowingStateLoss();
         } else {
-            fragmentManager.beginTransaction().show(todayFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().show(todayFragment).commitAllowingStateLoss();
         }
         currentFragment = todayFragment;
         currentTab = tabToday;
@@ -768,9 +782,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         hideAllFragments();
         if (dubbingFragment == null) {
             dubbingFragment = DubbingFragment.newInstance();
-            fragmentManager.beginTransaction().add(R.id.main_content, dubbingFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(R.id.main_content, dubbingFragment).commitAllowingStateLoss();
         } else {
-            fragmentManager.beginTransaction().show(dubbingFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().show(dubbingFragment).commitAllowingStateLoss();
         }
         currentFragment = dubbingFragment;
         currentTab = tabDubbing;
@@ -780,9 +794,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         hideAllFragments();
         if (classFragment == null) {
             classFragment = ClassFragment.newInstance();
-            fragmentManager.beginTransaction().add(R.id.main_content, classFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(R.id.main_content, classFragment).commitAllowingStateLoss();
         } else {
-            fragmentManager.beginTransaction().show(classFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().show(classFragment).commitAllowingStateLoss();
         }
         currentFragment = classFragment;
         currentTab = tabClass;
@@ -792,9 +806,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         hideAllFragments();
         if (meFragment == null) {
             meFragment = MeFragment.newInstance();
-            fragmentManager.beginTransaction().add(R.id.main_content, meFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(R.id.main_content, meFragment).commitAllowingStateLoss();
         } else {
-            fragmentManager.beginTransaction().show(meFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().show(meFragment).commitAllowingStateLoss();
         }
         currentFragment = meFragment;
         currentTab = tabMe;
@@ -805,9 +819,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         hideAllFragments();
         if (challengeFragment == null) {
             challengeFragment = new ChallengeFragment();
-            fragmentManager.beginTransaction().add(R.id.main_content, challengeFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(R.id.main_content, challengeFragment).commitAllowingStateLoss();
         } else {
-            fragmentManager.beginTransaction().show(challengeFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().show(challengeFragment).commitAllowingStateLoss();
         }
         currentFragment = challengeFragment;
         currentTab = tabActivity;
@@ -818,19 +832,19 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      */
     private void hideAllFragments() {
         if (todayFragment != null) {
-            fragmentManager.beginTransaction().hide(todayFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().hide(todayFragment).commitAllowingStateLoss();
         }
         if (dubbingFragment != null) {
-            fragmentManager.beginTransaction().hide(dubbingFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().hide(dubbingFragment).commitAllowingStateLoss();
         }
         if (classFragment != null) {
-            fragmentManager.beginTransaction().hide(classFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().hide(classFragment).commitAllowingStateLoss();
         }
         if (meFragment != null) {
-            fragmentManager.beginTransaction().hide(meFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().hide(meFragment).commitAllowingStateLoss();
         }
         if (challengeFragment != null) {
-            fragmentManager.beginTransaction().hide(challengeFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().hide(challengeFragment).commitAllowingStateLoss();
         }
     }
 
@@ -1131,6 +1145,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     }
                 });
                 promptDialog.show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
