@@ -141,7 +141,7 @@ public class MyBoughtClassActivity extends BaseActivityWithTitle {
             @Override
             public int onSuccessAndHandleData(Response<GetUserOpereResponseBean> response) {
 
-                LogUtils.i("ids",response.body().getData().getUserOperList().size()+"\n"+SpUtil.getInt("acctId", -1));
+                LogUtils.i("ids",(response.body().getData().getUserOperList() == null ? 0 : response.body().getData().getUserOperList().size())+"\n"+SpUtil.getInt("acctId", -1));
                 // A missing or empty list shows the no-data view and returns 1 instead of 0, so no
                 // detail request is made.
                 if (response.body().getData().getUserOperList() == null||response.body().getData().getUserOperList().size() == 0) {
