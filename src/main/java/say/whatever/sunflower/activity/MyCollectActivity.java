@@ -153,8 +153,8 @@ public class MyCollectActivity extends BaseActivity implements AppBarLayout.OnOf
         // place.
         ObjectAnimator.ofFloat(text, "translationX",
                 (int)(scrollOffset / animateRange * DisplayUtil.dip2px(this, 140)),
-                (int)(scrollOffset / animateRange * DisplayUtil.dip2px(this, 140) +
-                        Math.abs(scrollOffset + verticalOffset) *
+                (int)(scrollOffset / animateRange * DisplayUtil.dip2px(this, 140) -
+                        (scrollOffset + verticalOffset) *
                                 DisplayUtil.dip2px(this, 140) / animateRange)
         ).start();
 
