@@ -278,6 +278,7 @@ public class MyFooterActivity extends BaseActivityWithTitle
             @Override
             public void onFailed(int code, String msg)
             {
+                Toast.makeText(MyFooterActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
     
             }
         };
