@@ -220,7 +220,7 @@ public class MyInfoActivity extends BaseActivity {
         final TextView confirmButton = (TextView) contentView.findViewById(R.id.tv_modify_nickname_dialog_confirm);
         final EditText nicknameEdit = (EditText) contentView.findViewById(R.id.et_modify_nickname_dialog_nickname);
         nicknameEdit.setFilters(new InputFilter[]{new MyInputFilter(20)});
-        nicknameEdit.setText(nickName);
+        nicknameEdit.setText(SpUtil.getString("strNickname", ""));
         nicknameEdit.setSelection(nicknameEdit.length());
 
         final Dialog dialog = builder.setView(contentView).create();
@@ -280,7 +280,7 @@ public class MyInfoActivity extends BaseActivity {
             handleCropResult(resultCode, data);
         }
         //拍照
-        else if (requestCode == 1007) {
+        else if (requestCode == 1007 && resultCode == RESULT_OK) {
             //开始进行裁剪
             ChooseOrTakePhotoHelper.beginCrop(MyInfoActivity.this, MyInfoActivity.this);
         }
@@ -439,6 +439,10 @@ public class MyInfoActivity extends BaseActivity {
         observable.enqueue(new Callback<BaseResponseBean>() {
             @Override
             public void onResponse(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+                if (!response.isSuccessful() || response.body() == null || response.body().getRetCode() != 0) {
+                    Toast.makeText(MyInfoActivity.this, "照片上传失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 refreshUserInfo();
                 Toast.makeText(MyInfoActivity.this, "成功", Toast.LENGTH_SHORT).show();
             }
