@@ -139,9 +139,9 @@ public class MySpeakClassActivity extends BaseActivity {
                         if (response.body().getData()!=null&& response.body().getData().getCourse_list().size()!=0){
                             response.body().getData();
                             adapter.addAll(response.body().getData().getCourse_list());
-                            ptl.finishLoadMore();
-                            ptl.finishRefresh();
                         }
+                        ptl.finishLoadMore();
+                        ptl.finishRefresh();
                         return 0;
                     }
 
@@ -152,6 +152,7 @@ public class MySpeakClassActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code, String message) {
+                        progressDialog.dismiss();
                         ptl.finishRefresh();
                         ptl.finishLoadMore();
                     }
