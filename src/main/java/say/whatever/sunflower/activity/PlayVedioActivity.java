@@ -449,6 +449,9 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
         InputStream is = null;
         FileOutputStream os = null;
         File fileNew = null;
+        if (body == null) {
+            return false;
+        }
         try {
             fileNew = new File(filepath);
             // Data is read in 4 KB chunks, and only count bytes are written because the last read
@@ -471,9 +474,9 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
                     is.close();
                 if (os != null)
                     os.close();
-                if (filetype == 1001) {
+                if (isSuccess && filetype == 1001) {
                     SpUtil.putBoolean(resInfo.getResId() + "bg", true);
-                } else {
+                } else if (isSuccess) {
                     SpUtil.putBoolean(resInfo.getResId() + "video", true);
                     videoDownloaded = true;
                 }
@@ -610,7 +613,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
                         title_bar.setTitle(resInfo.getStrName());
                     }
                     if (videoPlayer != null) {
-                        videoPlayer.setUp(resInfo.getStrUrl(), null);
+                        videoPlayer.setUp(resInfo.getStrUrl().replace(" ", "%20"), null);
                         videoPlayer.start();
                     }
 
@@ -721,6 +724,10 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
 
             @Override
             public void onFailed(int retcode, String msg) {
+                progressDialog.dismiss();
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtils.showShort(msg);
+                }
             }
         };
         userDubDetailCall.clone().enqueue(userDubDetailCallback);
