@@ -67,6 +67,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.activity_register_ll_btn_login)
     LinearLayout mLlBtnRegsiter;
     private int mode;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -143,6 +144,9 @@ public class RegisterActivity extends BaseActivity {
 	protected void onDestroy() {
 	super.onDestroy();
 	CallbackManager.unregisterNetInvoker(this);
+	if (mCountDownTimer != null) {
+		mCountDownTimer.cancel();
+	}
 	}
 
 	/**
@@ -294,7 +298,7 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private void startCountDown(long times) {
 
-		new CountDownTimer(times * 1000, 1000) {
+		mCountDownTimer = new CountDownTimer(times * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				mTvGetCode.setText(millisUntilFinished / 1000 + "后获取验证码");
