@@ -403,7 +403,8 @@ public class SpeakDetailActivity extends BaseActivity<SpeakDetailPresenter> impl
 
             @Override
             public void onFailed(int code, String message) {
-
+                progressDialog.dismiss();
+                ToastUtils.showShort("加载" + message);
             }
 
             @Override
@@ -470,7 +471,7 @@ public class SpeakDetailActivity extends BaseActivity<SpeakDetailPresenter> impl
      */
     private void startChatWithCurrentStage() {
         // Requires data from a successful detail load. The course seq is used as the index into
-        // course_stage_info, so it must be below the list size.
+        // course_stage_info, capped at the last stage once the course is complete.
         XPermissionUtils.requestPermissions(SpeakDetailActivity.this, 1, new String[]{
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -483,8 +484,9 @@ public class SpeakDetailActivity extends BaseActivity<SpeakDetailPresenter> impl
                         intent.putExtra("courseName", data.getCourse_name());
                         intent.putExtra("courseId", data.getCourse_id());
                         Log.i("wtb", "onClick:mData.getSeq()== " + data.getSeq());
-                        intent.putExtra("seq", data.getCourse_stage_info().get(data.getSeq()).getSeq());
-                        intent.putExtra("stageId", data.getCourse_stage_info().get(data.getSeq()).getStage_id());
+                        int index = Math.min(data.getSeq(), data.getCourse_stage_info().size() - 1);
+                        intent.putExtra("seq", data.getCourse_stage_info().get(index).getSeq());
+                        intent.putExtra("stageId", data.getCourse_stage_info().get(index).getStage_id());
                         startActivity(intent);
                     }
 
@@ -527,8 +529,12 @@ public class SpeakDetailActivity extends BaseActivity<SpeakDetailPresenter> impl
         // Paired with register in initView. Without it, EventBus would keep referencing this
         // activity after it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (bottomDialog != null) {
-            // Dropping the reference does not dismiss the dialog.
+            // Dismiss the dialog before dropping the reference.
+            bottomDialog.dismiss();
             bottomDialog = null;
         }
         super.onDestroy();
