@@ -280,6 +280,9 @@ public class SpeakingActivity extends BaseActivity<SpokenClassPresenter> impleme
     protected void onDestroy() {
         CallbackManager.unregisterNetInvoker(SpeakingActivity.this);
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -346,6 +349,8 @@ public class SpeakingActivity extends BaseActivity<SpokenClassPresenter> impleme
             tvAllSpeakClass.setVisibility(View.VISIBLE);
             mllSpeakClassNever.setVisibility(View.GONE);
             mllSpeakClassAdded.setVisibility(View.VISIBLE);
+            mySpeakClassAdapter = new MySpeakClassAdapter(SpeakingActivity.this);
+            mRvMySpeakClass.setAdapter(mySpeakClassAdapter);
             mySpeakClassAdapter.addAll(data.getCourse_list());
         }
         // Pull-to-refresh ends only on this answer; the type-list and target answers do not stop
