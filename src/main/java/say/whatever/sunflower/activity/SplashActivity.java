@@ -87,8 +87,16 @@ public class SplashActivity extends BaseActivity {
         super.onRestart();
         // Coming back to a splash that is not already finishing relaunches the login screen.
         if (!isFinishing()) {
+            handler.removeMessages(0x87);
             LoginDncsActivity.start(SplashActivity.this);
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
