@@ -39,7 +39,9 @@ public class SpokenSearchActivity extends BaseActivity{
         level2 = getIntent().getIntExtra("level2",127);
         SpokenSearchFragment fragment = SpokenSearchFragment.newInstance(level0,level1,level2);
         // The fragment is added inside search_container with no tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.search_container,fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.search_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.search_container,fragment).commit();
+        }
     }
 
     @Override
