@@ -130,12 +130,18 @@ public class StudyCustomActivity extends BaseActivity<StudyCustomPresenter> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_last:
+                if (indicatorViewPager == null) {
+                    break;
+                }
                 indicatorViewPager.setCurrentItem(0, true);
                 lastButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.VISIBLE);
                 finishButton.setVisibility(View.GONE);
                 break;
             case R.id.img_next:
+                if (indicatorViewPager == null) {
+                    break;
+                }
                 indicatorViewPager.setCurrentItem(1, true);
                 lastButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.GONE);
