@@ -173,8 +173,10 @@ public class TodayShareActivity extends BaseActivity implements View.OnClickList
                 // them and the card is shared that way.
                 if (userInfoData != null) {
                     resultNameView.setText(SpUtil.getString("strNickname",""));
-                    resultCnView.setText(wordData.getZh());
-                    resultEnView.setText(wordData.getEn());
+                    if (wordData != null) {
+                        resultCnView.setText(wordData.getZh());
+                        resultEnView.setText(wordData.getEn());
+                    }
                     // Divided by 60 to show minutes; with integer values 150 becomes 2分钟.
                     resultFinishView.setText(userInfoData.getFinish_time() / 60 + "分钟");
                     resultContinuousView.setText(userInfoData.getTotal_days() + "天");
