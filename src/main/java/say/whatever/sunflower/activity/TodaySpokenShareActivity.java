@@ -19,6 +19,7 @@ import com.example.saywhatever_common_base.base.mvp.base.BaseActivity;
 import com.example.saywhatever_common_base.base.utils.LogUtils;
 import com.example.saywhatever_common_base.base.widget.TitleBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -208,7 +209,20 @@ public class TodaySpokenShareActivity extends BaseActivity<TodayWordsSharePresen
 
                 // Until both the word and the user info have arrived, the copy keeps the layout's
                 // default text and images, but it is still captured and shared.
+                final int[] pending = {0};
+                final Callback loaded = new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        pending[0]--;
+                    }
+
+                    @Override
+                    public void onError() {
+                        pending[0]--;
+                    }
+                };
                 if (userPartInfo != null && shareWord != null) {
+                    pending[0] = 2;
                     shareNameText.setText(SpUtil.getString("strNickname", ""));
                     todayCnText.setText(shareWord.getZh());
                     todayEnText.setText(shareWord.getEn());
@@ -222,11 +236,11 @@ public class TodaySpokenShareActivity extends BaseActivity<TodayWordsSharePresen
                         Picasso.with(this)
                                 .load(SpUtil.getString("strHeadImgUrl", ""))
                                 .error(R.mipmap.icon_ai_design)
-                                .into(stageIcon);
+                                .into(stageIcon, loaded);
                     } else {
                         Picasso.with(this)
                                 .load(R.mipmap.icon_ai_design)
-                                .into(stageIcon);
+                                .into(stageIcon, loaded);
                     }
 
                     // This uses currentPicUrl, so the shared picture matches the last background
@@ -234,15 +248,19 @@ public class TodaySpokenShareActivity extends BaseActivity<TodayWordsSharePresen
                     Picasso.with(this).load(currentPicUrl)
                             .resize(DisplayUtil.dip2px(this, 132), DisplayUtil.dip2px(this, 142))
                             .centerCrop()
-                            .error(R.mipmap.icon_ai_design).into(shareBgImage);
+                            .error(R.mipmap.icon_ai_design).into(shareBgImage, loaded);
 
                 }
-                // The delay gives Picasso's asynchronous loads time to fill the avatar and
-                // background in the detached copy before it is drawn. Captured too early, those
-                // views show only what they held when the copy was inflated.
+                // The capture waits until Picasso's asynchronous loads have filled the avatar and
+                // background in the detached copy, checking again after each delay. Captured too
+                // early, those views show only what they held when the copy was inflated.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (pending[0] > 0) {
+                            handler.postDelayed(this, 500);
+                            return;
+                        }
                         // The copy is not attached to any window, so it is measured and drawn at
                         // the screen's full width and height in pixels.
                         Bitmap bitmapFromView = ScreenShot.getBitmapFromView(contentView, TodaySpokenShareActivity.this.getResources().getDisplayMetrics().widthPixels, TodaySpokenShareActivity.this.getResources().getDisplayMetrics().heightPixels);
