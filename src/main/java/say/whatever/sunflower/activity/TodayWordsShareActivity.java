@@ -275,7 +275,7 @@ public class TodayWordsShareActivity extends BaseActivity<TodayWordsSharePresent
                     }
                     Log.i("zhl", "onC\u00e7lick: " + picIndex);
                     Picasso.with(this).load(picUrls[(++picIndex) % picUrls.length])
-                           .resize(DisplayUtil.dip2px(this, 132), DisplayUtil.dip2px(this, 142))
+                           .resize(DisplayUtil.dip2px(this, 132), DisplayUtil.dip2px(this, 142)).centerCrop()
                            .error(R.mipmap.icon_ai_design)
                            .into(this.mIv_share_bg);
                     // Stored so the share copy uses the same background as the screen.
