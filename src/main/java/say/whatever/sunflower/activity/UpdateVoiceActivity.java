@@ -471,6 +471,7 @@ public class UpdateVoiceActivity extends BaseActivity implements MediaPlayer.OnB
                             if(progressDialog!=null&&progressDialog.isShowing()){
                                 progressDialog.dismiss();
                             }
+                            ToastUtils.showShort("发布失败");
                             Log.i("qiniu", "Upload Fail");
                         }
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
@@ -528,6 +529,9 @@ public class UpdateVoiceActivity extends BaseActivity implements MediaPlayer.OnB
                 break;
             case 0:
                 ToastUtils.showShort("发布失败");
+                if(progressDialog!=null&&progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 break;
         }
     }
