@@ -419,7 +419,9 @@ public class UpdateVoiceActivity2 extends BaseActivity implements MediaPlayer.On
                     mBtnUpdate.setBackgroundColor(Color.parseColor("#66000000"));//置为不可点击
                     mBtnUpdate.setClickable(false);
                     ToastUtils.showShort("上传成功");
-                    mediaPlayer.start();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.start();
+                    }
                     enableReleaseButton();
                     //如果是从未上传列表进入的需要发通知给未上传列表
                     if (from != null && from.equals("UN_UPDATE")) {
@@ -436,6 +438,7 @@ public class UpdateVoiceActivity2 extends BaseActivity implements MediaPlayer.On
             @Override
             public void onFailure(Call<BaseResponseBean> call, Throwable t) {
                 LogUtils.i("voiceUpload","updateVoice_onFailed="+t.toString());
+                mFlyProgressBar.dismiss();
                 Toast.makeText(UpdateVoiceActivity2.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -475,6 +478,7 @@ public class UpdateVoiceActivity2 extends BaseActivity implements MediaPlayer.On
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -483,8 +487,8 @@ public class UpdateVoiceActivity2 extends BaseActivity implements MediaPlayer.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_update_voice_btn_update:
-                // The progress dialog opens before the request starts. Only updateVoice's
-                // onResponse and publishVoice's onResponse dismiss it.
+                // The progress dialog opens before the request starts. The callbacks of
+                // updateVoice and publishVoice dismiss it.
                 mFlyProgressBar.show();
                 String path = FileConstant.getcombinedMp4(resInfo.getResId()) + "/combinedMp4" + ".mp4";
                 if (!TextUtils.isEmpty(path)) {
@@ -572,8 +576,8 @@ public class UpdateVoiceActivity2 extends BaseActivity implements MediaPlayer.On
 
     private void publishVoice(String path) {
         mFlyProgressBar.show();
-        // The response body is never checked. Any HTTP response is treated as published: upload
-        // and release are hidden, share is shown and uploaded is set.
+        // Only a non-null body with retCode 0 is treated as published: upload and release are
+        // hidden, share is shown and uploaded is set.
         mediaPlayer.pause();
         UpLoadService service = RetrofitManager.getService(UpLoadService.class);
         File file = new File(path);
@@ -595,7 +599,13 @@ public class UpdateVoiceActivity2 extends BaseActivity implements MediaPlayer.On
             @Override
             public void onResponse(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 mFlyProgressBar.dismiss();
-                mediaPlayer.start();
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
+                }
+                if (response.body() == null || response.body().getRetCode() != 0) {//发布失败
+                    Toast.makeText(UpdateVoiceActivity2.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 uploaded = true;
                 mBtnRelease.setVisibility(View.GONE);//发布按钮消失
                 mBtnUpdate.setVisibility(View.GONE);//上传按钮消失
@@ -609,6 +619,7 @@ public class UpdateVoiceActivity2 extends BaseActivity implements MediaPlayer.On
 
             @Override
             public void onFailure(Call<BaseResponseBean> call, Throwable t) {
+                mFlyProgressBar.dismiss();
                 Toast.makeText(UpdateVoiceActivity2.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
