@@ -194,7 +194,7 @@ public class UserDubbingDetailActivity extends BaseActivity implements MediaPlay
 
     private void loadData(int acctId, long updateTime, int favorCount, int dubId) {
         // Must run before initVideoPlayer and initTitleBar, which read resInfo's name and
-        // thumbnail. This field is not reassigned anywhere else in this class.
+        // thumbnail. setUserDubList reassigns this field when a tapped dub's detail arrives.
         loadResInfo();
         userInfoPresenter.getUserInfoList(String.valueOf(acctId), this);
         mTvTime.setText(TimeUtils.getTimeString(updateTime));
@@ -601,9 +601,10 @@ public class UserDubbingDetailActivity extends BaseActivity implements MediaPlay
                 // Only the first entry of the response is used for the tapped dub.
                 if(bean.getData().getResInfoList()!= null
                         &&bean.getData().getResInfoList().size()!=0){
-                    // Replaces the shared instance with the tapped dub. The resInfo field in this
-                    // activity keeps its earlier reference.
+                    // Replaces the shared instance with the tapped dub and reloads the resInfo
+                    // field in this activity from it.
                     GetResourceDetailResponseBean.setResInfoInstance(bean.getData().getResInfoList().get(0));
+                    loadResInfo();
                     if(playerController != null){
                         Glide.with(this).load(bean.getData().getResInfoList().get(0).getStrThumbnail())
                                 .crossFade().into(playerController.imageView());
@@ -625,9 +626,11 @@ public class UserDubbingDetailActivity extends BaseActivity implements MediaPlay
             Message message = Message.obtain(this);
             // The header time and like count switch to the tapped dub's values.
             mTvTime.setText(TimeUtils.getTimeString(bean.getData().getDubInfo().getUpdateDatetime()));
-            mTvFavorCount.setText(String.valueOf(bean.getData().getDubInfo().getLikeCnt()));
+            favorCount = bean.getData().getDubInfo().getLikeCnt();
+            mTvFavorCount.setText(String.valueOf(favorCount));
             // The favor state is re-queried for the dub id carried in the response.
-            userInfoPresenter.getUserIfFavor(loggedInUserId, bean.getData().getDubInfo().getDubId(), this, message);
+            dubId = bean.getData().getDubInfo().getDubId();
+            userInfoPresenter.getUserIfFavor(loggedInUserId, dubId, this, message);
             // Replaces the URL from the launching intent with the tapped dub's URL.
             videoUrl = bean.getData().getDubInfo().getStrUrl();
             // The new URL is only applied if the player was already initialised.
