@@ -156,6 +156,7 @@ public class UserInfoActivity extends BaseActivity {
         if (SpUtil.getInt("sex", 0) == 0) {
             mIvSex.setVisibility(View.GONE);
         } else {
+            mIvSex.setVisibility(View.VISIBLE);
             mIvSex.setImageResource(SpUtil.getInt("sex", 0) == 1 ? R.mipmap.boy : R.mipmap.girl);
         }
 
@@ -168,7 +169,9 @@ public class UserInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEventBus(UpdateInfoClient client) {
         LogUtils.i("zjz", "更改用户信息");
-        refreshProfileFromCache();
+        if (isSelf) {
+            refreshProfileFromCache();
+        }
     }
     private void setupTitleBar() {
         titleBar.setTitle("");
@@ -405,7 +408,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void loginHuanxin(int userAcctId, String username) {
-        // Only the success path does anything. Errors and the pre-request hook are ignored.
+        // Success opens the chat and errors show a toast. The pre-request hook is ignored.
         loginModel.loginHX(userAcctId, username, acctId, new RequestCallBack() {
             @Override
             public void success(Object data) {
@@ -419,7 +422,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                runOnUiThread(() -> Toast.makeText(UserInfoActivity.this, "登录聊天服务器失败！", Toast.LENGTH_SHORT).show());
             }
         });
     }

@@ -25,7 +25,7 @@ public class LoginModel {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
-
+                callback.onError(errorMessage);
             }
 
             @Override
