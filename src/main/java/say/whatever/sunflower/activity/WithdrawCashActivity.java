@@ -163,7 +163,7 @@ public class WithdrawCashActivity extends BaseActivity<UserDrawCashPresenter> im
                     // ".".
                     drawCashAmount = Double.parseDouble(drawCashInput.getText().toString());
                     // amount sent in cents
-                    int amount = (int)(drawCashAmount*100);
+                    int amount = (int) Math.round(drawCashAmount*100);
                     LogUtils.i("dev","提现金额="+amount);
                     mPresenter.userDrawCash(acctId,amount,this);
                 } else {
@@ -249,9 +249,15 @@ public class WithdrawCashActivity extends BaseActivity<UserDrawCashPresenter> im
         // clamp the entered amount to the available balance
         if (!TextUtils.isEmpty(s)) {
 
-            // Runs on every edit, and parseDouble throws for text such as "." or "-". setText
+            // Runs on every edit; text that is not yet a number, such as "." or "-", is skipped. setText
             // below re-enters this method, but the second pass sees exactly the balance and stops.
-            if (balance < Double.parseDouble(s.toString())) {
+            double entered;
+            try {
+                entered = Double.parseDouble(s.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (balance < entered) {
 
                 drawCashInput.setText(String.valueOf(balance));
                 // Moves the cursor to the end after the replacement, so typing continues after the
