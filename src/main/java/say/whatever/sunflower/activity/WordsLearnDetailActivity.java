@@ -267,6 +267,7 @@ public class WordsLearnDetailActivity extends BaseActivity implements View.OnCli
         //退出详情页，添加反向动画
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitActivity();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
