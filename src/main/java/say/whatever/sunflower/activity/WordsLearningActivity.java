@@ -632,6 +632,9 @@ public class WordsLearningActivity extends BaseActivity<WordsPresenter> implemen
         doEvaluateLayout.setVisibility(cardAdapter.getItemAt(0).showDoEvaluating ? View.VISIBLE : View.INVISIBLE);
         if (mediaPlaying) {
             LogUtils.w("WordsLearning", "正在播放音频");
+            if (alphaAnimator != null) {
+                alphaAnimator.cancel();
+            }
             alphaAnimator = ObjectAnimator.ofFloat(stopImg, "alpha", 0.3f, 1f, 0.3f);
             alphaAnimator.setDuration(1500);
             alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -836,6 +839,7 @@ public class WordsLearningActivity extends BaseActivity<WordsPresenter> implemen
 
                     @Override
                     public void onPermissionDenied() {
+                        recording = false;
                         ToastUtils.showShort(R.string.permission_no_record);
                     }
                 });
@@ -1344,6 +1348,7 @@ public class WordsLearningActivity extends BaseActivity<WordsPresenter> implemen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             confirmBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
