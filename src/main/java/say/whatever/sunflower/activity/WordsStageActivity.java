@@ -215,7 +215,7 @@ public class WordsStageActivity extends BaseActivity<WordsPresenter> implements 
         });
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(initialPosition);
-        setCurrentStage(initialPosition);
+        setCurrentStage(stageList.get(initialPosition).stageSeq);
     }
 
     // 加载右边更多stage
@@ -303,6 +303,7 @@ public class WordsStageActivity extends BaseActivity<WordsPresenter> implements 
     public void setUserCurrentBook(WordsUserBookBean.DataEntity userBookBean, String type) {
         if (type.equals("type_load_success")) {
             if (userBookBean.isAddBook == 0) {
+                progressDialog.dismiss();
                 // With no book added, only a launch carrying the "type" extra redirects to book
                 // selection and closes this screen.
                 if (getIntent().getStringExtra("type") != null) {
@@ -374,6 +375,8 @@ public class WordsStageActivity extends BaseActivity<WordsPresenter> implements 
                 if (mPresenter != null)
                     mPresenter.requestStageList(accountId, stageIds);
             }
+        } else {
+            progressDialog.dismiss();
         }
     }
 
