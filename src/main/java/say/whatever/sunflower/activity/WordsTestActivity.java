@@ -289,6 +289,7 @@ public class WordsTestActivity extends BaseActivity<WordsTestPresenter> implemen
     public void onMainEventBus(WordsTestMessageBean testMessageBean) {
         Log.i("YY", "onMainEventBus: " + testMessageBean.getIsTrue());
         if (testMessageBean.getIsClose() == 1) {
+            handler.removeCallbacksAndMessages(null);
             finish();
             questions.clear();
             EventBus.getDefault().unregister(this);
@@ -408,6 +409,7 @@ public class WordsTestActivity extends BaseActivity<WordsTestPresenter> implemen
                     return false;
                 }
             }).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -418,6 +420,7 @@ public class WordsTestActivity extends BaseActivity<WordsTestPresenter> implemen
         super.onDestroy();
         CallbackManager.unregisterNetInvoker(this);
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         questions.clear();
         ISTWICETRUE = 0;
     }
