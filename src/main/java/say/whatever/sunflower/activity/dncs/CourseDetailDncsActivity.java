@@ -188,7 +188,7 @@ public class CourseDetailDncsActivity extends BaseActivity<CourseDetailDncsPrese
             public void onTabSelected(TabLayout.Tab tab) {
                 if(tab.getPosition()==0){
                     llCourseIntro.setVisibility(View.VISIBLE);
-                    llBuyView.setVisibility(View.VISIBLE);
+                    llBuyView.setVisibility(course!=null&&Objects.equals(course.isBuy, "Y")?View.GONE:View.VISIBLE);
                     llCourseMenu.setVisibility(View.GONE);
                 }else{
                     llCourseIntro.setVisibility(View.GONE);
@@ -311,6 +311,14 @@ public class CourseDetailDncsActivity extends BaseActivity<CourseDetailDncsPrese
                 collectState=1;
                 ToastUtils.showShort("收藏成功");
             }
+        }else if(collectState==1){
+            tvCollect.setText("已收藏");
+            ivCollect.setVisibility(View.VISIBLE);
+            ivCollectNo.setVisibility(View.GONE);
+        }else{
+            tvCollect.setText("收藏");
+            ivCollect.setVisibility(View.GONE);
+            ivCollectNo.setVisibility(View.VISIBLE);
         }
     }
 
@@ -323,7 +331,7 @@ public class CourseDetailDncsActivity extends BaseActivity<CourseDetailDncsPrese
                 tvCmenu.setTextColor(getResources().getColor(R.color.color_6f6f6f));
                 lineCmenu.setBackgroundColor(getResources().getColor(R.color.white));
                 llCourseIntro.setVisibility(View.VISIBLE);
-                llBuyView.setVisibility(View.VISIBLE);
+                llBuyView.setVisibility(course!=null&&Objects.equals(course.isBuy, "Y")?View.GONE:View.VISIBLE);
                 llCourseMenu.setVisibility(View.GONE);
                 break;
             case R.id.ll_cmenu://课程目录
@@ -351,9 +359,11 @@ public class CourseDetailDncsActivity extends BaseActivity<CourseDetailDncsPrese
                 }
                 break;
             case R.id.btn_buy://点击购买
-                // course is set only by a successful detail response, so buying relies on that
-                // response having arrived.
-                PayDncsActivity.start(this,courseId,course.coursePresentPrice);
+                // course is set only by a successful detail response; a tap before it has
+                // arrived does nothing.
+                if(course!=null){
+                    PayDncsActivity.start(this,courseId,course.coursePresentPrice);
+                }
                 break;
             case R.id.btn_play://点击播放视频
                 // Playback always starts at video position 0, and this detail screen is closed
