@@ -272,6 +272,7 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
         try {
             //设置音量
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            audioReady = false;
             mediaPlayer.setDataSource(this, uri);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -284,6 +285,7 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
                     // therefore go straight into seekTo and formatTime with no scaling.
                     seekbar.setMax(mediaPlayer.getDuration());
                     Log.i("zhl", "onPrepared: 音频初始化完成");
+                    audioReady = true;
 
                     // Mode 0 only prepares the track and shows its length. Mode 1 also starts
                     // playback.
@@ -300,7 +302,7 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
     private void initVideoPlayer() {
 
         videoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
-        CourseDetailDncsBean.ObjectEntity.DaniuCourseChapterListEntity chapterListEntity = courseDetail.daniuCourseChapterList.get(0);
+        CourseDetailDncsBean.ObjectEntity.DaniuCourseChapterListEntity chapterListEntity = courseDetail.daniuCourseChapterList.get(chapterPosition);
         videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE); // IjkPlayer or MediaPlayer
         videoPlayer.setUp(chapterListEntity.courseChapterUrl, null);
         videoPlayer.continueFromLastPosition(false);
@@ -366,7 +368,10 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
                                 //先暂停MP3播放
                                 if (mediaPlayer.isPlaying()) {
                                     pauseMp3();
-                                } else mediaPlayer.release();
+                                } else {
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
+                                }
                                 //取消播放进度定时器
                                 if (progressTimer != null) {
                                     Log.i("zhl", "切换视频: 取消定时器");
@@ -405,9 +410,11 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
                             }
                             mContainer.setVisibility(View.GONE);
                             llMp3.setVisibility(View.VISIBLE);
-                            // Audio is reloaded here only when the previous mode was already
-                            // audio.
-                            if (playMode == 2) {
+                            // Audio for the new chapter is loaded here. A released player is
+                            // built again first.
+                            if (mediaPlayer == null) {
+                                initAudioPlayer();
+                            } else {
                                 //进行播放
                                 mediaPlayer.reset();
                                 play(1);
@@ -462,7 +469,7 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
 
     @Override
     protected void onResume() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mp3Playing && audioReady && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
         }
         super.onResume();
@@ -476,18 +483,19 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped only if it is playing, then released. Timers and the video player
-        // are cleaned up next.
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
-            mediaPlayer.release();
-        }
+        // Timers and pending messages are cleaned up first. The player is then stopped only if it
+        // is playing and released, and the video player is cleaned up next.
         if (progressTimer != null) {
             Log.i("zhl", "onDestroy: 取消定时器");
             progressTimer.cancel();//销毁定时器
             progressTimer.purge();//销毁定时器
             progressTimer = null;
             progressTask = null;
+        }
+        progressHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
+            mediaPlayer.release();
         }
         releaseVideoPlayer();
         CallbackManager.unregisterNetInvoker(this);
@@ -521,18 +529,20 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
                 } else {
                     //说明一直是视频
                     try {
-                        // Audio never started before, so a new player is built. The resume is
-                        // retried after one second to give prepareAsync time to finish.
+                        // Audio never started before, so the old player is released and a new one
+                        // is built. The resume is retried after one second to give prepareAsync
+                        // time to finish.
+                        if (mediaPlayer != null) mediaPlayer.release();
                         initAudioPlayer();
                         //延时1s后再次开始播放
                         progressHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i("zhl", "click: 播放按钮,没有播放就切到视频，然后切回来");
-                                resumeMp3();
+                                if (audioReady) resumeMp3();
                             }
                         }, 1000);
-                        resumeMp3();
+                        if (audioReady) resumeMp3();
                     } catch (Exception e) {
                         Log.i("zhl", "click: 播放按钮,没有播放就切到视频，然后切回来报异常" + e.toString());
                         ToastUtils.showShort("播放出错，即将重新加载");
@@ -593,7 +603,7 @@ public class CoursePlayDncsActivity extends BaseActivity<CourseDetailDncsPresent
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             Log.i("zhl", "pauseMp3: 暂停播放MP3");
             mediaPlayer.pause();
-        } else mediaPlayer.release();
+        }
         ivPause.setVisibility(View.VISIBLE);
         ivPlay.setVisibility(View.GONE);
         mp3Playing = false;
