@@ -246,7 +246,7 @@ public class FindDNCSFragment extends BaseFragment<FindDcnsPresenter> implements
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
 
-            if (courseListBean != null) {
+            if (courseListBean == null || courseListBean.object == null) {
                 noResourceLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             } else {
