@@ -113,7 +113,7 @@ public class A02DncsAccountTest {
         assertFalse(login.isFinishing());
         assertEquals(-1, SpUtil.getInt("acctId", -1));
 
-        // the 11-digit check is made on the answer
+        // the 11-digit check is made before the request
         type(login, R.id.activity_login_tv_phone, "1380000000");
         click(login.findViewById(R.id.activity_login_btn_login));
         awaitMain(() -> "电话号码有误".equals(ShadowToast.getTextOfLatestToast()));

@@ -151,7 +151,9 @@ public class LoginDncsActivity extends BaseActivity<RegisterDncsPresenter> imple
                 phone = mEtPhone.getText().toString();
                 password = MD5Utils.md5(mEtPwd.getText().toString());
                 Log.i("HuaweiPay", "onViewClicked: "+phone);
-                mPresenter.login(phone, password);
+                if (isSuitForNumber(phone, mEtPwd.getText().toString())) {
+                    mPresenter.login(phone, password);
+                }
                 break;
             case R.id.activity_login_btn_forget_pwd:
                 RegisterDncsActivity.start(this, "forget_pwd");
@@ -345,7 +347,7 @@ public class LoginDncsActivity extends BaseActivity<RegisterDncsPresenter> imple
     public void login(LoginDncsBean loginDncsBean, String msg) {
         Log.i("HuaweiPay", "login: login被调用了" + new Gson().toJson(loginDncsBean));
         dialog.show();
-        if (isSuitForNumber(phone, password)) {
+        if (isSuitForNumber(phone, mEtPwd.getText().toString())) {
             if (null != loginDncsBean && loginDncsBean.code == 0) {
                 Log.i("HuaweiPay", "login: 登录成功");
                 LoginDncsBean.ObjectEntity user = loginDncsBean.object;
@@ -411,7 +413,7 @@ public class LoginDncsActivity extends BaseActivity<RegisterDncsPresenter> imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录授权返回
-        if (requestCode == 1002) {
+        if (requestCode == 1002 || requestCode == 1005) {
             //用户登录成功
             if (resultCode == Activity.RESULT_OK) {
                 Log.i("HuaweiPay", "用户登录 成功");
@@ -501,7 +503,7 @@ public class LoginDncsActivity extends BaseActivity<RegisterDncsPresenter> imple
     protected void onDestroy() {
         super.onDestroy();
         if (GetChannelName.getUMENGChannel(LoginDncsActivity.this, "UMENG_CHANNEL").equals("huawei")){
-            if (huaweiClient != null && huaweiClient.isConnected()) {
+            if (huaweiClient != null && (huaweiClient.isConnected() || huaweiClient.isConnecting())) {
                 huaweiClient.disconnect();
             }
         }
