@@ -255,6 +255,7 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
                 // draw chance remains. After a draw, the same button opens the account page, but
                 // only for prize type 3.
                 if (!luckyPan.isStart() && hasLuckDraw) {
+                    hasLuckDraw = false;
                     requestLuckResult();
                     luckStartButton.setText("正在抽奖中");
                 } else if (prizeType==3) {
@@ -282,6 +283,13 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        if (hasPrize) {
+                            try {
+                                Thread.sleep(700);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -290,11 +298,6 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
                                 // applies only after the reveal.
                                 hasLuckDraw  =false;
                                 if (hasPrize) {
-                                    try {
-                                        Thread.sleep(700);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
                                     if (luckResult!=null) {
                                         prizeType = luckResult.prizeType;
                                     }
@@ -453,7 +456,8 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Only a successful load drives the pan. Any other type leaves it spinning state untouched.
+     * Only a successful load drives the pan. Any other type leaves it spinning state untouched
+     * and gives back the chance taken by the press, so the button can ask again.
      */
     @Override
     public void setLuckDrawResult(LuckResultBean.DataEntity luckResult, String type) {
@@ -475,6 +479,8 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
                 }
             },1000);
 
+        } else {
+            hasLuckDraw = true;
         }
     }
 
@@ -542,13 +548,14 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Builds one pan slot per prize, in list order, and opens the pan once the slot at the last
-     * index is filled. Slots with no image URL get no bitmap. An empty list opens no dialog.
+     * Builds one pan slot per prize, in list order, and opens the pan once every slot is
+     * filled. Slots with no image URL get no bitmap. An empty list opens no dialog.
      */
     private void buildLuckyPanBeans(List<LuckDrawBean.DataEntity.PrizeListEntity> draw_List) {
         int length = draw_List.size();
         LogUtils.i("zjz", "draw_list=" + length);
         LuckyPanBean[] array = new LuckyPanBean[draw_List.size()];
+        final int[] done = {0};
         for (int i = 0; i < length; i++) {
             LuckyPanBean bean = new LuckyPanBean();
             bean.setName(draw_List.get(i).prizeTypeName);
@@ -560,7 +567,7 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
             if (TextUtils.isEmpty(draw_List.get(i).prizeImgUrl)) {
                 bean.setBitmap(null);
                 array[i] = bean;
-                if (i == length - 1) {
+                if (++done[0] == length) {
                     showLuckyPanDialog(array);
                 }
             } else {
@@ -572,7 +579,7 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 bean.setBitmap(bitmap);
                                 array[c] = bean;
-                                if (c == length - 1) {
+                                if (++done[0] == length) {
                                     showLuckyPanDialog(array);
                                 }
                             }
@@ -581,7 +588,7 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
                             public void onBitmapFailed(Drawable errorDrawable) {
                                 bean.setBitmap(null);
                                 array[c] = bean;
-                                if (c == length - 1) {
+                                if (++done[0] == length) {
                                     showLuckyPanDialog(array);
                                 }
                             }
@@ -1073,6 +1080,7 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
                         return exitHelper.onKeyDown(keyCode, event);
                     }
                 }).show();
+                return true;
             }
 
         }
