@@ -276,7 +276,7 @@ public class MeDncsFragment extends BaseFragment<MeInfoPresenter> implements Vie
     public void setAIInfo(AIInfoBean.DataEntity.VoiceAiInfoEntity BeanEntity,String code) {
         // Any code other than "type_load_success" leaves the text untouched. Example: cnt 5 shows
         // "剩余5次".
-        if (code.equals("type_load_success")){
+        if (code.equals("type_load_success") && aiCountView != null){
             aiCountView.setText("剩余"+BeanEntity.cnt+"次");
         }
     }
