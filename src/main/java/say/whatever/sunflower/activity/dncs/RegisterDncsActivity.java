@@ -68,6 +68,7 @@ public class RegisterDncsActivity
     private int             flowType;
     private String phone;
     private String password;
+    private CountDownTimer mCountDownTimer;
 
 
     @Override
@@ -246,6 +247,9 @@ public class RegisterDncsActivity
     protected void onDestroy() {
         super.onDestroy();
         CallbackManager.unregisterNetInvoker(this);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -317,7 +321,7 @@ public class RegisterDncsActivity
 
 
     private void startCountdown(long seconds) {
-        new CountDownTimer(seconds * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
