@@ -151,6 +151,9 @@ public class ChatAndRecordAdapter extends RecyclerArrayAdapter<ChatTestBean.Data
             if (isRecording) {//开始录音了
                 // Pulses the stop icon 30% to full to 30% alpha every 1.5 s until cancelled by a
                 // later bind in another state.
+                if (recordAnimator != null) {
+                    recordAnimator.cancel();
+                }
                 recordAnimator = ObjectAnimator.ofFloat(((ChatAndRecordSelectViewHolder) holder).img_stop, "alpha", new float[]{0.3F, 1F, 0.3F});
                 recordAnimator.setDuration(1500);
                 recordAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -198,6 +201,9 @@ public class ChatAndRecordAdapter extends RecyclerArrayAdapter<ChatTestBean.Data
                 }
 
                 // Same 1.5 s alpha pulse as the recording icon, applied to the hint text.
+                if (hintAnimator != null) {
+                    hintAnimator.cancel();
+                }
                 hintAnimator = ObjectAnimator.ofFloat(((ChatAndRecordSelectViewHolder) holder).t_hint, "alpha", new float[]{0.3F, 1F, 0.3F});
                 hintAnimator.setDuration(1500);
                 hintAnimator.setRepeatCount(ValueAnimator.INFINITE);
