@@ -117,13 +117,17 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         });
 
-        // Only these two types touch visibility. Any other type, including NORMAL, leaves both
-        // views as they already are.
+        // These two types change visibility. Any other type, including NORMAL, puts both
+        // views back as the layout inflated them.
         if(type == SHOW_GO_CLASS){
             viewHolder.mTvGoToLearn.setVisibility(View.GONE);
             viewHolder.mIvDelete.setVisibility(View.GONE);
         }else if(type == SHOW_DELETE_ICON){
+            viewHolder.mTvGoToLearn.setVisibility(viewHolder.mGoToLearnVisibility);
             viewHolder.mIvDelete.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.mTvGoToLearn.setVisibility(viewHolder.mGoToLearnVisibility);
+            viewHolder.mIvDelete.setVisibility(viewHolder.mDeleteVisibility);
         }
     }
 
@@ -147,10 +151,14 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView mTvCount;
         @BindView(R.id.item_class_tv_class_count)
         TextView mTvClassCount;
+        int mGoToLearnVisibility;
+        int mDeleteVisibility;
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            mGoToLearnVisibility = mTvGoToLearn.getVisibility();
+            mDeleteVisibility = mIvDelete.getVisibility();
         }
     }
 }
