@@ -95,9 +95,7 @@ public class Dubbing2Adapter extends PagerAdapter {
             }
         });
         // 存放进度条
-        progressBars.add(progressBar);
-        // Play stays disabled until setPlayVisible enables it.
-        playImage.setClickable(false);
+        putAt(progressBars, position, progressBar);
         // 播放
         playImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,8 +103,10 @@ public class Dubbing2Adapter extends PagerAdapter {
                 onRecordClickListener.play(position);
             }
         });
+        // Play stays disabled until setPlayVisible enables it.
+        playImage.setClickable(false);
         // 存放播放按钮
-        playImages.add(playImage);
+        putAt(playImages, position, playImage);
 
         zhText.setText(info.getCn());
         enText.setText(info.getEn());
@@ -127,9 +127,16 @@ public class Dubbing2Adapter extends PagerAdapter {
         void play(int position);
     }
 
+    private static <T> void putAt(List<T> list, int position, T item) {
+        while (list.size() <= position) {
+            list.add(null);
+        }
+        list.set(position, item);
+    }
+
     /**
-     * Does nothing before any page is built. Otherwise position indexes the list in creation
-     * order, and an out-of-range index throws.
+     * Does nothing before any page is built. Otherwise position is the page's position, and an
+     * index past the last built page throws.
      */
     public void setProgress(int progress, int position) {
         if (progressBars.size() == 0) {
