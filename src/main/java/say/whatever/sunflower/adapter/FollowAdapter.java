@@ -70,8 +70,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // When user info is null, the photo and name keep whatever the recycled holder last
-        // showed.
+        // When user info is null, the default icon and an empty name are shown.
         if (relationList.get(position).getUserInfo() != null) {
 
             if (!TextUtils.isEmpty(relationList.get(position).getUserInfo().getStrHeadImgUrl())) {
@@ -84,12 +83,16 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.MyViewHold
                 Picasso.with(context).load(R.mipmap.icon_ai_design).into(holder.mPhoto);
             }
             holder.mName.setText(relationList.get(position).getUserInfo().getStrNickname());
+        } else {
+            Picasso.with(context).load(R.mipmap.icon_ai_design).into(holder.mPhoto);
+            holder.mName.setText("");
         }
 
         // Compared with the stored "acctId", which reads -1 when nothing is saved.
         if (relationList.get(position).getUserId() == SpUtil.getInt("acctId", -1)) {
             holder.mFollow.setVisibility(View.GONE);
         } else {
+            holder.mFollow.setVisibility(View.VISIBLE);
             // 1 shows as followed and 3 as mutual. Any other value offers "+关注".
             int type = relationList.get(position).getRelationType();
             if (type == 1) {//已关注
