@@ -73,10 +73,11 @@ public class GuessyouLikeListAdapter extends RecyclerView.Adapter<GuessyouLikeLi
         // as a string resource id.
         holder.tvLookCount.setText(resInfoList.get(position).getViewCnt() + "");
         // Picasso only allows centerCrop after resize, so the 332x208 size must come first.
-        // CircleTransform then works on the cropped bitmap.
+        // CircleTransform then works on the cropped bitmap. A blank image path loads nothing.
+        String strImage = resInfoList.get(position).getStrImage_332_208();
         Picasso
                 .with(context)
-                .load(resInfoList.get(position).getStrImage_332_208())
+                .load(strImage != null && strImage.trim().isEmpty() ? null : strImage)
                 .resize(332, 208)
                 .centerCrop()
                 .transform(new CircleTransform(context))
