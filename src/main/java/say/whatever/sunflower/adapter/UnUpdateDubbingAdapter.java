@@ -84,6 +84,7 @@ public class UnUpdateDubbingAdapter extends RecyclerView.Adapter<UnUpdateDubbing
         // An empty or null image URL falls back to the bundled share_bg picture. Otherwise Picasso
         // centre-crops the image to 332x208 pixels.
         if (TextUtils.isEmpty(items.get(position).getRes_img())){
+            Picasso.with(context).cancelRequest(holder.mIvTitle);
             holder.mIvTitle.setImageResource(R.mipmap.share_bg);
         }else {
             Picasso.with(context).load(items.get(position).getRes_img()).resize(332, 208).centerCrop().into(holder.mIvTitle);
@@ -94,9 +95,9 @@ public class UnUpdateDubbingAdapter extends RecyclerView.Adapter<UnUpdateDubbing
                 if (longClickListener != null) {
                     longClickListener.onLongClick(position);
                 }
-                // Returning false leaves the long press unconsumed, so releasing the finger can
+                // Returning true consumes the long press, so releasing the finger does not
                 // also fire the normal click listener below.
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
