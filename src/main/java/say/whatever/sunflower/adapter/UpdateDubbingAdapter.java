@@ -105,9 +105,10 @@ public class UpdateDubbingAdapter extends RecyclerView.Adapter<UpdateDubbingAdap
             public boolean onLongClick(View view) {
                 if (longClickListener != null) {
                     longClickListener.onLongClick(position);
+                    // Returning true consumes the long press, so the click listener does not
+                    // fire as well when the finger lifts.
+                    return true;
                 }
-                // With false the long press is not consumed, so the click listener can fire as
-                // well when the finger lifts.
                 return false;
             }
         });
