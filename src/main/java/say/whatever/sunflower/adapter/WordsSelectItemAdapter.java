@@ -73,9 +73,11 @@ public class WordsSelectItemAdapter extends BaseAdapter{
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth()- SizeUtils.dp2px(60))/3,(ScreenUtils.getScreenWidth()-SizeUtils.dp2px(60))/3);
         holder.bookImage.setLayoutParams(layoutParams);
         holder.bookImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        // With no URL, Glide is not called, so a recycled view keeps whatever image it had.
+        // With no URL, Glide loads nothing so a recycled view does not keep its previous image.
         if(!TextUtils.isEmpty(book.imgUrl)){
             Glide.with(context).load(book.imgUrl).into(holder.bookImage);
+        }else{
+            Glide.with(context).load((String) null).into(holder.bookImage);
         }
         if(selectedBookId != book.bookId){
             holder.root.setBackground(context.getResources().getDrawable(R.drawable.click_white));
@@ -90,6 +92,7 @@ public class WordsSelectItemAdapter extends BaseAdapter{
             });
         }else{
             holder.root.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.root.setOnClickListener(null);
         }
         // Progress is shown only for books with isAddBook == 1. isFinish == 1 shows a completed
         // label; otherwise a rounded percentage is shown.
