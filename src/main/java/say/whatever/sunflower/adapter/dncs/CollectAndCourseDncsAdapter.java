@@ -76,7 +76,7 @@ public class CollectAndCourseDncsAdapter extends RecyclerView.Adapter<RecyclerVi
         myHolder.newPriceText.setText(""+item.coursePresentPrice);
         myHolder.oldPriceText.setText(""+item.courseOriginalPrice);
         //中划线
-        myHolder.oldPriceText.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG);
+        myHolder.oldPriceText.getPaint().setFlags(myHolder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         Glide.with(context)
                 .load(item.courseMainImg)
