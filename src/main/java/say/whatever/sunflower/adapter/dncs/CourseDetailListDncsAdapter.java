@@ -80,7 +80,7 @@ public class CourseDetailListDncsAdapter extends RecyclerView.Adapter<RecyclerVi
             if (Objects.equals(chapter.freeYn,"Y")){
                 myHolder.freeText.setVisibility(View.VISIBLE);
                 myHolder.clockIcon.setVisibility(View.GONE);
-            } else if (Objects.equals(chapter.freeYn,"N")) {
+            } else {
                 myHolder.clockIcon.setVisibility(View.VISIBLE);
                 myHolder.freeText.setVisibility(View.GONE);
             }
