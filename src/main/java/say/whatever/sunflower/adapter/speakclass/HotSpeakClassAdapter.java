@@ -56,9 +56,9 @@ public class HotSpeakClassAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             int stage_now = course.getSeq();
             int stage_total = course.getStage_total();
-            // Integer percentage, rounded down. stage_total must not be 0, or the division throws.
+            // Integer percentage, rounded down. A stage_total of 0 gives 0.
             // For example, 1 of 3 gives 33.
-            int progress = stage_now * 100 / stage_total;
+            int progress = stage_total == 0 ? 0 : stage_now * 100 / stage_total;
 
             String progressInfo = null;
             // Any share below 1% reads as not started. For example, 1 of 150 gives 0.
