@@ -41,7 +41,7 @@ public class MySpeakClassViewHolder extends BaseViewHolder<SpeakUserClassBean.Da
     public void setData(final SpeakUserClassBean.DataBean.CourseListBean course) {
         // The "zjzjz" row hides the cover and progress and shows t_all instead. Both branches set
         // all three visibilities because holders are reused between the two kinds of row.
-        if (course.getCourse_name().equals("zjzjz")) {
+        if ("zjzjz".equals(course.getCourse_name())) {
             t_all.setVisibility(View.VISIBLE);
             tvClassName.setText("");
             ivSpeakClass.setVisibility(View.GONE);
@@ -52,6 +52,8 @@ public class MySpeakClassViewHolder extends BaseViewHolder<SpeakUserClassBean.Da
             t_all.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(course.getCourse_name())) {
                 tvClassName.setText(course.getCourse_name());
+            } else {
+                tvClassName.setText("");
             }
             //设置完成进度和图标
             if (course.getStatus() == 2) {
