@@ -83,8 +83,8 @@ public class SpokenTypeClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             myHolder.ivProgressIcon.setImageResource(R.drawable.icon_words_select_finish);
         } else {
             //进度 （当前14章/共计16章）
-            int progress = (int) ((stage_now * 100 / stage_total));
-            // Progress uses integer division, so a stageTotal of 0 throws ArithmeticException
+            int progress = stage_total == 0 ? 0 : (int) ((stage_now * 100 / stage_total));
+            // Progress uses integer division, and a stageTotal of 0 gives a progress of 0
             // here. Example: 14*100/16 = 87. A result of 0 (e.g. 1 of 200) reads "not started"
             // before the seq == stageTotal check.
             myHolder.tvSpeakProgress.setText(progress == 0 ? "未开始" : stage_now == stage_total ? "已完成" : progress + "%");
