@@ -40,8 +40,9 @@ public class WordsSelectViewHolder extends BaseViewHolder<WordsSelectBean.DataEn
             t_title.setText(info.kindStr);
         }
 
-        // Returning here sets no new adapter, so the grid keeps the one from its last bind.
+        // With no books the grid is left without an adapter, so nothing from its last bind stays.
         if (info.bookList==null||info.bookList.size()==0){
+            gridView.setAdapter(null);
             return;
         }
 
