@@ -85,8 +85,12 @@ public class DBHxPersonHelper extends SQLiteOpenHelper {
                 null);
         if (cursor != null && cursor.moveToFirst()){
             if (id == cursor.getInt(cursor.getColumnIndex(HxPersonDao.COLUMN_NAME_ID))) {
+                cursor.close();
                 return 1;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return 0;
@@ -112,6 +116,7 @@ public class DBHxPersonHelper extends SQLiteOpenHelper {
 
             dao = new HxPersonDao(name, avatar);
         }
+        cursor.close();
 
         return dao;
     }
@@ -137,6 +142,7 @@ public class DBHxPersonHelper extends SQLiteOpenHelper {
 
             persons.add(new HxPersonDao(personId, personName, personAvatar));
         }
+        cursor.close();
 
         return persons;
     }
