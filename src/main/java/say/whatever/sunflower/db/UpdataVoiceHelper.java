@@ -89,8 +89,12 @@ public class UpdataVoiceHelper extends SQLiteOpenHelper {
                 null);
         if (cursor != null && cursor.moveToFirst()){
             if (id == cursor.getInt(cursor.getColumnIndex(UnUpdataVoiceDao.COLUMN_NAME_USER_ID))) {
+                cursor.close();
                 return 1;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return 0;
     }
@@ -108,8 +112,12 @@ public class UpdataVoiceHelper extends SQLiteOpenHelper {
                 null);
         if (cursor != null && cursor.moveToFirst()){
             if (id == cursor.getInt(cursor.getColumnIndex(UnUpdataVoiceDao.COLUMN_NAME_RES_ID))) {
+                cursor.close();
                 return 1;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return 0;
@@ -139,6 +147,7 @@ public class UpdataVoiceHelper extends SQLiteOpenHelper {
             dao = new UnUpdataVoiceDao(resId, userId, resName, resDescription, img);
         }
 
+        cursor.close();
         return dao;
     }
 
@@ -167,6 +176,7 @@ public class UpdataVoiceHelper extends SQLiteOpenHelper {
             hxUserList.add(new UnUpdataVoiceDao(resId, userId, resName, resDescription,img));
         }
 
+        cursor.close();
         return hxUserList;
     }
 
