@@ -47,6 +47,7 @@ public class RoughtDialog extends Dialog {
             ivFly.setBackgroundResource(R.mipmap.air_100);
             // Width scales linearly up to 230dp. For example, progress 0.5 gives 115dp.
             layoutParams.width = DisplayUtil.dip2px(context, (float) (230 * progress));
+            viewFly.setLayoutParams(layoutParams);
             // close once the progress is close to complete
             if (Math.abs(progress - 1) < 0.1) {
                 ivFly.setVisibility(View.GONE);
