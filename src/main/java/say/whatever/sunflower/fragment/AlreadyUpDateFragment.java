@@ -58,7 +58,7 @@ public class AlreadyUpDateFragment extends BaseFragment {
     private List<GetResourceDetailResponseBean.ResInfo> resInfoList;
     private List<GetUserDubbingResponseBean.Data.DubInfoList> dubInfoList;
     private int pageIndex;
-    private int selectedResId;
+    private int selectedResId = -1;
 
     @Nullable
     @Override
@@ -96,7 +96,7 @@ public class AlreadyUpDateFragment extends BaseFragment {
             @Override
             public void onItemclick(int position) {
                 // Remembered for onMainEventBus, which acts on the last tapped item.
-                selectedResId = resInfoList.get(position).getResId();
+                selectedResId = dubInfoList.get(position).getDubId();
                 openUpdateVoice(resInfoList.get(position).getResId(), "ALREADY_UPDATE", dubInfoList.get(position).getStrUrl());
             }
         });
@@ -239,6 +239,10 @@ public class AlreadyUpDateFragment extends BaseFragment {
                     }
                     loadResInfoList(resultId);
                 } else {
+                    if (ptl != null) {
+                        ptl.finishRefresh();
+                        ptl.finishLoadMore();
+                    }
                     adapter.addResInfoData(new ArrayList<>());
                 }
 
