@@ -40,7 +40,7 @@ public class AlreadyUpDateFragment2 extends BaseFragment<AlreadyUpdataPresenter>
     private List<GetUserDubbingResponseBean.Data.DubInfoList> dubInfoList;
     private ProgressDialog progressDialog;
     private int acctId;
-    private int selectedResId;
+    private int selectedResId = -1;
 
 
 
@@ -126,6 +126,8 @@ public class AlreadyUpDateFragment2 extends BaseFragment<AlreadyUpdataPresenter>
             LogUtils.i(AlreadyUpDateFragment2.class.getSimpleName(), idlist);
             dubInfoList = dubInfos;
             mPresenter.getAudioInfo(acctId, idlist);
+        } else {
+            adapter.clear();
         }
     }
 
@@ -163,7 +165,15 @@ public class AlreadyUpDateFragment2 extends BaseFragment<AlreadyUpdataPresenter>
     public void onMainEventBus(AlreadyUpdateVoiceClient client) {
         LogUtils.i("zjzz","收到消息了");
         if (selectedResId != -1) {
-            mPresenter.deletAudio(SpUtil.getInt("acctId", -1), selectedResId + "");
+            if (dubInfoList != null) {
+                for (GetUserDubbingResponseBean.Data.DubInfoList dub : dubInfoList) {
+                    if (String.valueOf(dub.getResId()).equals(String.valueOf(selectedResId))) {
+                        mPresenter.deletAudio(SpUtil.getInt("acctId", -1), dub.getDubId() + "");
+                        break;
+                    }
+                }
+            }
+            selectedResId = -1;
         }
         mPresenter.getAudioResId(SpUtil.getInt("acctId", -1), 1, 1, 20);
     }
