@@ -161,7 +161,17 @@ public class ChallengeFragment extends BaseFragment {
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             WebView.WebViewTransport webViewTransport = (WebView.WebViewTransport) resultMsg.obj;
-            webViewTransport.setWebView(webView);
+            WebView popupView = new WebView(view.getContext());
+            popupView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView popup, String popupUrl) {
+                    if (webView != null) {
+                        webView.loadUrl(popupUrl);
+                    }
+                    return true;
+                }
+            });
+            webViewTransport.setWebView(popupView);
             resultMsg.sendToTarget();
             return true;
         }
@@ -256,6 +266,9 @@ public class ChallengeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
