@@ -141,7 +141,7 @@ public class ClassDetailFragment extends BaseFragment
                 text,
                 "translationX"
                 , (int) (this.verticalOffset / allHeight_px * DisplayUtil.dip2px(getActivity(), 154)) // 由于是从0 开始 所以需要把之前的距离加上
-                , (int) (this.verticalOffset / allHeight_px * DisplayUtil.dip2px(getActivity(), 154) + Math.abs(this.verticalOffset + verticalOffset) * DisplayUtil.dip2px(getActivity(), 154) / allHeight_px)
+                , (int) (this.verticalOffset / allHeight_px * DisplayUtil.dip2px(getActivity(), 154) - (this.verticalOffset + verticalOffset) * DisplayUtil.dip2px(getActivity(), 154) / allHeight_px)
         ).start();
         // The Y animation runs the same way as X: it starts from the stored offset and lifts the
         // title by up to 22dp over the 48dp range.
@@ -149,12 +149,10 @@ public class ClassDetailFragment extends BaseFragment
                 text,
                 "translationY"
                 , (int) -(DisplayUtil.dip2px(getActivity(), 22) * this.verticalOffset / allHeight_px) // 由于是从0 开始 所以需要把之前的距离加上
-                , (int) -(this.verticalOffset / allHeight_px * (DisplayUtil.dip2px(getActivity(), 22) - DisplayUtil.dip2px(getActivity(), 22) * Math.abs(this.verticalOffset + verticalOffset) / allHeight_px))
+                , (int) -(DisplayUtil.dip2px(getActivity(), 22) * Math.abs(verticalOffset) / allHeight_px)
         ).start();
         // Store the offset only after both animations, because they read the previous value as
-        // their start point. It is stored as an absolute value, so |this.verticalOffset +
-        // verticalOffset| is the distance moved since the last call. For example, a stored 30 and
-        // a new -50 give 20px.
+        // their start point. It is stored as an absolute value.
         this.verticalOffset =Math.abs(verticalOffset) ;
         Log.i("ClassDetailActivity", "onOffsetChanged: " + verticalOffset);
         Log.i("ClassDetailActivity", "onOffsetChanged: allHeight_px" + allHeight_px);
@@ -186,7 +184,7 @@ public class ClassDetailFragment extends BaseFragment
         fragmentList.add(InfomationFragment.newInstance());
         fragmentList.add(CategoryFragment.newInstance());
         fragmentList.add(CommentFragment.newInstance());
-        FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter(getFragmentManager(), fragmentList);
+        FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragmentList);
         mViewpager.setAdapter(fragmentListPagerAdapter);
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -270,7 +268,9 @@ public class ClassDetailFragment extends BaseFragment
 
                         }
                         mTvTitle.setText(courseDetails.getStrName());
-                        mTvName.setText(courseDetails.getTeacherInfo().getStrName());
+                        if (courseDetails.getTeacherInfo() != null) {
+                            mTvName.setText(courseDetails.getTeacherInfo().getStrName());
+                        }
                         // Prices are written only when getIsFree() is nonzero. Otherwise the price
                         // views keep their layout text.
                         if (courseDetails.getIsFree() != 0) {
