@@ -140,6 +140,7 @@ public class DubbingFragment_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.mScroll = null;
     target.ptl = null;
+    target.refreshLayout = null;
     target.mTvType = null;
     target.mTvMovie = null;
     target.mTvCartoon = null;
