@@ -186,8 +186,8 @@ public class MostFavorFragment extends BaseFragment {
     }
 
     /**
-     * Opens UserDubbingDetailActivity for the dubbing of acctId on resId. On success it dismisses
-     * the dialog shown by loadResDetail.
+     * Opens UserDubbingDetailActivity for the dubbing of acctId on resId. On success or failure it
+     * dismisses the dialog shown by loadResDetail.
      */
     private void loadUserDubInfo(final int acctId, int resId) {
 
@@ -220,6 +220,7 @@ public class MostFavorFragment extends BaseFragment {
 
             @Override
             public void onFailed(int retCode, String msg) {
+                dialog.dismiss();
             }
         };
         call.clone().enqueue(baseCallback);
