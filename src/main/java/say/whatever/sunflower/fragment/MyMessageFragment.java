@@ -30,7 +30,7 @@ import say.whatever.sunflower.utils.SpUtil;
  */
 public class MyMessageFragment extends EaseConversationListFragment implements EaseConversationListFragment.EaseConversationListItemClickListener {
     /**
-     * Single shared instance, used by both newInstance and the message listener.
+     * Single shared instance returned by newInstance.
      */
     public static MyMessageFragment myMessageFragment;
     private int unreadCount;
@@ -52,10 +52,10 @@ public class MyMessageFragment extends EaseConversationListFragment implements E
                 String from_nicheng = message.getStringAttribute("from_nicheng");
                 Log.i("zjz", s + "---from:" + message.getFrom() + "---to:" + message.getTo() + "---nicheng:" + from_nicheng);
             } catch (Exception e) {
-                myMessageFragment.refresh();
+                refresh();
                 Log.i("zjz", s + "---from:" + message.getFrom() + "---to:" + message.getTo());
             }
-            myMessageFragment.refresh();
+            refresh();
         }
 
         @Override
@@ -108,11 +108,17 @@ public class MyMessageFragment extends EaseConversationListFragment implements E
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Goes through the static field, so this depends on the instance created by newInstance.
-        myMessageFragment.setConversationListItemClickListener(this);
+        // Registers this instance as its own item click listener.
+        setConversationListItemClickListener(this);
         // 注册消息监听。
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         loginModel = new LoginModel();
+    }
+
+    @Override
+    public void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
     }
 
 

@@ -21,6 +21,10 @@ public class EMChatManager {
         }
     }
 
+    public void removeMessageListener(EMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public Map<String, EMConversation> getAllConversations() {
         return Collections.emptyMap();
     }
