@@ -121,8 +121,8 @@ public class ReleaseFragment extends BaseFragment {
 
             @Override
             public void loadMore() {
-                // Each load-more asks for the next page. The counter is not rolled back if the
-                // request fails or comes back empty.
+                // Each load-more asks for the next page. The counter is rolled back if the
+                // request fails, but not if it comes back empty.
                 page ++;
                 loadDubbings(page);
             }
@@ -256,6 +256,9 @@ public class ReleaseFragment extends BaseFragment {
                 ptl.finishRefresh();
                 ptl.finishLoadMore();
             }
+            if (page > 0 && ReleaseFragment.this.page == page){
+                ReleaseFragment.this.page = page - 1;
+            }
             Log.i("ReleaseFragment", "onFailed: " + message);
             }
 
@@ -282,7 +285,9 @@ public class ReleaseFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, String message) {
-
+            if (dubInfoList.size() > resInfoList.size()){
+                dubInfoList.subList(resInfoList.size(), dubInfoList.size()).clear();
+            }
             }
 
         };
