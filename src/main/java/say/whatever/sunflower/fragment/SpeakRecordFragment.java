@@ -146,7 +146,8 @@ public class SpeakRecordFragment extends BaseFragment<SpeakRecordPresenter>
             //查找所有数据
             for (int i = 0; i < listSize; i++) {
 
-                // Only the first row sets the calendar's lower bound and the totals. Every saved
+                // Only the first row sets the calendar's lower bound; the totals come from the
+                // newest row. Every saved
                 // row carries the totals and earliest finish time of the response that wrote it.
                 if (i == 0) {
                     // Stored times are in seconds. The L suffix makes the multiplication by 1000
@@ -159,10 +160,10 @@ public class SpeakRecordFragment extends BaseFragment<SpeakRecordPresenter>
                             TimeUtils.millis2String(
                                     speakList.get(i).earliestFinishTime * 1000L,
                                     TimeUtils.format16));
-                    totalDays = speakList.get(i).totalDays;
+                    totalDays = speakList.get(listSize - 1).totalDays;
                     // Integer division drops partial minutes: a totalTime of 150 seconds shows as
                     // 2 minutes.
-                    totalMinutes = speakList.get(i).totalTime / 60;
+                    totalMinutes = speakList.get(listSize - 1).totalTime / 60;
                 }
 
                 SpeakRecordBean.DataEntity.UserSpokenCourseDayRecordEntity entity
@@ -282,7 +283,7 @@ public class SpeakRecordFragment extends BaseFragment<SpeakRecordPresenter>
                 }
             } else {
                 // Today's row already came from the database, so dayRecords is not extended here.
-                // Only the stored row is rewritten, matched by dayStr.
+                // The stored row and its entry in dayRecords are rewritten, matched by dayStr.
                 if (todayOnly) {
                     //如果此时加载的数据，仅仅是当天的数据，更新数据库即可
                     LogUtils.i("zjz", "speakRecord:是查找今天的数据,更新数据库");
@@ -299,6 +300,12 @@ public class SpeakRecordFragment extends BaseFragment<SpeakRecordPresenter>
                             ContentValues values = new ContentValues();
                             values.put("timeLong", mResponseBean.userSpokenCourseDayRecord.get(i).timeLong);
                             values.put("time", mResponseBean.userSpokenCourseDayRecord.get(i).time);
+                            for (SpeakRecordBean.DataEntity.UserSpokenCourseDayRecordEntity record : dayRecords) {
+                                if (todayTemp.equals(record.dayStr)) {
+                                    record.timeLong = mResponseBean.userSpokenCourseDayRecord.get(i).timeLong;
+                                    record.time = mResponseBean.userSpokenCourseDayRecord.get(i).time;
+                                }
+                            }
                             DataSupport.updateAll(LocalSpeakRecord.class,values, "dayStr = ?",
                                     String.valueOf(mResponseBean.userSpokenCourseDayRecord.get(i).dayStr));
                         }
