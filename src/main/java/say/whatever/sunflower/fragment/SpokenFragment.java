@@ -158,7 +158,8 @@ public class SpokenFragment extends BaseFragment implements View.OnClickListener
         amplitudeAnim.setInterpolator(new LinearInterpolator());
         animatorList.add(amplitudeAnim);
 
-        // Replaces the field on every call, so waveCancel only reaches the set built last.
+        // Ends the previous set before replacing the field, so no earlier set keeps running.
+        waveCancel();
         waveAnimatorSet = new AnimatorSet();
         waveAnimatorSet.playTogether(animatorList);
     }
@@ -184,7 +185,7 @@ public class SpokenFragment extends BaseFragment implements View.OnClickListener
         if(completeCount>=completeTarget){
             // 此时可以显示红包
             EventBus.getDefault().post(new RedPacketClient("SHOW_REDPACKET"));
-            progress = completeTarget * 1.0f / completeTarget;
+            progress = 1f;
         }else{
             // For example, 900 s done of an 1800 s target gives 15 / 30 = 0.5, a half-full circle.
             progress = completeCount * 1.0f / completeTarget;  // 完成百分比
