@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.example.saywhatever_common_base.base.utils.KeyboardUtils;
 import com.example.saywhatever_common_base.base.utils.SizeUtils;
@@ -46,6 +47,7 @@ public class SpokenSearchFragment extends BaseFragment {
     @BindView(R.id.activity_search_tv_search_result) TextView mTvSearchResult;
 
     private SpeakSearchClassAdapter adapter;
+    private Unbinder unbinder;
     private int firstLevel;
     private int secondLevel;
     private int thirdLevel;
@@ -71,7 +73,7 @@ public class SpokenSearchFragment extends BaseFragment {
             thirdLevel = bundle.getInt("level2");
         }
         // Binding must happen here, before onViewCreated uses the bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -160,5 +162,9 @@ public class SpokenSearchFragment extends BaseFragment {
 
     @Override public void onDestroyView(){
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
