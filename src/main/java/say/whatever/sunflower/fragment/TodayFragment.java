@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.example.saywhatever_common_base.base.utils.LogUtils;
 
@@ -49,6 +50,7 @@ public class TodayFragment extends BaseFragment {
     @BindView(R.id.tv_completeCount)
     TextView tvCompleteCount;
     private int finishMinutes;
+    private Unbinder unbinder;
 
     public static TodayFragment newInstance() {
         Bundle args = new Bundle();
@@ -62,7 +64,7 @@ public class TodayFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_today, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroyView, so each new view registers once.
         // EventBus throws if the same subscriber registers twice while still registered.
         EventBus.getDefault().register(this);//订阅
@@ -120,6 +122,13 @@ public class TodayFragment extends BaseFragment {
                     EventBus.getDefault().post(redPacketClient);
 
                 }
+                // Goes negative once the target is passed: target 20, finished 25 stores -5.
+                int unCompletedminutes = planMinutes - finishMinutes;
+                SpUtil.putInt("unComplete", unCompletedminutes);
+                // An answer that comes after onDestroyView finds the views unbound (null).
+                if (tvPlanCount == null) {
+                    return 0;
+                }
                 tvPlanCount.setText("今日目标：" + planMinutes + "分钟");
                 // Zero minutes shows a dash placeholder instead of a number.
                 tvCompleteCount.setText(finishMinutes == 0 ? "- -" : finishMinutes + "");
@@ -140,9 +149,6 @@ public class TodayFragment extends BaseFragment {
                 } else {
                     mAi.setImageResource(R.mipmap.today_full);
                 }
-                // Goes negative once the target is passed: target 20, finished 25 stores -5.
-                int unCompletedminutes = planMinutes - finishMinutes;
-                SpUtil.putInt("unComplete", unCompletedminutes);
                 return 0;
             }
 
@@ -156,8 +162,8 @@ public class TodayFragment extends BaseFragment {
 
             }
         };
-        // Runs asynchronously. The callback writes to the bound views, so it must only arrive
-        // while they are still bound.
+        // Runs asynchronously. An answer that arrives after the views were unbound only stores
+        // the count.
         call.clone().enqueue(todayBeanBaseCallback);
     }
 
@@ -184,6 +190,7 @@ public class TodayFragment extends BaseFragment {
         // Unregistered before the view is torn down, so no further events reach views that are
         // going away.
         EventBus.getDefault().unregister(this);//解除订阅
+        unbinder.unbind();
         super.onDestroyView();
     }
 }
