@@ -54,7 +54,7 @@ public class UnUpdateFragment extends BaseFragment {
      * Res id of the last tapped row. A DeleteUnUpdateVoiceClient event deletes this id rather than
      * the id carried by the event.
      */
-    private int selectedResId;
+    private int selectedResId = -1;
 
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -109,6 +109,7 @@ public class UnUpdateFragment extends BaseFragment {
         if (selectedResId != -1) {
             voiceHelper.deleteVoice(selectedResId);
             LogUtils.i("zjz", "收到消息了" + "delId" + selectedResId);
+            selectedResId = -1;
         }
         // Reload so the adapter reflects the database after any deletion.
         loadData();
