@@ -187,6 +187,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener 
         amplitudeAnim.setInterpolator(new LinearInterpolator());
         animators.add(amplitudeAnim);
 
+        waveCancel();
         waveAnimatorSet = new AnimatorSet();
         waveAnimatorSet.playTogether(animators);
     }
@@ -213,7 +214,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener 
         if (complete >= wordTarget) {
             //发送给RedPacketClient
             EventBus.getDefault().post(new RedPacketClient("SHOW_REDPACKET"));
-            percent = 1f * wordTarget / wordTarget;
+            percent = 1f;
         } else {
             // The 1f factor forces float division; 3 / 6 in int would give 0.
             percent = 1f * complete / wordTarget;
@@ -267,7 +268,7 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
