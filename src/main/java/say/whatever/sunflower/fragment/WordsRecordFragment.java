@@ -196,7 +196,7 @@ public class WordsRecordFragment extends BaseFragment<WordsRecordPresenter> impl
                 }
             }else{//是否是只查询了今日的记录
                 // Today's row is already in dayRecords from the local table, so nothing is
-                // appended here; only the stored row and todayWordCount are updated.
+                // appended here; the in-memory row, the stored row and todayWordCount are updated.
                 if(todayOnlyUpdate){
                     LogUtils.i("dev", "是查找今天的数据,更新数据库");
                     //拿到今日字符串
@@ -205,6 +205,12 @@ public class WordsRecordFragment extends BaseFragment<WordsRecordPresenter> impl
                     for (int i = 0; i < data.userWordDayRecord.size(); i++) {
                         if (todayTemp.equals(data.userWordDayRecord.get(i).dayStr)) {
                             todayWordCount = data.userWordDayRecord.get(i).wordCnt;
+                            for (int j = 0; j < dayRecords.size(); j++) {
+                                if (todayTemp.equals(dayRecords.get(j).dayStr)) {
+                                    dayRecords.get(j).wordCnt = data.userWordDayRecord.get(i).wordCnt;
+                                    dayRecords.get(j).stageCnt = data.userWordDayRecord.get(i).stageCnt;
+                                }
+                            }
                             LogUtils.i("dev", "时间对上,开始更新数据库");
                             ContentValues values = new ContentValues();
                             values.put("wordCnt", data.userWordDayRecord.get(i).wordCnt);
@@ -429,8 +435,8 @@ public class WordsRecordFragment extends BaseFragment<WordsRecordPresenter> impl
             }else{//如果从后台取下来的数据是0条,那么就不用显示了
                 showRecords(null, false);
             }
-        } else {//加载失败则重置显示
-            resetDisplay();
+        } else {//加载失败则按本地数据显示
+            showRecords(null, false);
         }
     }
 
