@@ -295,14 +295,14 @@ public class WordsTestFragment extends Fragment implements View.OnClickListener,
      * 设置选项是否可点击的
      */
     private void setOptionsClickable(boolean isClickable) {
-        optionAText.setClickable(isClickable);
-        optionBText.setClickable(isClickable);
-        optionCText.setClickable(isClickable);
-        optionDText.setClickable(isClickable);
-        optionAText.setOnClickListener(null);
-        optionBText.setOnClickListener(null);
-        optionCText.setOnClickListener(null);
-        optionDText.setOnClickListener(null);
+        optionARow.setClickable(isClickable);
+        optionBRow.setClickable(isClickable);
+        optionCRow.setClickable(isClickable);
+        optionDRow.setClickable(isClickable);
+        optionARow.setOnClickListener(isClickable ? this : null);
+        optionBRow.setOnClickListener(isClickable ? this : null);
+        optionCRow.setOnClickListener(isClickable ? this : null);
+        optionDRow.setOnClickListener(isClickable ? this : null);
     }
 
     private void playSecondAudio() {
