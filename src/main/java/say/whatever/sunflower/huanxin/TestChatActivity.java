@@ -45,6 +45,7 @@ public class TestChatActivity extends EaseBaseActivity implements EaseChatFragme
         bundle.putString("userId",userId);
         bundle.putString("userName",toChatUsername);
         chatFragment.setArguments(bundle);
+        chatFragment.setChatFragmentHelper(this);
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
@@ -58,7 +59,7 @@ public class TestChatActivity extends EaseBaseActivity implements EaseChatFragme
     @Override
     protected void onNewIntent(Intent intent) {
         String username = intent.getStringExtra("userId");
-        if (toChatUsername.equals(username))
+        if (userId.equals(username))
             super.onNewIntent(intent);
         else {
             finish();

@@ -35,6 +35,11 @@ public class EaseChatFragment extends Fragment {
     /** From the arguments: "chatType" (1 = single chat) and "userId", the contact chatted with. */
     protected int chatType;
     protected String toChatUsername;
+    protected EaseChatFragmentHelper chatFragmentHelper;
+
+    public void setChatFragmentHelper(EaseChatFragmentHelper chatFragmentHelper) {
+        this.chatFragmentHelper = chatFragmentHelper;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
