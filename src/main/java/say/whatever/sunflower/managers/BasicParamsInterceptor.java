@@ -153,14 +153,15 @@ public class BasicParamsInterceptor implements Interceptor {
             for (String line : headerLines) {
                 headerBuilder.add(line);
             }
-            requestBuilder.headers(headerBuilder.build());
         }
+        requestBuilder.headers(headerBuilder.build());
+        request = requestBuilder.build();
         //process header params end
 
         //process queryParams inject whatever it's GET or POST
         if (queryParams.size() > 0) {
             // applyQueryParams sets the new URL on requestBuilder, so the body rebuild below keeps
-            // it. Without query params the request stays the original.
+            // it. Without query params the request keeps its original URL.
             request = applyQueryParams(originalRequest.url().newBuilder(), requestBuilder, queryParams);
         }
         //process queryParams end
