@@ -83,8 +83,12 @@ public class CallbackManager {
                     }
                     break;
                 case STATUS_ERR:
-                    onFailure(checkResult, response.body().getErrMsg(), false);
-                    Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null) {
+                        onFailure(checkResult, response.body().getErrMsg(), false);
+                        Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        onFailure(checkResult, "网络错误", false);
+                    }
                     break;
                 default:
                     // Non-200 codes land here; a missing body falls back to a generic network
@@ -101,7 +105,7 @@ public class CallbackManager {
         public int checkResponse(Response<? extends BaseResponseBean> res) {
             int status;
             if (res.code() == 200) {
-                if (res.body().getRetCode() != 0) {
+                if (res.body() == null || res.body().getRetCode() != 0) {
                     status = STATUS_ERR;
                 } else {
                     status = res.body().getRetCode();
@@ -180,9 +184,11 @@ public class CallbackManager {
                     }
                     break;
                 case STATUS_ERR:
-                    onFailure(checkResult, response.body().getErrMsg(), false);
+                    onFailure(checkResult, response.body() != null ? response.body().getErrMsg() : "response.body is null", false);
                     break;
-
+                default:
+                    onFailure(checkResult, "网络错误", false);
+                    break;
             }
         }
 
@@ -251,9 +257,11 @@ public class CallbackManager {
                     }
                     break;
                 case STATUS_ERR:
-                    onFailure(checkResult, response.body().getErrMsg(), false);
+                    onFailure(checkResult, response.body() != null ? response.body().getErrMsg() : "response.body is null", false);
                     break;
-
+                default:
+                    onFailure(checkResult, "网络错误", false);
+                    break;
             }
         }
 
