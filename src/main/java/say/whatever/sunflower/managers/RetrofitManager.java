@@ -148,7 +148,7 @@ public class RetrofitManager {
                     return result;
                 }
             }
-            retrofit = instance.createRetrofit(rootUrl);
+            retrofit = instance.createRetrofit(retrofit.baseUrl().scheme() + "://" + rootUrl + "/");
             result = true;
         }
         return result;
