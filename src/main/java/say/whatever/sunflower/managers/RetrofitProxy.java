@@ -107,7 +107,7 @@ public class RetrofitProxy {
                     try{
                         result = method.invoke(call,args);
                     }catch(InvocationTargetException e){
-                        throw e;
+                        throw e.getTargetException();
                     }
 
                 }
