@@ -38,7 +38,7 @@ public class AIToastModel {
                 LogUtils.i("zjz","getAIToastStatus_response="+new Gson().toJson(response.body(),AIStatusBean.class));
                 // Only isFirstAdd == 0 gives what = 1. Any other value, and any failed request,
                 // gives what = 0, so the receiver sees a single yes or no.
-                if (response.body().data.isFirstAdd==0){
+                if (response.body().data!=null&&response.body().data.isFirstAdd==0){
                     message.what=1;
                     message.HandleMessageToTarget();
                 }else {
