@@ -56,7 +56,7 @@ public class AlreadyUpdataModel {
             public int onSuccessAndHandleData(Response<GetResourceDetailResponseBean2> response) {
                 // success is called only for a non-empty resInfoList. Anything else goes to
                 // onError.
-                if (response.body().data.resInfoList != null && response.body().data.resInfoList.size() != 0) {
+                if (response.body().data != null && response.body().data.resInfoList != null && response.body().data.resInfoList.size() != 0) {
                     callBack.success(response.body().data.resInfoList);
                 } else {
                     callBack.onError("type_load_failed");
@@ -92,10 +92,10 @@ public class AlreadyUpdataModel {
                 return 0;
             }
 
-            // As in getAudioInfo, a failed request produces no callback.
+            // Unlike getAudioInfo, a failed request is reported through onError.
             @Override
             public void onFailed(int code, String msg) {
-
+                callBack.onError("type_load_failed");
             }
 
             @Override
