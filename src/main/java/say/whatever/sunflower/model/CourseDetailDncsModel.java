@@ -62,7 +62,7 @@ public class CourseDetailDncsModel {
                 if(bean!=null){
                     callBack.success(bean);
                 }else {
-                    callBack.onError(bean.message);
+                    callBack.onError(response.message());
                 }
                 return 0;
             }
