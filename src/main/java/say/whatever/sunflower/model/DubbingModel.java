@@ -169,7 +169,7 @@ public class DubbingModel {
                         }
                         userIdListString = userIdListString.substring(0, userIdListString.length());
                         if (TextUtils.isEmpty(userIdListString)) {
-                            return null;
+                            return Observable.empty();
                         }
                         Observable<GetUserInfoListResponseBean> userInfoList2 = say.whatever.sunflower.retrofitservice.RetrofitManager.getInstance(1).getApiService().getUserInfoList2(userIdListString);
                         return userInfoList2;
@@ -301,7 +301,7 @@ public class DubbingModel {
                     @Override
                     public ObservableSource<?> apply(@NonNull GetUserDubbingResponseBean getUserDubbingResponseBean) throws Exception {
                         List<GetUserDubbingResponseBean.Data.DubInfoList> dubInfoList = getUserDubbingResponseBean.getData().getDubInfoList();
-                        Observable<GetResourceDetailResponseBean> resInfoListbyId=null;
+                        Observable<GetResourceDetailResponseBean> resInfoListbyId=Observable.empty();
                         if (dubInfoList.size()!=0){
                             String resIDList="";
                             // Ids are joined without a leading comma, for example resIds 11, 12,
