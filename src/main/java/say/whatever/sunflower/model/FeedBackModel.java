@@ -21,7 +21,7 @@ public class FeedBackModel {
                 if (response.body() != null) {
                     callback.success(response.body());
                 } else {
-                    callback.onError(response.body().message);
+                    callback.onError(response.message());
                 }
                 return 0;
             }
