@@ -76,7 +76,7 @@ public class FindDncsModel {
                     callback.success(response.body());
                 } else {
                     LogUtils.i("sam", "getCourseList==数据源加载失败");
-                    callback.onError(response.body().message);
+                    callback.onError(response.message());
                 }
 
                 return 0;
