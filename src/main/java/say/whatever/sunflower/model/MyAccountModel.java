@@ -32,7 +32,7 @@ public class MyAccountModel {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
-
+                callBack.onError("type_load_failed");
             }
 
             @Override
