@@ -48,7 +48,7 @@ public class RegisterDncsModel {
 					callBack.success(response.body());
 				} else {
 					// 返回null
-					callBack.onError(response.body().message);
+					callBack.onError(response.message());
 				}
 				return 0;
 			}
@@ -86,7 +86,7 @@ public class RegisterDncsModel {
 					callBack.success(response.body());
 				} else {
 					// 返回null
-					callBack.onError(response.body().message);
+					callBack.onError(response.message());
 					
 				}
 				return 0;
@@ -195,7 +195,7 @@ public class RegisterDncsModel {
 				if(response.body() !=null){
 					callBack.success(response.body());
 				}else{
-					callBack.onError(response.body().message);
+					callBack.onError(response.message());
 				}
 				return 0;
 			}
