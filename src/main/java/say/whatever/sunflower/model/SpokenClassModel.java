@@ -50,10 +50,10 @@ public class SpokenClassModel {
             public void onLoading(long total, long progress) {
 
             }
-            // Nothing reaches callBack here, so a request that fails before a response arrives
-            // produces neither success nor onError for this method.
+            // A request that fails before a response arrives is reported through onError.
             @Override
             public void onFailed(int RetCode, String message) {
+                callBack.onError("type_load_failed");
             }
         });
     }
@@ -86,6 +86,7 @@ public class SpokenClassModel {
 
             @Override
             public void onFailed(int RetCode, String message) {
+                callBack.onError("type_load_failed");
             }
         });
     }
@@ -116,7 +117,7 @@ public class SpokenClassModel {
 
             @Override
             public void onFailed(int RetCode, String message) {
-                // Unlike getUserInfo, transport failures here do reach the caller as
+                // As in getUserInfo, transport failures here reach the caller as
                 // "type_load_failed".
                 callBack.onError("type_load_failed");
             }
