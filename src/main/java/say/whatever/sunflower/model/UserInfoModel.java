@@ -132,7 +132,7 @@ public class UserInfoModel {
             public int onSuccessAndHandleData(Response<UserOper> response) {
                 // Only the first entry of the operation list is read. A null or empty list gives
                 // what 10.
-                if(response.body().getData().getUserOperList() != null && response.body().getData().getUserOperList().size() != 0){
+                if(response.body().getData() != null && response.body().getData().getUserOperList() != null && response.body().getData().getUserOperList().size() != 0){
                     msg.what = 11;
                     msg.obj = response.body().getData().getUserOperList().get(0).getIsReverse();
                     msg.HandleMessageToTarget();
