@@ -91,7 +91,7 @@ public class RegisterDncsPresenter extends BasePresenter {
 
             @Override
             public void onError(String error) {
-                view.getVertifyCode(null,error);
+                view.register(null,error);
             }
         });
     }
