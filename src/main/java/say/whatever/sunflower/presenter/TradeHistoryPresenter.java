@@ -81,6 +81,10 @@ public class TradeHistoryPresenter extends BasePresenter {
                 // Failures use their own codes, 2 after a refresh and 4 after a load-more, with a
                 // null list.
                 int type = isRefresh ? 2 : 4;
+                if (!isRefresh) {
+                    start -= 20;
+                    end -= 20;
+                }
                 tradeHistoryView.setTradeHistoryList(null, type, false);
             }
         }, activity);
