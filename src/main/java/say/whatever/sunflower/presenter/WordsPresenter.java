@@ -85,10 +85,11 @@ public class WordsPresenter extends BasePresenter {
     }
 
     /**
-     * The callbacks read refreshing when the reply arrives, not when the request was sent. If a
-     * refresh and a load-more overlap, both replies get the label of whichever call came last.
+     * The callbacks use the value refreshing had when the request was sent, so overlapping
+     * refresh and load-more replies each keep their own label.
      */
     private void loadWordsStageList(int userId, String identifier) {
+        final boolean isRefresh = refreshing;
         wordsModel.getWordsStageList(userId, identifier, new RequestCallBack() {
             @Override
             public void beforeRequest() {
@@ -104,7 +105,7 @@ public class WordsPresenter extends BasePresenter {
             public void showStageList(List<WordsStageBean.DataEntity.StageInfoListEntity> stageInfoList) {
                 // 1: refresh succeeded, 3: load more succeeded
                 int loadResult;
-                if(refreshing){
+                if(isRefresh){
                     loadResult = 1;
                 } else {
                     loadResult = 3;
@@ -116,7 +117,7 @@ public class WordsPresenter extends BasePresenter {
             public void onError(String error) {
                 // 2: refresh failed, 4: load more failed
                 int loadResult;
-                if(refreshing){
+                if(isRefresh){
                     loadResult = 2;
                 } else {
                     loadResult = 4;
