@@ -31,9 +31,9 @@ public class DubRankBean extends BaseResponseBean {
             @SerializedName("dub_like")
             public int dubLike;
             @SerializedName("head_url")
-            public int headUrl;
+            public String headUrl;
             @SerializedName("nickname")
-            public int nickname;
+            public String nickname;
         }
 
         public static class RankingListEntity {
