@@ -28,9 +28,9 @@ public class PayInfoResultResponseBean extends BaseResponseBean {
         private int refrayStatus;
         @SerializedName("refundStatus")
         private int refundStatus;
-        @SerializedName("channelType:")
+        @SerializedName("channelType")
         private int channelType;
-        @SerializedName("datetime:")
+        @SerializedName("datetime")
         private int datetime;
 
         public int getRefrayStatus() {
