@@ -31,6 +31,9 @@ public class BlurTransformation implements Transformation {
         blurScript.setRadius(25f);
         blurScript.forEach(outAlloc);
         outAlloc.copyTo(output);
+        input.destroy();
+        outAlloc.destroy();
+        blurScript.destroy();
 
         source.recycle();
 
