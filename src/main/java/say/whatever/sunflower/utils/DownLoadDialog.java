@@ -25,7 +25,7 @@ public class DownLoadDialog extends Dialog implements View.OnClickListener {
         progressBar = (ProgressBar) contentView.findViewById(R.id.progress_bar);
         setContentView(contentView);
         setCanceledOnTouchOutside(true);
-        return null;
+        return this;
     }
 
     public void windowDeploy(int x, int y) {
