@@ -91,17 +91,20 @@ public class DubManager {
           // getMinBufferSize is in bytes, so a short[] of that length holds twice the minimum.
           short[] buffer = new short[bufferSize];
           audioRecord.startRecording();
-          int read;
-          while (recording.get()) {
-            read = audioRecord.read(buffer, 0, buffer.length);
-            // A negative read (error code) writes nothing for that pass.
-            for (int i = 0; i < read; i++) {
-              dos.writeShort(buffer[i]);
+          try {
+            int read;
+            while (recording.get()) {
+              read = audioRecord.read(buffer, 0, buffer.length);
+              // A negative read (error code) writes nothing for that pass.
+              for (int i = 0; i < read; i++) {
+                dos.writeShort(buffer[i]);
+              }
             }
+          } finally {
+            audioRecord.stop();
+            audioRecord.release();
+            dos.close();
           }
-          audioRecord.stop();
-          audioRecord.release();
-          dos.close();
         } catch (IOException e) {
           e.printStackTrace();
         }
@@ -135,9 +138,10 @@ public class DubManager {
               buffer[i] = dis.readShort();
               i++;
             }
-            audioTrack.write(buffer, 0, buffer.length);
+            audioTrack.write(buffer, 0, i);
           }
           audioTrack.stop();
+          audioTrack.release();
           dis.close();
           stopPlayDelayed(0);
         } catch (IOException e) {
@@ -159,7 +163,7 @@ public class DubManager {
         float mixed = (float) (((float) tracks1[i] / 32768.0f + (float) tracks2[i] / 32768.0f) * 0.8);
         if (mixed > +1.0f) mixed = +1.0f;
         if (mixed < -1.0f) mixed = -1.0f;
-        finalTrack[i] = (short) (mixed * (float) 32768);
+        finalTrack[i] = (short) Math.min(mixed * (float) 32768, 32767f);
       }
       DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(save)));
       for (short s : finalTrack) {
