@@ -38,7 +38,7 @@ public class SpanUtils {
         while (matcher.find()) {
             String keyWord = matcher.group();
             // Each recursive call rescans from the start and skips matches already colored.
-            if (matcher.start() < startIndex) {
+            if (matcher.start() < startIndex || keyWord.length() == 0) {
                 continue;
             }
             int spanStart = matcher.start();
