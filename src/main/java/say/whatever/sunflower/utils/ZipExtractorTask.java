@@ -78,11 +78,14 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Void> {
                       destination.getParentFile().mkdirs();
                   };
                   if (destination.exists() && context != null && !overwrite) {
+                      continue;
                   }
                   ZipEntryOutputStream out = new ZipEntryOutputStream(destination);
                   // copyStream closes both the entry stream and out itself. Its read and write
-                  // errors are logged there and do not reach the catch blocks below.
-                  copyStream(zipFile.getInputStream(entry), out);
+                  // errors are logged there and signalled by a negative result, thrown here.
+                  if (copyStream(zipFile.getInputStream(entry), out) < 0) {
+                      throw new IOException("Failed to extract " + entry.getName());
+                  }
                   out.close();
 
               }
@@ -134,7 +137,8 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Void> {
 
 
   /**
-   * Returns the number of bytes copied, and always closes both streams.
+   * Returns the number of bytes copied, or -1 if reading or writing fails, and always closes both
+   * streams.
    */
   private int copyStream(InputStream source, OutputStream target) {
     int release = 0;
@@ -149,6 +153,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Void> {
       }
         bos.flush();
     } catch (IOException e) {
+        release = -1;
         e.printStackTrace();
     } finally {
         try {
