@@ -32,6 +32,7 @@ public class WrapperRecycleView extends RecyclerView {
         /*这里的wrappedAdapter含义需要注意一下*/
         if (wrappedAdapter != null && !(wrappedAdapter instanceof RecyclerWrapAdapter)) {
             wrappedAdapter = new RecyclerWrapAdapter(wrappedAdapter, headerViews, footerViews);
+            super.setAdapter(wrappedAdapter);
         }
     }
 
@@ -40,8 +41,8 @@ public class WrapperRecycleView extends RecyclerView {
     /*设置集成后的Adapter*/
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        // Wrapping happens only if a header or footer exists at this point, so add headers before
-        // setAdapter. Nothing here adds footers.
+        // Wrapping happens here only if a header or footer exists at this point; a header added
+        // later is wrapped by addHeaderView. Nothing here adds footers.
         if (!headerViews.isEmpty() || !footerViews.isEmpty()) {
             adapter = new RecyclerWrapAdapter(adapter, headerViews, footerViews);
             super.setAdapter(adapter);
