@@ -84,6 +84,10 @@ public class SimpleTooltip {
         } else {
             TextView textView = new TextView(context);
             textView.setTextColor(Color.WHITE);
+            GradientDrawable defaultBackground = new GradientDrawable();
+            defaultBackground.setColor(0xFF282828);
+            defaultBackground.setCornerRadius(4 * density);
+            textView.setBackground(defaultBackground);
             int pad = (int) (8 * density);
             textView.setPadding(pad, pad, pad, pad);
             textView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -205,6 +209,11 @@ public class SimpleTooltip {
         int available = Math.max(0, screenWidth - 2 * margin);
         if (maxWidth > 0) {
             available = Math.min(available, maxWidth);
+        }
+        if (animated) {
+            // Room for the bob, on the side the content moves towards.
+            int bounce = (int) Math.ceil(4 * context.getResources().getDisplayMetrics().density);
+            rootView.setPadding(0, below ? 0 : bounce, 0, below ? bounce : 0);
         }
         ViewGroup.LayoutParams contentParams = contentView.getLayoutParams();
         boolean fill = contentParams != null && contentParams.width == ViewGroup.LayoutParams.MATCH_PARENT;
