@@ -93,11 +93,14 @@ public class MyTradeActivity extends BaseActivity<TradeHistoryPresenter> impleme
 
             }
         });
-        // The error footer also re-enables load-more, both when it is shown and when it is tapped.
+        // The error footer re-enables load-more when it is tapped, and when it is shown only while
+        // the network is connected.
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
+                if (NetWorkUtils.isConnected()) {
+                    adapter.resumeMore();
+                }
             }
 
             @Override

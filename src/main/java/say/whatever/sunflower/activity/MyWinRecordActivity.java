@@ -87,7 +87,9 @@ public class MyWinRecordActivity extends BaseActivity implements SwipeRefreshLay
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
+                if (NetWorkUtils.isConnected()) {
+                    adapter.resumeMore();
+                }
             }
 
             @Override

@@ -201,8 +201,11 @@ public class SpeakingSituationDetailActivity extends BaseActivity<SpokenClassPre
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Showing or tapping the error footer re-arms load-more for a retry.
-                adapter.resumeMore();
+                // Tapping the error footer re-arms load-more for a retry; showing it does so only
+                // while the network is connected.
+                if (NetWorkUtils.isConnected()) {
+                    adapter.resumeMore();
+                }
             }
 
             @Override

@@ -131,8 +131,11 @@ public class MySpeakingFragment extends LazyFragment implements SwipeRefreshLayo
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // The error footer resumes paging both when it is shown and when it is tapped.
-                adapter.resumeMore();
+                // The error footer resumes paging when it is tapped, and when it is shown only
+                // while the network is connected.
+                if (NetWorkUtils.isConnected()) {
+                    adapter.resumeMore();
+                }
             }
 
             @Override

@@ -90,7 +90,9 @@ public class SpeakingSituationFragment extends LazyFragment implements
             @Override
             public void onErrorShow() {
                 // Resuming after an error lets the next scroll to the end try loading again.
-                adapter.resumeMore();
+                if (NetWorkUtils.isConnected()) {
+                    adapter.resumeMore();
+                }
             }
 
             @Override
