@@ -387,7 +387,9 @@ public class ClassDetail2Activity extends BaseParallaxActivity implements View.O
                     }
                 }
                 titleText.setText(currentInfo.getStrName());
-                teacherName.setText(currentInfo.getTeacherInfo().getStrName());
+                if (currentInfo.getTeacherInfo() != null) {
+                    teacherName.setText(currentInfo.getTeacherInfo().getStrName());
+                }
                 // Only courses with a non-zero isFree show prices and ask whether the user has
                 // paid. isPay is then set by message codes 100 and 101.
                 if (currentInfo.getIsFree() != 0) {
