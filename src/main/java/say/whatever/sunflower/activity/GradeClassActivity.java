@@ -97,7 +97,7 @@ public class GradeClassActivity extends BaseActivity implements AppBarLayout.OnO
         // 2 animates from 0 to 308px. The int casts drop fractional pixels.
         float translationXBeforeChange = (int) (last / allHeight_px * (DisplayUtil.dip2px(this, 154)));
         float translationXAfterChange = (int) (last / allHeight_px * (DisplayUtil.dip2px(this, 154))
-                + Math.abs(last + verticalOffset) * (DisplayUtil.dip2px(this, 154)) / allHeight_px);
+                - (last + verticalOffset) * (DisplayUtil.dip2px(this, 154)) / allHeight_px);
         ObjectAnimator.ofFloat(mTtitle, "translationX", translationXBeforeChange, translationXAfterChange).start();
 
 
