@@ -135,6 +135,7 @@ public class MySpeakClassActivity extends BaseActivity {
                     @Override
                     public int onSuccessAndHandleData(Response<SpeakUserClassBean> response) {
                         progressDialog.dismiss();
+                        adapter.clear();
                         // A null data field or an empty course list adds nothing to the adapter.
                         if (response.body().getData()!=null&& response.body().getData().getCourse_list().size()!=0){
                             response.body().getData();
