@@ -168,6 +168,7 @@ public class MySpeakClassActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         EventBus.getDefault().unregister(this);
     }
 }
