@@ -60,6 +60,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,6 +132,10 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
 
     Dialog luckDialog;
     View luckPanLayout;
+    /**
+     * Picasso holds targets only weakly, so the pan image targets are kept here.
+     */
+    private final List<Target> luckPanTargets = new ArrayList<>();
     ScreenManager screenManager;
     Animation scaleAnimation;
 
@@ -574,7 +579,7 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
 
                 Picasso.with(this)
                         .load(draw_List.get(i).prizeImgUrl)
-                        .into(new Target() {
+                        .into(keepTarget(new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 bean.setBitmap(bitmap);
@@ -598,9 +603,14 @@ public class MainDNCSActivity extends BaseActivity implements SwipeRefreshLayout
 
                             }
 
-                        });
+                        }));
             }
         }
+    }
+
+    private Target keepTarget(Target target) {
+        luckPanTargets.add(target);
+        return target;
     }
 
     @Override
