@@ -17,6 +17,7 @@ import com.example.saywhatever_common_base.base.mvp.IPresenter;
 import com.example.saywhatever_common_base.base.mvp.base.BaseActivity;
 import com.example.saywhatever_common_base.base.utils.LogUtils;
 import com.example.saywhatever_common_base.base.widget.TitleBarLayout;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -171,7 +172,22 @@ public class TodayShareActivity extends BaseActivity implements View.OnClickList
 
                 // If the user info has not arrived yet, these fields stay as the layout leaves
                 // them and the card is shared that way.
+                final int[] pending = {0};
+                final Callback loaded = new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        pending[0]--;
+                    }
+
+                    @Override
+                    public void onError() {
+                        pending[0]--;
+                    }
+                };
                 if (userInfoData != null) {
+                    // Picasso calls back nothing for a null path, so the background is waited for
+                    // only once its URL is known.
+                    pending[0] = currentPicUrl != null ? 2 : 1;
                     resultNameView.setText(SpUtil.getString("strNickname",""));
                     if (wordData != null) {
                         resultCnView.setText(wordData.getZh());
@@ -183,21 +199,25 @@ public class TodayShareActivity extends BaseActivity implements View.OnClickList
                     resultCompleteView.setText(userInfoData.getTotal_time() / 60 + "分钟");
                     if (!TextUtils.isEmpty(SpUtil.getString("strHeadImgUrl", ""))) {
                         Picasso.with(this).load(SpUtil.getString("strHeadImgUrl", ""))
-                                .error(R.mipmap.con_img_user_default).into(resultIconView);
+                                .error(R.mipmap.con_img_user_default).into(resultIconView, loaded);
                     } else {
-                        Picasso.with(this).load(R.mipmap.icon_ai_design).into(resultIconView);
+                        Picasso.with(this).load(R.mipmap.icon_ai_design).into(resultIconView, loaded);
                     }
                     // Uses the picture currently chosen on screen, so the shared card matches the
                     // background the user picked.
                     Picasso.with(this).load(currentPicUrl)
                             .error(R.mipmap.con_img_user_default)
-                            .into(resultBgView);
+                            .into(resultBgView, loaded);
                 }
-                // Picasso loads asynchronously; the 500 ms wait lets the images reach the result
-                // view, and anything still loading is missing from the bitmap.
+                // Picasso loads asynchronously; the capture waits, 500 ms at a time, until the
+                // images have reached the result view.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (pending[0] > 0) {
+                            handler.postDelayed(this, 500);
+                            return;
+                        }
                         // The card is rendered at the full screen width and height.
                         Bitmap bitmapFromView = ScreenShot.getBitmapFromView(
                                 resultView,

@@ -20,6 +20,7 @@ import com.example.saywhatever_common_base.base.mvp.base.BaseActivity;
 import com.example.saywhatever_common_base.base.utils.LogUtils;
 import com.example.saywhatever_common_base.base.widget.TitleBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -225,7 +226,20 @@ public class TodayWordsShareActivity extends BaseActivity<TodayWordsSharePresent
                 mLl_qcode.setVisibility(View.VISIBLE);
                 // Until getShareInfo has delivered a word, the copy keeps the layout's defaults
                 // for text, counts, name, avatar and background, and is still captured and shared.
+                final int[] pending = {0};
+                final Callback loaded = new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        pending[0]--;
+                    }
+
+                    @Override
+                    public void onError() {
+                        pending[0]--;
+                    }
+                };
                 if (shareWord != null) {
+                    pending[0] = 2;
                     mTv_share_name.setText(SpUtil.getString("strNickname", ""));
                     mTv_today_cn.setText(shareWord.getZh());
                     mTv_today_en.setText(shareWord.getEn());
@@ -235,24 +249,28 @@ public class TodayWordsShareActivity extends BaseActivity<TodayWordsSharePresent
                     if (!TextUtils.isEmpty(SpUtil.getString("strHeadImgUrl", ""))) {
                         Picasso.with(this).load(SpUtil.getString("strHeadImgUrl", ""))
                                .error(R.mipmap.icon_ai_design)
-                               .into(mIv_stage_icon);
+                               .into(mIv_stage_icon, loaded);
                     } else {
-                        Picasso.with(this).load(R.mipmap.icon_ai_design).into(mIv_stage_icon);
+                        Picasso.with(this).load(R.mipmap.icon_ai_design).into(mIv_stage_icon, loaded);
                     }
                     // currentPicUrl is the background last chosen by tapping rl_bg, or the first
                     // picture from getShareInfo.
                     Picasso.with(this).load(currentPicUrl)
                            .resize(DisplayUtil.dip2px(this, 132), DisplayUtil.dip2px(this, 142)).centerCrop()
                            .error(R.mipmap.icon_ai_design)
-                           .into(mIv_share_bg);
+                           .into(mIv_share_bg, loaded);
                 }
-                // The 500 ms delay gives the Picasso loads above time to reach the copy; any load
-                // still pending is missing from the bitmap. The copy is never attached to a
-                // window, so it is rendered at the screen's pixel width and height. onDestroy
-                // removes this callback if the page closes first.
+                // The capture waits, 500 ms at a time, until the Picasso loads above have reached
+                // the copy. The copy is never attached to a window, so it is rendered at the
+                // screen's pixel width and height. onDestroy removes this callback if the page
+                // closes first.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (pending[0] > 0) {
+                            handler.postDelayed(this, 500);
+                            return;
+                        }
                         Bitmap bitmapFromView = ScreenShot
                                 .getBitmapFromView(shareView, getResources().getDisplayMetrics().widthPixels,
                                                    getResources().getDisplayMetrics().heightPixels);
