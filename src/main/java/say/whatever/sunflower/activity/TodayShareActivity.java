@@ -243,7 +243,7 @@ public class TodayShareActivity extends BaseActivity implements View.OnClickList
                 // Pre-increment skips index 0, which is already shown on entry. With 3 URLs, taps
                 // show 1, 2, 0, then picIndex 3 is reset to 0 and the cycle repeats from 1.
                 Picasso.with(this).load(picUrls[(++picIndex)%picUrls.length])
-                        .resize(DisplayUtil.dip2px(TodayShareActivity.this,132),DisplayUtil.dip2px(TodayShareActivity.this,142))
+                        .resize(DisplayUtil.dip2px(TodayShareActivity.this,132),DisplayUtil.dip2px(TodayShareActivity.this,142)).centerCrop()
                         .error(R.mipmap.con_img_user_default).into(bgView);
                 // picIndex was already advanced above, so this is the same URL just loaded.
                 currentPicUrl = picUrls[(picIndex)%picUrls.length];

@@ -286,6 +286,7 @@ public class TodaySpokenShareActivity extends BaseActivity<TodayWordsSharePresen
                 Picasso.with(this)
                         .load(picUrls[picIndex % picUrls.length])
                         .resize(DisplayUtil.dip2px(this, 132), DisplayUtil.dip2px(this, 142))
+                        .centerCrop()
                         .error(R.mipmap.icon_ai_design)
                         .into(this.shareBgImage);
                 currentPicUrl = picUrls[picIndex % picUrls.length];
