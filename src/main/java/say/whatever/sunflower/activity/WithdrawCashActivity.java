@@ -159,9 +159,13 @@ public class WithdrawCashActivity extends BaseActivity<UserDrawCashPresenter> im
                         ToastUtils.showShort("请输入提现金额~");
                         return;
                     }
-                    // Throws NumberFormatException for text that is not a number, such as a lone
-                    // ".".
-                    drawCashAmount = Double.parseDouble(drawCashInput.getText().toString());
+                    // Text that is not a number, such as a lone ".", counts as no amount.
+                    try {
+                        drawCashAmount = Double.parseDouble(drawCashInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort("请输入提现金额~");
+                        return;
+                    }
                     // amount sent in cents
                     int amount = (int) Math.round(drawCashAmount*100);
                     LogUtils.i("dev","提现金额="+amount);
