@@ -94,9 +94,11 @@ public class ChatRecordActivity extends FragmentActivity {
         setContentView(R.layout.activity_chat_record);
 
 
-        conversationFragment = new EaseConversationListFragment();
-
-        getSupportFragmentManager().beginTransaction().add(R.id.container, conversationFragment).commit();
+        conversationFragment = (EaseConversationListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (conversationFragment == null) {
+            conversationFragment = new EaseConversationListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, conversationFragment).commit();
+        }
 
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
 

@@ -20,6 +20,8 @@ public class MyChatActivity extends FragmentActivity {
 		Bundle args = getIntent().getBundleExtra("conversation");
 		chatFragment = new MyChatFragment();
 		chatFragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		}
 	}
 }

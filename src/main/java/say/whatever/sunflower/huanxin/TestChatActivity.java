@@ -38,6 +38,11 @@ public class TestChatActivity extends EaseBaseActivity implements EaseChatFragme
         Log.i("zjz", "onCreate: "+talkToAvatar);
         Log.i("zjz", "onCreate: "+userId);
 
+        chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (chatFragment != null) {
+            chatFragment.setChatFragmentHelper(this);
+            return;
+        }
         chatFragment = new EaseChatFragment();
         Bundle bundle=new Bundle();
         // single chat
