@@ -96,6 +96,7 @@ public class UpdateDubbingAdapter extends RecyclerView.Adapter<UpdateDubbingAdap
         // An empty or null URL shows the bundled share_bg picture. Otherwise the image is
         // centre-cropped to 332x208 pixels.
         if (TextUtils.isEmpty(dubbingList.get(position).getUrl())){
+            Picasso.with(context).cancelRequest(holder.mIvTitle);
             holder.mIvTitle.setImageResource(R.mipmap.share_bg);
         }else {
             Picasso.with(context).load(dubbingList.get(position).getUrl()).resize(332, 208).centerCrop().into(holder.mIvTitle);

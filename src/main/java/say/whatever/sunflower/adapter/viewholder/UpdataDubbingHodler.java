@@ -58,6 +58,7 @@ public class UpdataDubbingHodler extends BaseViewHolder<GetResourceDetailRespons
         // An empty image URL falls back to the local share_bg. Otherwise the image is loaded at
         // 332x208, centre-cropped.
         if (TextUtils.isEmpty(resInfoListEntity.strImage332208)) {
+            Picasso.with(CommonApplication.mContext).cancelRequest(mIvTitle);
             mIvTitle.setImageResource(R.mipmap.share_bg);
         } else {
             Picasso.with(CommonApplication.mContext).load(resInfoListEntity.strImage332208).resize(332, 208).centerCrop().into(mIvTitle);
