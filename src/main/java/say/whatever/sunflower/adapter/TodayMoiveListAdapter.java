@@ -78,12 +78,14 @@ public class TodayMoiveListAdapter extends RecyclerView.Adapter<TodayMoiveListAd
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWidth, imgHeight);
         // The size is set on every bind, so a recycled card always takes the current size.
         holder.cardRoot.setLayoutParams(layoutParams);
-        // With no image URL, nothing is loaded and the image view keeps its previous content.
+        // With no image URL, the image view is cleared so a recycled card shows no old picture.
         if (!TextUtils.isEmpty(movieList.get(position).getStrImage_332_208())) {
             Glide.with(context)
                     .load(movieList.get(position).getStrImage_332_208())
                     .override(imgWidth, imgHeight)
                     .centerCrop().into(holder.movieImage);
+        } else {
+            Glide.clear(holder.movieImage);
         }
         // Only the image is clickable, not the whole row.
         holder.movieImage.setOnClickListener(new View.OnClickListener() {

@@ -46,13 +46,15 @@ public class SpeakingSituationViewHolder extends BaseViewHolder<SpeakSituationBe
         if (!TextUtils.isEmpty(info.name)){
             t_title.setText(info.name);
         }
-        // No load is made for an empty URL, so a recycled holder keeps its previous cover.
+        // An empty URL clears the cover, so a recycled holder does not keep its previous one.
         if (!TextUtils.isEmpty(info.albumPicUrl)){
             Glide.with(getContext())
                     .load(info.albumPicUrl)
                     .error(R.drawable.img_main_placeholder_default)
                     .centerCrop()
                     .into(img_bg);
+        } else {
+            Glide.clear(img_bg);
         }
 
         // The counts are appended as raw numbers before their suffixes.
