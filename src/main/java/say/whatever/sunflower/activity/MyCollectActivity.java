@@ -269,7 +269,8 @@ public class MyCollectActivity extends BaseActivity implements AppBarLayout.OnOf
             holder.mTvTitle.setText(strName.length() > 10 ? (strName.substring(0, 5) + "...") : strName);
             holder.mTvMainPerson.setText(resInfos.get(position).getStrDescription());
             // The image is resized to 116x104dp in pixels, then center-cropped to fill that box.
-            Picasso.with(context).load(resInfos.get(position).getStrImage_332_208()).resize(DisplayUtil.dip2px(context, 116), DisplayUtil.dip2px(context, 104)).centerCrop().into(holder.mIv);
+            String strImage = resInfos.get(position).getStrImage_332_208();
+            Picasso.with(context).load(strImage != null && strImage.trim().isEmpty() ? null : strImage).resize(DisplayUtil.dip2px(context, 116), DisplayUtil.dip2px(context, 104)).centerCrop().into(holder.mIv);
 
             // position is captured at bind time. If rows move without a rebind, the listener
             // reports the old index.
