@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivityWithTitle implements HuaweiApiCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 用户接入华为帐号去登录帐号
-        if (requestCode == 1002) {
+        if (requestCode == 1002 || requestCode == 1005) {
             if (resultCode == Activity.RESULT_OK) {
                 Log.i("HuaweiPay", "用户登录 成功");
                 signInHuawei();
