@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivityWithTitle implements HuaweiApiCli
     protected void onDestroy() {
         super.onDestroy();
         if (GetChannelName.getUMENGChannel(this, "UMENG_CHANNEL").equals("huawei")) {
-            if (huaweiApiClient != null && huaweiApiClient.isConnected()) {
+            if (huaweiApiClient != null && (huaweiApiClient.isConnected() || huaweiApiClient.isConnecting())) {
                 huaweiApiClient.disconnect();
             }
         }
