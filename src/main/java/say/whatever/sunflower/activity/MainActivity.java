@@ -292,13 +292,14 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         awardUnitView = (TextView) luckPanView.findViewById(R.id.t_unit);//奖品单位
 
         // A spin starts only when the wheel is idle and a chance remains. hasChance is cleared
-        // when the wheel stops, so each fetched list allows one spin. After a won coupon
+        // on the press, so each fetched list allows one spin. After a won coupon
         // (prizeType 3), the same button opens the account page and closes the dialog. prizeType
         // stays 0 until a prize is won, so before that the second branch never fires.
         luckStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!luckyPanWheel.isStart() && hasChance) {
+                    hasChance = false;
                     startLuckDraw();
                     luckStartButton.setText("正在抽奖中");
                 } else if (prizeType == 3) {
@@ -516,8 +517,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void setLuckDrawResult(LuckResultBean.DataEntity result, String resultType) {
-        // Other result types are ignored. The button keeps its spinning text and hasChance stays
-        // set.
+        // Other result types are ignored. The button keeps its spinning text and hasChance is set
+        // again, so a press asks once more.
         if (resultType.equals("type_load_success")) {
             // prizeType 0 means no prize; any other value counts as a win.
             hasPrize = result.prizeType != 0;
@@ -536,6 +537,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     }
                 }
             }, 1000);
+        } else {
+            hasChance = true;
         }
     }
 
