@@ -75,7 +75,7 @@ public class FindDncsCourseListAdapter extends RecyclerView.Adapter<RecyclerView
         myHolder.newPriceText.setText(""+course.coursePresentPrice);
         myHolder.oldPriceText.setText(""+course.courseOriginalPrice);
         //中划线
-        myHolder.oldPriceText.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG);
+        myHolder.oldPriceText.getPaint().setFlags(myHolder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         Glide.with(context)
                 .load(course.courseMainImg)
