@@ -359,9 +359,8 @@ public class SpeakDetailActivity extends BaseActivity<SpeakDetailPresenter> impl
                         int seq = data.getSeq();
                         int stage_total = data.getStage_total();
                         // This is an integer percent, truncated: seq 3 of 8 stages gives 37.
-                        // stage_total must be non-zero, or the division throws
-                        // ArithmeticException.
-                        int progress = (seq * 100) / stage_total;
+                        // A stage_total of 0 gives 0.
+                        int progress = stage_total == 0 ? 0 : (seq * 100) / stage_total;
                         // 0% shows not started, seq equal to total shows done, and anything else
                         // shows the percentage.
                         String text = progress == 0 ? "未开始" : (seq == stage_total ? "已完成" : progress + "%");
