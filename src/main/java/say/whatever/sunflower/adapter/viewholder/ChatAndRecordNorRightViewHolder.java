@@ -53,10 +53,14 @@ public class ChatAndRecordNorRightViewHolder extends BaseViewHolder<ChatTestBean
     public void setData(ChatTestBean.DataEntity.SentenceEntity data) {
         if (!TextUtils.isEmpty(data.en)) {
             t_en_text.setText(data.en);
+        } else {
+            t_en_text.setText("");
         }
 
         if (!TextUtils.isEmpty(data.zh)) {
             t_zh_text.setText(data.zh);
+        } else {
+            t_zh_text.setText("");
         }
 
         // The two marks are exclusive: exactly one of finished and not finished is visible.

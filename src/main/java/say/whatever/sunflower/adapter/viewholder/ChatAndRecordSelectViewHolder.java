@@ -96,10 +96,14 @@ public class ChatAndRecordSelectViewHolder extends BaseViewHolder<ChatTestBean.D
     public void setData(ChatTestBean.DataEntity.SentenceEntity data) {
         if (!TextUtils.isEmpty(data.en)) {
             t_en_text.setText(data.en);
+        } else {
+            t_en_text.setText("");
         }
 
         if (!TextUtils.isEmpty(data.zh)) {
             t_zh_text.setText(data.zh);
+        } else {
+            t_zh_text.setText("");
         }
 
         // LinkMovementMethod makes clickable spans in evaSpannable respond to taps, and the
