@@ -117,7 +117,7 @@ public class SpokenFragment extends BaseFragment implements View.OnClickListener
             public void onItemClick(int position) {
                 // "zjzjz" marks the extra trailing row that setUserCourse appends. That row
                 // carries no course id and opens MySpeakingActivity instead of a course detail.
-                if (adapter.getItem(position).getCourse_name().equals("zjzjz")) {
+                if ("zjzjz".equals(adapter.getItem(position).getCourse_name())) {
                     MySpeakingActivity.start(getActivity());
                 } else {
                     Intent intent = new Intent(getActivity(), SpeakDetailActivity.class);
