@@ -121,9 +121,9 @@ public class WordsRecordFragment extends BaseFragment<WordsRecordPresenter> impl
                     // lower bound if the request then fails.
                     minYear = Integer.parseInt(TimeUtils.millis2String(wordsList.get(i).earliestFinishTime * 1000L, TimeUtils.format15));
                     minMonth = Integer.parseInt(TimeUtils.millis2String(wordsList.get(i).earliestFinishTime * 1000L, TimeUtils.format16));
-                    //取得总天数、总单词数等不太变的量,以第一条为准
-                    totalDays = wordsList.get(i).userWordTotalDays;
-                    finishedWordCount = wordsList.get(i).finishWordCnt;
+                    //取得总天数、总单词数,以最新一条为准
+                    totalDays = wordsList.get(wordsListSize - 1).userWordTotalDays;
+                    finishedWordCount = wordsList.get(wordsListSize - 1).finishWordCnt;
                 }
                 //每一条存进一个对象,装到链表
                 WordsRecordBean.DataEntity.UserWordDayRecordEntity dayRecord=new WordsRecordBean.DataEntity.UserWordDayRecordEntity();
