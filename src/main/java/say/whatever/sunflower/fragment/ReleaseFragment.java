@@ -237,7 +237,7 @@ public class ReleaseFragment extends BaseFragment {
             dubInfoList.addAll(response.body().getData().getDubInfoList());
             // The spinners are stopped right after this call, without waiting for the resource
             // response.
-            loadResInfo(resId);
+            loadResInfo(resId, page);
             if (ptl != null){
                 ptl.finishRefresh();
                 ptl.finishLoadMore();
@@ -266,7 +266,7 @@ public class ReleaseFragment extends BaseFragment {
         call.clone().enqueue(baseCallback);
     }
 
-    private void loadResInfo(String resId){
+    private void loadResInfo(String resId, int page){
         Call<GetResourceDetailResponseBean> call = RetrofitManager.getService(GetResourceService.class).getResInfoListbyId(resId, SpUtil.getInt("acctId", -1));
         CallbackManager.BaseCallback baseCallback = new CallbackManager.BaseCallback<GetResourceDetailResponseBean>(getActivity(), ReleaseFragment.this) {
             @Override
@@ -287,6 +287,9 @@ public class ReleaseFragment extends BaseFragment {
             public void onFailed(int code, String message) {
             if (dubInfoList.size() > resInfoList.size()){
                 dubInfoList.subList(resInfoList.size(), dubInfoList.size()).clear();
+            }
+            if (page > 0 && ReleaseFragment.this.page == page){
+                ReleaseFragment.this.page = page - 1;
             }
             }
 
