@@ -563,8 +563,8 @@ public class SpeakRecordFragment extends BaseFragment<SpeakRecordPresenter>
             // failure alike.
             progressDialog.dismiss();
         }
-        // loadType must not be null. A successful response with no days is handled as no data, and
-        // any value other than "type_load_success" resets the page.
+        // loadType must not be null. A successful response with no days and a failed load are both
+        // handled as no data, so the days and totals read from the database still show.
         if (loadType.equals("type_load_success")) {
             if (dataEntity.userSpokenCourseDayRecord.size() != 0) {
                 showRecords(dataEntity, true);
@@ -572,7 +572,7 @@ public class SpeakRecordFragment extends BaseFragment<SpeakRecordPresenter>
                 showRecords(null, false);
             }
         } else {
-            resetStatistics();
+            showRecords(null, false);
         }
     }
 }
