@@ -164,6 +164,7 @@ public class AIPresenter extends BasePresenter {
      * 加载具体的内容
      */
     private void loadPayRecordList(int userId, final int startIndex, final int endIndex, Activity activity) {
+        final boolean refresh = isRefresh;
         toastModel.getAIAddInfoList(userId, startIndex, endIndex, new RequestCallBack<List<AIAddInfoListBean.DataEntity.AddInfoListEntity>>() {
             @Override
             public void beforeRequest() {
@@ -176,15 +177,14 @@ public class AIPresenter extends BasePresenter {
                 // ends paging. When the last page holds exactly 20, one further request returns
                 // empty.
                 boolean hasMoreData = bean.size() == 20 ? true : false;
-                // Mode 1 marks a refresh and 3 a load-more. isRefresh is read when the response
-                // arrives, so overlapping refresh and load-more requests both use the latest flag.
-                int refreshMode = isRefresh ? 1 : 3;
+                // Mode 1 marks a refresh and 3 a load-more, as the request was sent.
+                int refreshMode = refresh ? 1 : 3;
                 payAddRecordView.setAIPayRecordList(bean, refreshMode, hasMoreData);
             }
 
             @Override
             public void onError(String msg) {
-                int refreshMode = isRefresh ? 1 : 3;
+                int refreshMode = refresh ? 1 : 3;
                 payAddRecordView.setAIPayRecordList(null, refreshMode,false);
             }
         }, activity);

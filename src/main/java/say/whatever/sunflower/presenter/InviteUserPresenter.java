@@ -15,8 +15,8 @@ public class InviteUserPresenter extends BasePresenter {
     private InviteUserView view;
     private InviteUserModel model;
     /**
-     * Callbacks read refresh when they arrive, not when they are sent. A second call before the
-     * first answers changes how the first result is labelled.
+     * Callbacks use the value refresh had when the request was sent, so a second call before the
+     * first answers does not change how the first result is labelled.
      */
     private boolean refresh;
     /**
@@ -51,6 +51,7 @@ public class InviteUserPresenter extends BasePresenter {
      * 获取邀请用户列表
      */
     private void loadInviteUserList(int userId, int begin, int end) {
+        final boolean isRefresh = refresh;
         model.getInviteUserList(userId, begin, end, new RequestCallBack() {
             @Override
             public void success(Object o) {
@@ -65,13 +66,13 @@ public class InviteUserPresenter extends BasePresenter {
             public void handleSuccess(List<InviteUserBean.DataEntity.InviteListEntity> inviteList) {
                 // Codes for the view: 1 is refresh success and 3 is load-more success. The error
                 // path uses 2 and 4.
-                int type = refresh ? 1 : 3;
+                int type = isRefresh ? 1 : 3;
                 view.setInviteUserList(inviteList, type);
             }
 
             @Override
             public void onError(String error) {
-                int type = refresh ? 2 : 4;
+                int type = isRefresh ? 2 : 4;
                 view.setInviteUserList(null, type);
 
             }

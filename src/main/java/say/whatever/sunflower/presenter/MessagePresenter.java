@@ -57,7 +57,8 @@ public class MessagePresenter extends BasePresenter {
      */
     public void getMessageNotificationList(int userId,int begin, int end){
         // This method is public. Calling it directly uses whichever refresh value the last request
-        // or load-more call set.
+        // or load-more call set, taken when the request is sent.
+        final boolean isRefresh = refresh;
         model.getMessageNotificationList(userId, begin, end, new RequestCallBack() {
             @Override
             public void success(Object o) {
@@ -79,14 +80,14 @@ public class MessagePresenter extends BasePresenter {
                 }
                 // Same codes as the invite list: 1 is refresh and 3 is load-more. The error path
                 // uses 2 and 4.
-                int type = refresh ? 1 : 3;
+                int type = isRefresh ? 1 : 3;
                 view.setMessageNotificationList(notifyList, type, hasMore);
             }
 
             @Override
             public void onError(String error) {
                 //发生错误
-                int type = refresh ? 2 : 4;
+                int type = isRefresh ? 2 : 4;
                 // hasMore is always false after an error.
                 view.setMessageNotificationList(null, type, false);
 

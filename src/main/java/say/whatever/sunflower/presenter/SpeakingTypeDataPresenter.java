@@ -46,6 +46,7 @@ public class SpeakingTypeDataPresenter {
     }
 
     private void fetchSpokenList(int Id, int pageStart, int pageEnd, int result, int type, int age, Activity activity) {
+        final boolean refresh = isRefresh;
         model.getSpokenSearchList(Id, "", pageStart, pageEnd, result, type, age,activity,new RequestCallBack() {
             @Override
             public void beforeRequest() {
@@ -62,9 +63,8 @@ public class SpeakingTypeDataPresenter {
                 boolean hasMore=(courseList.size()==10);
                 // 1: refresh succeeded, 3: load more succeeded
                 int mode;
-                // isRefresh is read when the reply arrives, so it reflects the most recent
-                // requestData or loadMoreData call.
-                if(isRefresh){
+                // refresh is the value isRefresh had when the request was sent.
+                if(refresh){
                     mode=1;
                 }else{
                     mode=3;
@@ -76,7 +76,7 @@ public class SpeakingTypeDataPresenter {
             public void onError(String error) {
                 // 2: refresh failed, 4: load more failed
                 int mode;
-                if(isRefresh){
+                if(refresh){
                     mode=2;
                 }else{
                     mode=4;

@@ -143,6 +143,7 @@ public class SpokenClassPresenter extends BasePresenter {
     }
 
     private void loadMySpeakingCourse(int chapterId, int speedInfo, int rangeStart, int rangeEnd, Activity activity) {
+        final boolean refresh = isRefresh;
         model.getMySpeakingCourse(chapterId, speedInfo, rangeStart, rangeEnd, activity,new RequestCallBack<List<SpeakUserClassBean.DataBean.CourseListBean>>(){
 
             @Override
@@ -150,10 +151,8 @@ public class SpokenClassPresenter extends BasePresenter {
                 // Only a page of exactly 20 counts as possibly having more; 19 or 0 items end
                 // paging, and so would a page longer than 20.
                 boolean isMoreData = (result.size() == 20);//是否还存在更多数据
-                // Type 1 marks a refresh and 3 an appended page. isRefresh is read when the
-                // response arrives, so it reflects the latest request or load-more call on this
-                // presenter.
-                int type = isRefresh ? 1 : 3;
+                // Type 1 marks a refresh and 3 an appended page, as the request was sent.
+                int type = refresh ? 1 : 3;
                 mySpeakCourseView.setMySpeakingCourseList(result, type, isMoreData);
             }
 
@@ -166,7 +165,7 @@ public class SpokenClassPresenter extends BasePresenter {
             public void onError(String errorInfo) {
                 // A failure reuses codes 1 and 3; only the null list and false set it apart from a
                 // success.
-                int type = isRefresh ? 1 : 3;
+                int type = refresh ? 1 : 3;
                 mySpeakCourseView.setMySpeakingCourseList(null, type, false);
             }
         });
@@ -195,13 +194,14 @@ public class SpokenClassPresenter extends BasePresenter {
     }
 
     private void loadSpeakSituationAlbumList(int relationId, int rangeStart, int rangeEnd, Activity activity) {
+        final boolean refresh = isRefresh;
         model.getSpeakingSituationAlbumList(relationId, rangeStart, rangeEnd, activity,new RequestCallBack<List<SpeakSituationBean.DataEntity.SpokenCourseAlbumListEntity>>(){
 
             @Override
             public void success(List<SpeakSituationBean.DataEntity.SpokenCourseAlbumListEntity> result) {
                 // Exactly 20 items means more may follow; anything else ends paging.
                 boolean isMoreData = (result.size() == 20);//是否还存在更多数据
-                int type = isRefresh ? 1 : 3;
+                int type = refresh ? 1 : 3;
                 speakSituationAlbumView.setSpeakSituationAlbumList(result, type, isMoreData);
             }
 
@@ -212,7 +212,7 @@ public class SpokenClassPresenter extends BasePresenter {
 
             @Override
             public void onError(String errorInfo) {
-                int type = isRefresh ? 1 : 3;
+                int type = refresh ? 1 : 3;
                 speakSituationAlbumView.setSpeakSituationAlbumList(null, type, false);
             }
         });
@@ -279,6 +279,7 @@ public class SpokenClassPresenter extends BasePresenter {
     }
 
     private void loadSpeakAlbumDetail(int albumId, int userId, int chapterId, int speedInfo, int rangeStart, int rangeEnd, Activity activity){
+        final boolean refresh = isRefresh;
         model.getSpeakAlbumDetail(albumId, userId, chapterId, speedInfo, rangeStart, rangeEnd, activity,new RequestCallBack<SpeakAlbumDetailBean.DataEntity>(){
 
             @Override
@@ -286,7 +287,7 @@ public class SpokenClassPresenter extends BasePresenter {
                 // Counts courseList, not the bean. Even with the 500-wide range above, isMoreData
                 // is true only when exactly 20 courses come back.
                 boolean isMoreData = (result.courseList.size() == 20);//是否还存在更多数据
-                int type = isRefresh ? 1 : 3;
+                int type = refresh ? 1 : 3;
                 speakAlbumDetailView.setSpeakAlbumDetail(result, result.courseList, type, isMoreData);
             }
 
@@ -297,7 +298,7 @@ public class SpokenClassPresenter extends BasePresenter {
 
             @Override
             public void onError(String errorInfo) {
-                int type = isRefresh ? 1 : 3;
+                int type = refresh ? 1 : 3;
                 // On failure both the detail bean and its course list are passed as null.
                 speakAlbumDetailView.setSpeakAlbumDetail(null, null, type, false);
             }

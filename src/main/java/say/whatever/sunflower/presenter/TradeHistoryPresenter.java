@@ -60,13 +60,13 @@ public class TradeHistoryPresenter extends BasePresenter {
      * @param activity
      */
     private void loadTradeHistory(int userId, Activity activity){
+        final boolean refresh = isRefresh;
         tradeHistoryModel.getTradeHistoryList(userId, start, end, new RequestCallBack<List<TradeHistoryBean.DataEntity.RecordListEntity>>(){
 
             @Override
             public void success(List<TradeHistoryBean.DataEntity.RecordListEntity> result) {
-                // Type 1 is a refresh and 3 an appended page; isRefresh is read when the response
-                // arrives.
-                int type = isRefresh ?  1 : 3;
+                // Type 1 is a refresh and 3 an appended page, as the request was sent.
+                int type = refresh ?  1 : 3;
                 // Only a page of exactly 20 can have more after it.
                 boolean hasMore = result.size() == 20;
                 tradeHistoryView.setTradeHistoryList(result, type, hasMore);
@@ -80,8 +80,8 @@ public class TradeHistoryPresenter extends BasePresenter {
             public void onError(String errorInfo) {
                 // Failures use their own codes, 2 after a refresh and 4 after a load-more, with a
                 // null list.
-                int type = isRefresh ? 2 : 4;
-                if (!isRefresh) {
+                int type = refresh ? 2 : 4;
+                if (!refresh && !isRefresh) {
                     start -= 20;
                     end -= 20;
                 }
