@@ -141,6 +141,14 @@ public class A22WalletTest {
         awaitMain(activity::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, account.cash);
+
+        // an amount with cents takes exactly those cents
+        account.cash = 3550;
+        final WithdrawCashActivity part = open(WithdrawCashActivity.class, intent);
+        ((EditText) part.findViewById(R.id.editDrawCash)).setText("32.3");
+        part.findViewById(R.id.btnDrawCash).performClick();
+        awaitMain(part::isFinishing);
+        assertEquals(320, account.cash);
     }
 
     @Test
