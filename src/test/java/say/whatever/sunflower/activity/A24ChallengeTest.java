@@ -67,5 +67,8 @@ public class A24ChallengeTest {
         assertEquals(4, pay.intent.getIntExtra("contentType", 0));
         app.receiveResult(pay.intent, 2, new Intent());
         assertEquals("joinActivity()", web.getLastEvaluatedJavascript());
+        // a deposit with cents is charged to the fen
+        page.appActionToPay(2, 19.99);
+        assertEquals(1999, app.getNextStartedActivityForResult().intent.getIntExtra("money", 0));
     }
 }
