@@ -87,7 +87,11 @@ public class A09SpeakingPracticeTest {
         added(101, 1);
         shows(detail(101), "50%");
         added(101, 2);
-        shows(detail(101), "已完成");
+        SpeakDetailActivity done = detail(101);
+        shows(done, "已完成");
+        // a completed course starts again at its last stage
+        shows(done, "开始闯关").performClick();
+        assertEquals(1012, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("stageId", 0));
     }
 
     @Test
