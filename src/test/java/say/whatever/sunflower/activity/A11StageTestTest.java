@@ -62,6 +62,11 @@ public class A11StageTestTest {
 
     /** Taps option A..D (0..3) of the question on show; the server puts the right one at word_id % 4. */
     private static void answer(WordsTestActivity activity, int option) {
+        answer(activity, option, 1);
+    }
+
+    /** Taps the option {@code taps} times before the main looper runs. */
+    private static void answer(WordsTestActivity activity, int option, int taps) {
         layout(activity.getWindow().getDecorView());
         ViewPager pager = activity.findViewById(R.id.vp_test);
         View page = null;
@@ -72,7 +77,9 @@ public class A11StageTestTest {
             }
         }
         int id = activity.getResources().getIdentifier(OPTIONS[option], "id", activity.getPackageName());
-        page.findViewById(id).performClick();
+        for (int tap = 0; tap < taps; tap++) {
+            page.findViewById(id).performClick();
+        }
         idle(1000);
     }
 
@@ -112,6 +119,19 @@ public class A11StageTestTest {
         open(WordsBreakSuccessActivity.class, success);
         awaitMain(() -> A07HubTest.text(hub, R.id.tv_word_completeCount).equals("1")
                 && A07HubTest.text(hub, R.id.t_user_finish_words).equals("已背2个单词"));
+    }
+
+    @Test
+    public void aSecondTapBeforeTheResultCountsOnce() throws Exception {
+        int user = newUser();
+        final WordsTestActivity activity = openTest(1101);
+        // apple's right option, tapped twice before its result is posted, is one answer
+        answer(activity, 1, 2);
+        awaitMain(() -> "banana".equals(word(activity)));
+        assertNull(words().passes.get(user));
+        answer(activity, 2);
+        awaitMain(() -> activity.isFinishing());
+        assertEquals(20, words().passes.get(user).get(1101).score);
     }
 
     @Test
