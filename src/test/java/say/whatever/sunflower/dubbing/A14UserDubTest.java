@@ -2,6 +2,7 @@ package say.whatever.sunflower.dubbing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -59,6 +60,25 @@ public class A14UserDubTest {
         screen.findViewById(R.id.user_dubbing_detail_ll_favor).performClick();
         awaitMain(() -> "取消赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, dubbing.dubs.get(502).likeCnt);
+    }
+
+    @Test
+    public void aLikeAfterTappingAnotherDubGoesToThatDub() throws Exception {
+        // Lily (2002) watches dub 501 of user 2001 (res 101); his other dubs list 503 (res 102, 1 like)
+        SpUtil.putInt("acctId", 2002);
+        Intent intent = new Intent().putExtra("url", "https://api.dubapp.example/media/clip.mp4").putExtra("acctId", 2001)
+                .putExtra("time", 1700000000L).putExtra("favor", 3).putExtra("dubId", 501);
+        screen = Robolectric.buildActivity(UserDubbingDetailActivity.class, intent).setup().get();
+        awaitMain(() -> DubViews.count(screen.getWindow().getDecorView(), R.id.user_dubbing_detail_rcy) == 1);
+        DubViews.settle();
+        ((RecyclerView) screen.findViewById(R.id.user_dubbing_detail_rcy)).getChildAt(0).performClick();
+        awaitMain(() -> "1".equals(text(R.id.user_dubbing_detail_tv_favor_count)));
+        DubViews.settle();
+        screen.findViewById(R.id.user_dubbing_detail_ll_favor).performClick();
+        awaitMain(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, dubbing.dubs.get(503).likeCnt);
+        assertEquals(3, dubbing.dubs.get(501).likeCnt);
+        assertEquals("2", text(R.id.user_dubbing_detail_tv_favor_count));
     }
 
     @Test
