@@ -28,11 +28,15 @@ import say.whatever.stub.Backend;
 import say.whatever.stub.Classroom;
 import say.whatever.sunflower.ServerTestSupport;
 import say.whatever.sunflower.activity.ClassActivity;
+import say.whatever.sunflower.activity.ClassDetailActivity;
 import say.whatever.sunflower.activity.ClassDetail2Activity;
 import say.whatever.sunflower.activity.MainActivity;
 import say.whatever.sunflower.activity.PayActivity;
 import say.whatever.sunflower.fragment.SearchFragment;
 import say.whatever.sunflower.utils.SpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A18: classroom browse, search, course detail, collect, start, comment and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +175,26 @@ public class A18ClassroomTest {
         ServerTestSupport.awaitMain(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(ClassActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(classroom.has(USER, Classroom.COURSE, 1, 8));
+    }
+
+    @Test
+    public void oldDetailJoinsACollectedFreeCourse() throws Exception {
+        List<Classroom.Oper> kept = new ArrayList<>(classroom.opers);
+        classroom.opers.removeIf(o -> o.userId == USER && o.contentType == Classroom.COURSE && o.contentId == 1);
+        try {
+            ClassDetailActivity old = Robolectric.buildActivity(ClassDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("courseId", 1)).setup().get();
+            ServerTestSupport.awaitMain(() -> old.currentInfo != null);
+            old.findViewById(R.id.class_detail_collect).performClick();
+            ServerTestSupport.awaitMain(() -> ReflectionHelpers.<Boolean>getField(old, "isCollected"));
+            old.findViewById(R.id.class_detail_join).performClick();
+            ServerTestSupport.awaitMain(() -> shadowOf(old).peekNextStartedActivity() != null);
+            assertEquals(ClassActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(classroom.has(USER, Classroom.COURSE, 1, 8));
+        } finally {
+            classroom.opers.clear();
+            classroom.opers.addAll(kept);
+        }
     }
 
     @Test
