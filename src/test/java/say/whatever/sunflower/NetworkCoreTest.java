@@ -15,6 +15,7 @@ import say.whatever.stub.StubServer;
 import say.whatever.sunflower.managers.CallbackManager;
 import say.whatever.sunflower.managers.RetrofitManager;
 import say.whatever.sunflower.responsebean.BaseResponseBean;
+import say.whatever.sunflower.responsebean.VersionResponseBean;
 import say.whatever.sunflower.retrofitservice.LoginService;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +86,27 @@ public class NetworkCoreTest {
 
         calls.clear();
         RetrofitManager.getService(LoginService.class).getAppVer(1, "1.0").enqueue(callback());
+        await(1);
+        assertEquals("404:网络错误", calls.get(0));
+
+        // the same through a MyBaseCallback, which most models use
+        calls.clear();
+        RetrofitManager.getService(LoginService.class).getAppVer(1, "1.0").enqueue(new CallbackManager.MyBaseCallback<VersionResponseBean>() {
+            @Override
+            public int onSuccessAndHandleData(Response<VersionResponseBean> response) {
+                calls.add("data");
+                return 0;
+            }
+
+            @Override
+            public void onLoading(long progress, long total) {
+            }
+
+            @Override
+            public void onFailed(int errCode, String errMsg) {
+                calls.add(errCode + ":" + errMsg);
+            }
+        });
         await(1);
         assertEquals("404:网络错误", calls.get(0));
     }
