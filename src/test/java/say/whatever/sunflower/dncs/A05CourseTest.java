@@ -1,6 +1,7 @@
 package say.whatever.sunflower.dncs;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -141,10 +145,15 @@ public class A05CourseTest {
         assertEquals("元音", text(player, R.id.tv_title));
 
         dncs.bought.put(USER, new LinkedHashSet<>(Arrays.asList(101)));
+        String audio = "http://media.learnapp.example/dncs/1012.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
         CoursePlayDncsActivity boughtPlayer = openPlayer(101, 0);
         A04HubTest.list(boughtPlayer.findViewById(android.R.id.content), R.id.rv_list).getChildAt(1).performClick();
         assertEquals("辅音", text(boughtPlayer, R.id.tv_title));
         assertEquals(View.VISIBLE, boughtPlayer.findViewById(R.id.ll_mp3).getVisibility());
+        // the voice chapter's audio is loaded
+        MediaPlayer mp3 = ReflectionHelpers.getField(boughtPlayer, "mediaPlayer");
+        assertEquals(DataSource.toDataSource(audio), shadowOf(mp3).getDataSource());
     }
 
     static PayDncsActivity openPay(int courseId, double money) {
