@@ -127,9 +127,6 @@ public class StatsCollector {
             return;
         }
         int newDurationMs = (int) Math.min((long) duration * 1000, 604800000L);
-        if (newDurationMs > 604800000) {
-            newDurationMs = 604800000;
-        }
         // Repeating the same duration while the window is open does not restart it. A different
         // duration restarts it from now.
         if (this.dotDurationMs == newDurationMs && this.dotEnabled) {

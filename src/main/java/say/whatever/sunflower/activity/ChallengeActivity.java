@@ -123,9 +123,9 @@ public class ChallengeActivity extends BaseActivity implements UMShareUtil.UMSha
             WebView popup = new WebView(view.getContext());
             popup.setWebViewClient(new WebViewClient() {
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView v, String u) {
+                public boolean shouldOverrideUrlLoading(WebView popupView, String url) {
                     if (webView != null) {
-                        webViewClient.shouldOverrideUrlLoading(webView, u);
+                        webViewClient.shouldOverrideUrlLoading(webView, url);
                     }
                     return true;
                 }

@@ -280,7 +280,7 @@ public class MyInfoActivity extends BaseActivity {
             handleCropResult(resultCode, data);
         }
         //拍照
-        else if (requestCode == 1007 && resultCode == RESULT_OK) {
+        else if (requestCode == ChooseOrTakePhotoHelper.CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             //开始进行裁剪
             ChooseOrTakePhotoHelper.beginCrop(MyInfoActivity.this, MyInfoActivity.this);
         }

@@ -58,7 +58,7 @@ public class AlreadyUpDateFragment extends BaseFragment {
     private List<GetResourceDetailResponseBean.ResInfo> resInfoList;
     private List<GetUserDubbingResponseBean.Data.DubInfoList> dubInfoList;
     private int pageIndex;
-    private int selectedResId = -1;
+    private int selectedDubId = -1;
 
     @Nullable
     @Override
@@ -96,7 +96,7 @@ public class AlreadyUpDateFragment extends BaseFragment {
             @Override
             public void onItemclick(int position) {
                 // Remembered for onMainEventBus, which acts on the last tapped item.
-                selectedResId = dubInfoList.get(position).getDubId();
+                selectedDubId = dubInfoList.get(position).getDubId();
                 openUpdateVoice(resInfoList.get(position).getResId(), "ALREADY_UPDATE", dubInfoList.get(position).getStrUrl());
             }
         });
@@ -195,8 +195,8 @@ public class AlreadyUpDateFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEventBus(AlreadyUpdateVoiceClient event) {
         LogUtils.i("zjz", "收到消息了");
-        if (selectedResId != -1) {
-            deleteDubbing(selectedResId);
+        if (selectedDubId != -1) {
+            deleteDubbing(selectedDubId);
         }
         EaseDefaultEmojiconDatas.getData();
     }

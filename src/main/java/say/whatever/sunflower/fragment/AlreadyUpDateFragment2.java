@@ -167,7 +167,7 @@ public class AlreadyUpDateFragment2 extends BaseFragment<AlreadyUpdataPresenter>
         if (selectedResId != -1) {
             if (dubInfoList != null) {
                 for (GetUserDubbingResponseBean.Data.DubInfoList dub : dubInfoList) {
-                    if (String.valueOf(dub.getResId()).equals(String.valueOf(selectedResId))) {
+                    if (dub.getResId() == selectedResId) {
                         mPresenter.deletAudio(SpUtil.getInt("acctId", -1), dub.getDubId() + "");
                         break;
                     }

@@ -147,8 +147,8 @@ public class SpeakRecordFragment extends BaseFragment<SpeakRecordPresenter>
             for (int i = 0; i < listSize; i++) {
 
                 // Only the first row sets the calendar's lower bound; the totals come from the
-                // newest row. Every saved
-                // row carries the totals and earliest finish time of the response that wrote it.
+                // newest row. Every saved row carries the totals and earliest finish time of the
+                // response that wrote it.
                 if (i == 0) {
                     // Stored times are in seconds. The L suffix makes the multiplication by 1000
                     // long before the millisecond conversion.

@@ -163,7 +163,7 @@ public class DubManager {
         float mixed = (float) (((float) tracks1[i] / 32768.0f + (float) tracks2[i] / 32768.0f) * 0.8);
         if (mixed > +1.0f) mixed = +1.0f;
         if (mixed < -1.0f) mixed = -1.0f;
-        finalTrack[i] = (short) Math.min(mixed * (float) 32768, 32767f);
+        finalTrack[i] = (short) Math.min(mixed * 32768f, Short.MAX_VALUE);
       }
       DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(save)));
       for (short s : finalTrack) {

@@ -83,7 +83,7 @@ public class SpokenTypeClassAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             myHolder.ivProgressIcon.setImageResource(R.drawable.icon_words_select_finish);
         } else {
             //进度 （当前14章/共计16章）
-            int progress = stage_total == 0 ? 0 : (int) ((stage_now * 100 / stage_total));
+            int progress = stage_total == 0 ? 0 : stage_now * 100 / stage_total;
             // Progress uses integer division, and a stageTotal of 0 gives a progress of 0
             // here. Example: 14*100/16 = 87. A result of 0 (e.g. 1 of 200) reads "not started"
             // before the seq == stageTotal check.
