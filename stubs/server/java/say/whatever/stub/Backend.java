@@ -78,9 +78,9 @@ public class Backend {
     public final Startup startup;
     public final Onboarding onboarding;
     public final SpeakingCourses speakingCourses;
-    /** Dubbing material, users' dubs, likes, collections, follows and profiles (A14-A16). */
+    /** Dubbing material, users' dubs, likes, collections, follows and profiles. */
     public final Dubbing dubbing;
-    /** Modules of areas A07, A13, A23 (today's targets, study records, rewards). */
+    /** Modules of today's targets, study records and rewards. */
     public LearnTargets learnTargets;
     public StudyRecords studyRecords;
     public Rewards rewards;
@@ -88,93 +88,22 @@ public class Backend {
     public Backend() {
         seed = data("seed");
         accounts = new Accounts(this);
-        // A01
         startup = new Startup(this);
-
-
-        // A02
-
-
-        // A03
         onboarding = new Onboarding(this);
-
-
-        // A04
         new DncsCourses(this);
-
-
-        // A05
-
-
-        // A06
-
-
-        // A07
         learnTargets = new LearnTargets(this);
-
-
-        // A08
         speakingCourses = new SpeakingCourses(this);
-
-
-        // A09
-
-
-        // A10
         new Words(this);
-
-
-        // A11
-
-
-        // A12
         new AIVoice(this);
-
-
-        // A13
         studyRecords = new StudyRecords(this, learnTargets);
-
-
-        // A14
+        // also publishing and managing dubs, follows, profiles and IM credentials
         dubbing = new Dubbing(this);
-
-
-        // A15
-        // (publishing and managing dubs: in Dubbing, above)
-
-
-        // A16
-        // (follows, profiles and IM credentials: in Dubbing, above)
-
-
-        // A17
         new Notices(this);
-
-
-        // A18
         new Classroom(this);
-
-
-        // A19
-
-
-        // A20
         new BaiduAi(this);
-
-
-        // A21
         new Payments(this);
-
-
-        // A22
         new Wallet(this);
-
-
-        // A23
         rewards = new Rewards(this, learnTargets);
-
-
-        // A24
         new Invites(this);
         new Campaigns(this);
     }

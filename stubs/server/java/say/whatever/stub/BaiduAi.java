@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for Baidu AI Cloud (OAuth token, general OCR) and Baidu Fanyi (not the app's code,
- * area A20); those outside services can't be had here. The token endpoint issues a token to any
+ * for the photo translation); those outside services can't be had here. The token endpoint issues a token to any
  * client that sends the client-credentials grant with an id and secret. OCR runs the Tesseract
  * engine (Debian's tesseract-ocr, English) on a request's image when its token is valid: each
  * non-empty line it reads is a words_result entry (none when it finds no text). Translation checks

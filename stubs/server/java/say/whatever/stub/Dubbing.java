@@ -4,7 +4,7 @@
  * upload of a composed dub (upload token, Qiniu's zone query and form upload, status update, the
  * old multipart upload), follows between users, user profiles and their editing, and the IM
  * credentials. Seeded from dubbing.json; state lives in memory. Its routes getResInfoList2,
- * getUserOper, getUserInfoList, getUserRelation and setUserRelationList serve every area: they also
+ * getUserOper, getUserInfoList, getUserRelation and setUserRelationList serve every screen: they also
  * read the classroom's resources and operations (Classroom) and the invited users' profiles (Invites).
  */
 package say.whatever.stub;
@@ -112,13 +112,13 @@ public class Dubbing {
         for (Accounts.User user : backend.accounts.usersByPhone.values()) {
             picture(user.headimgurl);
         }
-        // A15: publishing a dub
+        // publishing a dub
         backend.on(LEARN + "/file_ops/get_token_to_upload_file", this::uploadToken);
         backend.on(QINIU_UC + "/v2/query", this::qiniuZone);
         backend.on(QINIU_UP + "/", this::qiniuUpload);
         backend.on(LEARN + "/dub/update_user_dub_status", this::updateDubStatus);
         backend.on("api.dubbing.example/uploadDubInfo.php", this::oldUpload);
-        // A16: follows, profiles
+        // follows, profiles
         backend.on(BACKEND + "/getUserRelation.php", this::relation);
         backend.on(BACKEND + "/getUserRelationList.php", this::relationList);
         backend.on(BACKEND + "/setUserRelationList.php", this::setRelation);
