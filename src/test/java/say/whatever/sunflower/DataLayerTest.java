@@ -22,7 +22,7 @@ import say.whatever.sunflower.utils.TimeUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Rules of the data layer that the jobs rest on. */
+/** Rules of the data layer that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper of the dubbing areas: finding views in lists and pagers. */
+/** Test helper of the dubbing tests: finding views in lists and pagers. */
 final class DubViews {
 
     private DubViews() {
