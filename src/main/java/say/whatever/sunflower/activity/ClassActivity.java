@@ -215,10 +215,6 @@ public class ClassActivity extends BaseActivity implements MediaPlayer.OnBufferi
         int height = width * 9 / 16;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         mContainer.setLayoutParams(params);
-        String stringUrlDef = courseDetails.getChapterInfoList().get(getIntent().getIntExtra("position", 0)).getStrVideoUrl();
-        if (stringUrlDef.contains(" ")) {
-            stringUrlDef = stringUrlDef.replace(" ", "%20");
-        }
         setupTitleBar();
     }
 

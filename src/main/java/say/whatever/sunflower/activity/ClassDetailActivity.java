@@ -172,7 +172,7 @@ public class ClassDetailActivity extends BaseActivity implements AppBarLayout.On
         int value1 = (int) (lastOffset / distance * DisplayUtil.dip2px(this, 140));
         // The end point adds the change since the last callback scaled to 140dp per distance.
         // The term is negative when scrolling back toward expanded.
-        int value2 = (int) (lastOffset / distance * DisplayUtil.dip2px(this, 140) + (-(lastOffset + offset)) * DisplayUtil.dip2px(this, 140) / distance);
+        int value2 = (int) (lastOffset / distance * DisplayUtil.dip2px(this, 140) - (lastOffset + offset) * DisplayUtil.dip2px(this, 140) / distance);
         // Each offset callback starts a new short animator and does not cancel the previous one.
         ObjectAnimator.ofFloat(text, "translationX", value1, value2).start();
         // The Y start is -22dp scaled by lastOffset / distance. At lastOffset = distance it is

@@ -1019,7 +1019,6 @@ public class Dubbing2Activity extends BaseActivity implements MediaPlayer.OnBuff
             videoPlayer.setVolume(1, 1);
             FileUtil.deleteFile(new File(FileConstant.getRecordPath(resInfo.getResId()) + "/" + position + ".mp4"));
         } else {
-            mediaRecorder = null;
             completedIndexes.add(currentIndex);
             adapter.setPlayVisible(View.VISIBLE, currentIndex);
             if (!isDestroyed) {

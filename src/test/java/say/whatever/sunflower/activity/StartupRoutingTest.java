@@ -24,11 +24,6 @@ import java.time.Duration;
 
 import say.whatever.R;
 import say.whatever.sunflower.UiTestSupport;
-import say.whatever.sunflower.activity.KaipingActivity;
-import say.whatever.sunflower.activity.LoginActivity;
-import say.whatever.sunflower.activity.SplashActivity;
-import say.whatever.sunflower.activity.WelcomeGuideActivity;
-import say.whatever.sunflower.activity.WelcomeGuideActivity2;
 import say.whatever.sunflower.activity.dncs.LoginDncsActivity;
 import say.whatever.sunflower.activity.keeplive.ScreenBroadcastListener;
 import say.whatever.sunflower.activity.keeplive.ScreenManager;

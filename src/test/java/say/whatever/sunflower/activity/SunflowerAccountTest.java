@@ -35,11 +35,6 @@ import say.whatever.stub.Accounts;
 import say.whatever.stub.Backend;
 import say.whatever.sunflower.Listener.BreakSuccessClient;
 import say.whatever.sunflower.UiTestSupport;
-import say.whatever.sunflower.activity.LoginActivity;
-import say.whatever.sunflower.activity.MainActivity;
-import say.whatever.sunflower.activity.RegisterActivity;
-import say.whatever.sunflower.activity.SelectLevelActivity;
-import say.whatever.sunflower.activity.StudyCustomActivity;
 import say.whatever.sunflower.utils.MD5Utils;
 import say.whatever.sunflower.utils.SpUtil;
 
