@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for Baidu AI Cloud (OAuth token, general OCR) and Baidu Fanyi (not the app's code,
- * for the photo translation); those outside services can't be had here. The token endpoint issues a token to any
- * client that sends the client-credentials grant with an id and secret. OCR runs the Tesseract
+ * for the photo translation); those outside services can't be had here. The token endpoint issues
+ * a token to any client that sends the client-credentials grant with an id and secret. OCR runs the Tesseract
  * engine (Debian's tesseract-ocr, English) on a request's image when its token is valid: each
  * non-empty line it reads is a words_result entry (none when it finds no text). Translation checks
  * appid, the MD5 sign (appid + q + salt + key) and the direction (en -> zh only), then translates

@@ -1,6 +1,6 @@
 /*
- * Classroom courses of the replacement backend (not the app's code), for the classroom screens: the course
- * list, banners, search, details, comments, the user operations on courses and dubs (view 3,
+ * Classroom courses of the replacement backend (not the app's code), for the classroom screens: the
+ * course list, banners, search, details, comments, the user operations on courses and dubs (view 3,
  * like 4, collect 5, joined 8, bought 9; isReverse 1 takes one back), the paid status of a course,
  * and the share report. Courses, banners, comments and dubs are seeded from classroom.json (prices
  * in yuan, answered in fen unless a request's currencyUnit is 100). The dubbing routes

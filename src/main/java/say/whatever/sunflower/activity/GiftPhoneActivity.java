@@ -101,7 +101,8 @@ public class GiftPhoneActivity extends BaseActivity implements TreasureBoxView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Exactly 11 characters shows the delete icon and, unless a countdown is running,
-                // enables the code button. Any other length, shorter or longer, disables and hides them.
+                // enables the code button. Any other length, shorter or longer, disables and hides
+                // them.
                 if (s.length() == 11) {
                     if (countDownTimer == null) {
                         tvCountTime.setBackgroundResource(R.drawable.corner_8_ffce56_empty);

@@ -236,7 +236,8 @@ public class KaipingActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // onRestart sends the user straight to login, so the countdown is not needed in the background.
+        // onRestart sends the user straight to login, so the countdown is not needed in the
+        // background.
         countDownTimer.cancel();
     }
 

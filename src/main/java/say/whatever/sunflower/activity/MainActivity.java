@@ -324,9 +324,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             }
 
             // The body is handed back to the UI thread. On a win the worker first pauses 700 ms,
-            // and the body copies the prize type so the button can act on a coupon. It then swaps the wheel for the award
-            // panel with the scale animation. Otherwise the wheel stays and the button reports no
-            // prize.
+            // and the body copies the prize type so the button can act on a coupon. It then swaps
+            // the wheel for the award panel with the scale animation. Otherwise the wheel stays and
+            // the button reports no prize.
             @Override
             public void stopRolling() {
                 Log.i("zjz", "收到停止转动消息");

@@ -122,7 +122,7 @@ public class SpeakDetailActivity extends BaseActivity<SpeakDetailPresenter> impl
         courseName = getIntent().getStringExtra("spokenCourseName");
 
         progressDialog = new ColorfulProgressDialog(this);
-        // Dismissed only in loadDetail's success callback, so it stays up if the first load fails.
+        // Dismissed when loadDetail answers, on success or failure, or in onDestroy.
         progressDialog.show();
         //加载适配器
         adapter = new ChuangguanAdapter(this);

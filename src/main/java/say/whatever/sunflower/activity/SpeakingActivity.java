@@ -321,8 +321,8 @@ public class SpeakingActivity extends BaseActivity<SpokenClassPresenter> impleme
 
     @Override
     public void getUserClass(SpeakUserClassBean.DataBean data) {
-        // The progress dialog shown in initView is dismissed only here, so it stays up until a
-        // user-class answer arrives.
+        // The progress dialog shown in initView is dismissed here, or in onDestroy if the screen
+        // closes first, so it stays up until a user-class answer arrives.
         progressDialog.dismiss();
         LogUtils.i("zhl", remainingMinutes);
         userClassData = data;

@@ -170,8 +170,6 @@ public class TodayShareActivity extends BaseActivity implements View.OnClickList
                 ImageView resultBgView = (ImageView) resultView.findViewById(R.id.iv_result_bg);
                 ImageView resultIconView = (ImageView) resultView.findViewById(R.id.iv_result_icon);
 
-                // If the user info has not arrived yet, these fields stay as the layout leaves
-                // them and the card is shared that way.
                 final int[] pending = {0};
                 final Callback loaded = new Callback() {
                     @Override
@@ -184,6 +182,8 @@ public class TodayShareActivity extends BaseActivity implements View.OnClickList
                         pending[0]--;
                     }
                 };
+                // If the user info has not arrived yet, these fields stay as the layout leaves
+                // them and the card is shared that way.
                 if (userInfoData != null) {
                     // Picasso calls back nothing for a null path, so the background is waited for
                     // only once its URL is known.

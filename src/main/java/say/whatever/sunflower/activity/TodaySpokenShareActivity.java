@@ -207,8 +207,6 @@ public class TodaySpokenShareActivity extends BaseActivity<TodayWordsSharePresen
                 logoLayout.setVisibility(View.VISIBLE);
                 qrCodeLayout.setVisibility(View.VISIBLE);
 
-                // Until both the word and the user info have arrived, the copy keeps the layout's
-                // default text and images, but it is still captured and shared.
                 final int[] pending = {0};
                 final Callback loaded = new Callback() {
                     @Override
@@ -221,6 +219,8 @@ public class TodaySpokenShareActivity extends BaseActivity<TodayWordsSharePresen
                         pending[0]--;
                     }
                 };
+                // Until both the word and the user info have arrived, the copy keeps the layout's
+                // default text and images, but it is still captured and shared.
                 if (userPartInfo != null && shareWord != null) {
                     pending[0] = 2;
                     shareNameText.setText(SpUtil.getString("strNickname", ""));

@@ -224,8 +224,6 @@ public class TodayWordsShareActivity extends BaseActivity<TodayWordsSharePresent
                 mT_hint.setVisibility(View.GONE);
                 mRl_logo.setVisibility(View.VISIBLE);
                 mLl_qcode.setVisibility(View.VISIBLE);
-                // Until getShareInfo has delivered a word, the copy keeps the layout's defaults
-                // for text, counts, name, avatar and background, and is still captured and shared.
                 final int[] pending = {0};
                 final Callback loaded = new Callback() {
                     @Override
@@ -238,6 +236,8 @@ public class TodayWordsShareActivity extends BaseActivity<TodayWordsSharePresent
                         pending[0]--;
                     }
                 };
+                // Until getShareInfo has delivered a word, the copy keeps the layout's defaults
+                // for text, counts, name, avatar and background, and is still captured and shared.
                 if (shareWord != null) {
                     pending[0] = 2;
                     mTv_share_name.setText(SpUtil.getString("strNickname", ""));

@@ -253,8 +253,9 @@ public class WithdrawCashActivity extends BaseActivity<UserDrawCashPresenter> im
         // clamp the entered amount to the available balance
         if (!TextUtils.isEmpty(s)) {
 
-            // Runs on every edit; text that is not yet a number, such as "." or "-", is skipped. setText
-            // below re-enters this method, but the second pass sees exactly the balance and stops.
+            // Runs on every edit; text that is not yet a number, such as "." or "-", is skipped.
+            // setText below re-enters this method, but the second pass sees exactly the balance and
+            // stops.
             double entered;
             try {
                 entered = Double.parseDouble(s.toString());

@@ -89,7 +89,8 @@ public class SpeakingSituationFragment extends LazyFragment implements
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Resuming after an error lets the next scroll to the end try loading again.
+                // Resuming after an error, while connected, lets the next scroll to the end try
+                // loading again.
                 if (NetWorkUtils.isConnected()) {
                     adapter.resumeMore();
                 }

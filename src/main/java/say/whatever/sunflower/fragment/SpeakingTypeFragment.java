@@ -97,8 +97,8 @@ public class SpeakingTypeFragment extends LazyFragment implements SwipeRefreshLa
         recyclerView.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.main_app_color));
         recyclerView.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
-        // resumeMore re-arms the load-more footer when no-more or error is shown. The error footer
-        // also retries when tapped.
+        // resumeMore re-arms the load-more footer when no-more is shown, and when the error footer
+        // is shown while the network is connected. The error footer also retries when tapped.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {

@@ -188,7 +188,8 @@ public class WordsRecordFragment extends BaseFragment<WordsRecordPresenter> impl
                     wordsRecord.setStageCnt(dayRecords.get(i).stageCnt);
                     wordsRecord.setTime(dayRecords.get(i).time);
                     // The account totals and earliest time are repeated in every row because
-                    // initData later reads them from whichever row is first.
+                    // initData later reads the earliest time from the first row and the totals
+                    // from the newest one.
                     wordsRecord.setFinishWordCnt(data.finishWordCnt);
                     wordsRecord.setUserWordTotalDays(data.userWordTotalDays);
                     wordsRecord.setEarliestFinishTime(data.earliestFinishTime);

@@ -38,8 +38,8 @@ public class CallbackManager {
     }
 
     /**
-     * checkResponse returns STATUS_OK for retCode 0, STATUS_ERR for a 200 with non-zero retCode,
-     * and otherwise the raw HTTP code, e.g. 404.
+     * checkResponse returns STATUS_OK for retCode 0, STATUS_ERR for a 200 with non-zero retCode
+     * or no body, and otherwise the raw HTTP code, e.g. 404.
      */
     public final static int STATUS_OK = 0;
     public final static int STATUS_ERR = -2;
