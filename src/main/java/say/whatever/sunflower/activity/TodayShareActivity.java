@@ -17,7 +17,6 @@ import com.example.saywhatever_common_base.base.mvp.IPresenter;
 import com.example.saywhatever_common_base.base.mvp.base.BaseActivity;
 import com.example.saywhatever_common_base.base.utils.LogUtils;
 import com.example.saywhatever_common_base.base.widget.TitleBarLayout;
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -37,6 +36,7 @@ import say.whatever.sunflower.responsebean.TodayShareWordBean;
 import say.whatever.sunflower.responsebean.TodayWordShareCntBean;
 import say.whatever.sunflower.retrofitservice.SpeakClassService;
 import say.whatever.sunflower.utils.DisplayUtil;
+import say.whatever.sunflower.utils.PicassoLoadCounter;
 import say.whatever.sunflower.utils.ScreenShot;
 import say.whatever.sunflower.utils.SpUtil;
 import say.whatever.sunflower.view.RedPackDialog;
@@ -170,24 +170,13 @@ public class TodayShareActivity extends BaseActivity implements View.OnClickList
                 ImageView resultBgView = (ImageView) resultView.findViewById(R.id.iv_result_bg);
                 ImageView resultIconView = (ImageView) resultView.findViewById(R.id.iv_result_icon);
 
-                final int[] pending = {0};
-                final Callback loaded = new Callback() {
-                    @Override
-                    public void onSuccess() {
-                        pending[0]--;
-                    }
-
-                    @Override
-                    public void onError() {
-                        pending[0]--;
-                    }
-                };
+                final PicassoLoadCounter loaded = new PicassoLoadCounter();
                 // If the user info has not arrived yet, these fields stay as the layout leaves
                 // them and the card is shared that way.
                 if (userInfoData != null) {
                     // Picasso calls back nothing for a null path, so the background is waited for
                     // only once its URL is known.
-                    pending[0] = currentPicUrl != null ? 2 : 1;
+                    loaded.expect(currentPicUrl != null ? 2 : 1);
                     resultNameView.setText(SpUtil.getString("strNickname",""));
                     if (wordData != null) {
                         resultCnView.setText(wordData.getZh());
@@ -214,7 +203,7 @@ public class TodayShareActivity extends BaseActivity implements View.OnClickList
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (pending[0] > 0) {
+                        if (loaded.isPending()) {
                             handler.postDelayed(this, 500);
                             return;
                         }

@@ -19,7 +19,6 @@ import com.example.saywhatever_common_base.base.mvp.base.BaseActivity;
 import com.example.saywhatever_common_base.base.utils.LogUtils;
 import com.example.saywhatever_common_base.base.widget.TitleBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -35,6 +34,7 @@ import say.whatever.sunflower.responsebean.TodayShareWordBean;
 import say.whatever.sunflower.responsebean.TodayWordShareCntBean;
 import say.whatever.sunflower.utils.AnimationUitl;
 import say.whatever.sunflower.utils.DisplayUtil;
+import say.whatever.sunflower.utils.PicassoLoadCounter;
 import say.whatever.sunflower.utils.ScreenShot;
 import say.whatever.sunflower.utils.SpUtil;
 import say.whatever.sunflower.utils.UMShareUtil;
@@ -207,22 +207,11 @@ public class TodaySpokenShareActivity extends BaseActivity<TodayWordsSharePresen
                 logoLayout.setVisibility(View.VISIBLE);
                 qrCodeLayout.setVisibility(View.VISIBLE);
 
-                final int[] pending = {0};
-                final Callback loaded = new Callback() {
-                    @Override
-                    public void onSuccess() {
-                        pending[0]--;
-                    }
-
-                    @Override
-                    public void onError() {
-                        pending[0]--;
-                    }
-                };
+                final PicassoLoadCounter loaded = new PicassoLoadCounter();
                 // Until both the word and the user info have arrived, the copy keeps the layout's
                 // default text and images, but it is still captured and shared.
                 if (userPartInfo != null && shareWord != null) {
-                    pending[0] = 2;
+                    loaded.expect(2);
                     shareNameText.setText(SpUtil.getString("strNickname", ""));
                     todayCnText.setText(shareWord.getZh());
                     todayEnText.setText(shareWord.getEn());
@@ -257,7 +246,7 @@ public class TodaySpokenShareActivity extends BaseActivity<TodayWordsSharePresen
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (pending[0] > 0) {
+                        if (loaded.isPending()) {
                             handler.postDelayed(this, 500);
                             return;
                         }

@@ -20,7 +20,6 @@ import com.example.saywhatever_common_base.base.mvp.base.BaseActivity;
 import com.example.saywhatever_common_base.base.utils.LogUtils;
 import com.example.saywhatever_common_base.base.widget.TitleBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -36,6 +35,7 @@ import say.whatever.sunflower.responsebean.TodayShareWordBean;
 import say.whatever.sunflower.responsebean.TodayWordShareCntBean;
 import say.whatever.sunflower.utils.AnimationUitl;
 import say.whatever.sunflower.utils.DisplayUtil;
+import say.whatever.sunflower.utils.PicassoLoadCounter;
 import say.whatever.sunflower.utils.ScreenShot;
 import say.whatever.sunflower.utils.SpUtil;
 import say.whatever.sunflower.utils.UMShareUtil;
@@ -224,22 +224,11 @@ public class TodayWordsShareActivity extends BaseActivity<TodayWordsSharePresent
                 mT_hint.setVisibility(View.GONE);
                 mRl_logo.setVisibility(View.VISIBLE);
                 mLl_qcode.setVisibility(View.VISIBLE);
-                final int[] pending = {0};
-                final Callback loaded = new Callback() {
-                    @Override
-                    public void onSuccess() {
-                        pending[0]--;
-                    }
-
-                    @Override
-                    public void onError() {
-                        pending[0]--;
-                    }
-                };
+                final PicassoLoadCounter loaded = new PicassoLoadCounter();
                 // Until getShareInfo has delivered a word, the copy keeps the layout's defaults
                 // for text, counts, name, avatar and background, and is still captured and shared.
                 if (shareWord != null) {
-                    pending[0] = 2;
+                    loaded.expect(2);
                     mTv_share_name.setText(SpUtil.getString("strNickname", ""));
                     mTv_today_cn.setText(shareWord.getZh());
                     mTv_today_en.setText(shareWord.getEn());
@@ -267,7 +256,7 @@ public class TodayWordsShareActivity extends BaseActivity<TodayWordsSharePresent
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (pending[0] > 0) {
+                        if (loaded.isPending()) {
                             handler.postDelayed(this, 500);
                             return;
                         }
