@@ -234,15 +234,7 @@ public class CourseDetailDncsActivity extends BaseActivity<CourseDetailDncsPrese
               // Only the exact string "Y" counts as collected. null or any other value gives 0.
               collectState = Objects.equals(course.isCollect, "Y") ?1:0;
               chapterAdapter.addData(chapterList,course.courseImg,course.isBuy);
-              if(collectState==0){
-                  tvCollect.setText("收藏");
-                  ivCollect.setVisibility(View.GONE);
-                  ivCollectNo.setVisibility(View.VISIBLE);
-              }else{
-                  tvCollect.setText("已收藏");
-                  ivCollect.setVisibility(View.VISIBLE);
-                  ivCollectNo.setVisibility(View.GONE);
-              }
+              showCollected(collectState==1);
               Glide.with(this).load(course.courseImg).into(ivBanner);
               //加载课程详情大图
               Glide.with(this).load(course.detailsImg).downloadOnly(new SimpleTarget<File>() {
@@ -293,33 +285,27 @@ public class CourseDetailDncsActivity extends BaseActivity<CourseDetailDncsPrese
 
     /**
      * collectState changes only here, after a code-0 response. The click handler has already
-     * switched the icon and text before the request returns.
+     * switched the icon and text before the request returns; either way they then show
+     * collectState, so a failed request puts them back.
      */
     @Override
     public void collect(DncsCommonBean info, String error) {
         if(info!=null&&info.code==0){
             if(collectState==1){
-                tvCollect.setText("收藏");
-                ivCollect.setVisibility(View.GONE);
-                ivCollectNo.setVisibility(View.VISIBLE);
                 ToastUtils.showShort("取消收藏");
                 collectState=0;
             }else{
-                tvCollect.setText("已收藏");
-                ivCollect.setVisibility(View.VISIBLE);
-                ivCollectNo.setVisibility(View.GONE);
                 collectState=1;
                 ToastUtils.showShort("收藏成功");
             }
-        }else if(collectState==1){
-            tvCollect.setText("已收藏");
-            ivCollect.setVisibility(View.VISIBLE);
-            ivCollectNo.setVisibility(View.GONE);
-        }else{
-            tvCollect.setText("收藏");
-            ivCollect.setVisibility(View.GONE);
-            ivCollectNo.setVisibility(View.VISIBLE);
         }
+        showCollected(collectState==1);
+    }
+
+    private void showCollected(boolean collected) {
+        tvCollect.setText(collected ? "已收藏" : "收藏");
+        ivCollect.setVisibility(collected ? View.VISIBLE : View.GONE);
+        ivCollectNo.setVisibility(collected ? View.GONE : View.VISIBLE);
     }
 
     @OnClick({R.id.ll_cintro, R.id.ll_cmenu,R.id.btn_buy,R.id.btn_collect,R.id.btn_play})
@@ -348,14 +334,10 @@ public class CourseDetailDncsActivity extends BaseActivity<CourseDetailDncsPrese
                 // sends the add method.
                 if(collectState==1){
                     mPresenter.collect(accountId,courseId,"daniu.school.user.course.delete");
-                    tvCollect.setText("收藏");
-                    ivCollect.setVisibility(View.GONE);
-                    ivCollectNo.setVisibility(View.VISIBLE);
+                    showCollected(false);
                 }else{
                     mPresenter.collect(accountId,courseId,"daniu.school.user.course.add");
-                    tvCollect.setText("已收藏");
-                    ivCollect.setVisibility(View.VISIBLE);
-                    ivCollectNo.setVisibility(View.GONE);
+                    showCollected(true);
                 }
                 break;
             case R.id.btn_buy://点击购买
