@@ -105,6 +105,12 @@ public class ChatRecordActivity extends FragmentActivity {
         bindConversationClick(conversationFragment);
     }
 
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
+    }
+
     private void bindConversationClick(EaseConversationListFragment conversationFragment) {
         conversationFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
             @Override

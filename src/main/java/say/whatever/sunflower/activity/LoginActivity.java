@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivityWithTitle implements HuaweiApiCli
                 SpUtil.putInt("likeCnt", userInfoBean.getLikeCnt());
                 SpUtil.putInt("dislikeCnt", userInfoBean.getDislikeCnt());
                 SpUtil.putInt("concerneeCnt", userInfoBean.getConcerneeCnt());
-                SpUtil.putString("pwd", pwd);
+                SpUtil.putString("pwd", MD5Utils.md5(pwd));
                 SpUtil.putString("phone", account);
                 SpUtil.putInt("isOldVersion", 0);
                 loginHuanxin(response.body().getData().getAcctId(), userInfoBean.getStrNickname());

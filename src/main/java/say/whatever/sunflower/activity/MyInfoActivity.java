@@ -69,7 +69,6 @@ import say.whatever.sunflower.retrofitservice.DownloadService;
 import say.whatever.sunflower.retrofitservice.LoginService;
 import say.whatever.sunflower.utils.ChooseOrTakePhotoHelper;
 import say.whatever.sunflower.utils.KeyBoardUtil;
-import say.whatever.sunflower.utils.MD5Utils;
 import say.whatever.sunflower.utils.MyInputFilter;
 import say.whatever.sunflower.utils.SpUtil;
 import say.whatever.sunflower.utils.TimeUtils;
@@ -288,7 +287,7 @@ public class MyInfoActivity extends BaseActivity {
 
 
     private void modifyNickName2(final String newNickName) {
-        Call<BaseResponseBean> call = RetrofitManager.getService(LoginService.class).modifyNickName(SpUtil.getString("phone", ""), 2, MD5Utils.md5(SpUtil.getString("pwd", "")), newNickName);
+        Call<BaseResponseBean> call = RetrofitManager.getService(LoginService.class).modifyNickName(SpUtil.getString("phone", ""), 2, SpUtil.getString("pwd", ""), newNickName);
         CallbackManager.BaseCallback<BaseResponseBean> baseCallback = new CallbackManager.BaseCallback<BaseResponseBean>(MyInfoActivity.this.getApplicationContext(), this) {
 
             @Override
@@ -316,7 +315,7 @@ public class MyInfoActivity extends BaseActivity {
     }
     private void modifyAddress(final String province, final String city) {
         Call<BaseResponseBean> call1 = RetrofitManager.getService(LoginService.class).
-                modifyProvinceCity(SpUtil.getString("phone", ""), 2, MD5Utils.md5(SpUtil.getString("pwd", "")),
+                modifyProvinceCity(SpUtil.getString("phone", ""), 2, SpUtil.getString("pwd", ""),
                         province, city);
         CallbackManager.BaseCallback<BaseResponseBean> baseCallback1 = new CallbackManager.BaseCallback<BaseResponseBean>(MyInfoActivity.this.getApplicationContext(), this) {
 
@@ -345,7 +344,7 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     private void modifySex2(final int sex) {
-        Call<BaseResponseBean> call2 = RetrofitManager.getService(LoginService.class).modifySex(SpUtil.getString("phone", ""), 2, MD5Utils.md5(SpUtil.getString("pwd", "")), sex);
+        Call<BaseResponseBean> call2 = RetrofitManager.getService(LoginService.class).modifySex(SpUtil.getString("phone", ""), 2, SpUtil.getString("pwd", ""), sex);
         CallbackManager.BaseCallback<BaseResponseBean> baseCallback2 = new CallbackManager.BaseCallback<BaseResponseBean>(MyInfoActivity.this.getApplicationContext(), this) {
 
             @Override
@@ -374,7 +373,7 @@ public class MyInfoActivity extends BaseActivity {
 
     private void modifyBirth2(final String birthText, final long birthday) {
         Call<BaseResponseBean> call3 = RetrofitManager.getService(LoginService.class).
-                modifyBirth(SpUtil.getString("phone", ""), 2, MD5Utils.md5(SpUtil.getString("pwd", "")),
+                modifyBirth(SpUtil.getString("phone", ""), 2, SpUtil.getString("pwd", ""),
                         birthday);
         CallbackManager.BaseCallback<BaseResponseBean> baseCallback3 = new CallbackManager.BaseCallback<BaseResponseBean>(MyInfoActivity.this.getApplicationContext(), this) {
 
@@ -433,7 +432,7 @@ public class MyInfoActivity extends BaseActivity {
         MultipartBody.Part headImgPart = MultipartBody.Part.createFormData("headImage", file.getName(), requestFile);
         RequestBody phone = RequestBody.create(MediaType.parse("multipart/form-data"), SpUtil.getString("phone", ""));
         RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), "2");
-        RequestBody pwd = RequestBody.create(MediaType.parse("multipart/form-data"), MD5Utils.md5(SpUtil.getString("pwd", "")));
+        RequestBody pwd = RequestBody.create(MediaType.parse("multipart/form-data"), SpUtil.getString("pwd", ""));
 
         Call<BaseResponseBean> observable = apiService.modifyPhoto(phone, type, pwd, headImgPart);
         observable.enqueue(new Callback<BaseResponseBean>() {
@@ -455,7 +454,7 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     private void refreshUserInfo() {
-        Call<LoginResponseBean> call3 = RetrofitManager.getService(LoginService.class).login(SpUtil.getString("phone", ""), MD5Utils.md5(SpUtil.getString("pwd", "")));
+        Call<LoginResponseBean> call3 = RetrofitManager.getService(LoginService.class).login(SpUtil.getString("phone", ""), SpUtil.getString("pwd", ""));
         CallbackManager.BaseCallback<LoginResponseBean> baseCallback3 = new CallbackManager.BaseCallback<LoginResponseBean>(MyInfoActivity.this.getApplicationContext(), this) {
 
             @Override

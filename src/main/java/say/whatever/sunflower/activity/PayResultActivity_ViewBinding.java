@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 import say.whatever.R;
 
 /**
- * Binds PayResultActivity's two result layouts, the amount text and the enter-class-detail click;
+ * Binds PayResultActivity's two result layouts, the amount text and the close click on single_txt;
  * unbind releases all of them.
  */
 public class PayResultActivity_ViewBinding implements Unbinder {
   private PayResultActivity target;
 
-  private View enterClassDetailView;
+  private View singleTxtView;
 
   @UiThread
   public PayResultActivity_ViewBinding(PayResultActivity target) {
@@ -35,9 +35,9 @@ public class PayResultActivity_ViewBinding implements Unbinder {
     target.activityPaySuccess = Utils.findRequiredViewAsType(source, R.id.activity_pay_success, "field 'activityPaySuccess'", LinearLayout.class);
     target.activityPayFail = Utils.findRequiredViewAsType(source, R.id.activity_pay_fail, "field 'activityPayFail'", LinearLayout.class);
     target.mMoney = Utils.findRequiredViewAsType(source, R.id.pay_result_money, "field 'mMoney'", TextView.class);
-    enterClassDetailView = Utils.findRequiredView(source, R.id.pay_result_enter_class_detail, "method 'onViewClicked'");
+    singleTxtView = Utils.findRequiredView(source, R.id.single_txt, "method 'onViewClicked'");
     // Debounced, so a rapid second tap does not call onViewClicked twice.
-    enterClassDetailView.setOnClickListener(new DebouncingOnClickListener() {
+    singleTxtView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked();
@@ -58,7 +58,7 @@ public class PayResultActivity_ViewBinding implements Unbinder {
     target.mMoney = null;
 
     // Removing the listener drops the view's reference to the activity.
-    enterClassDetailView.setOnClickListener(null);
-    enterClassDetailView = null;
+    singleTxtView.setOnClickListener(null);
+    singleTxtView = null;
   }
 }

@@ -284,7 +284,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
      * is ignored.
      */
     private void downloadBgMusic() {
-
+        final GetResourceDetailResponseBean.ResInfo res = resInfo;
         AsyncTask<Void, Void, Void> downloadTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -295,7 +295,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
                 DownloadService downloadService = retrofit.create(DownloadService.class);
-                Call<ResponseBody> call = downloadService.download(resInfo.getStrBackgroundMusicUrl());
+                Call<ResponseBody> call = downloadService.download(res.getStrBackgroundMusicUrl());
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
@@ -305,7 +305,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
                         new Thread() {
                             @Override
                             public void run() {
-                                saveResponseToFile(response.body(), FileConstant.getbgMp3Path(resInfo.getResId()) + "/bj.mp3", 1001);
+                                saveResponseToFile(response.body(), FileConstant.getbgMp3Path(res.getResId()) + "/bj.mp3", 1001, res.getResId());
                             }
                         }.start();
                     }
@@ -326,6 +326,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
      * getoriginMp4Path(resId)/d.mp4 as type 1003, which marks resId + "video".
      */
     private void downloadVideo() {
+        final GetResourceDetailResponseBean.ResInfo res = resInfo;
         AsyncTask<Void, Void, Void> downloadTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -336,7 +337,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
                 DownloadService downloadService = retrofit.create(DownloadService.class);
-                Call<ResponseBody> call = downloadService.download(resInfo.getStrUrl());
+                Call<ResponseBody> call = downloadService.download(res.getStrUrl());
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
@@ -344,7 +345,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
                         new Thread() {
                             @Override
                             public void run() {
-                                saveResponseToFile(response.body(), FileConstant.getoriginMp4Path(resInfo.getResId()) + "/d.mp4", 1003);
+                                saveResponseToFile(response.body(), FileConstant.getoriginMp4Path(res.getResId()) + "/d.mp4", 1003, res.getResId());
                             }
                         }.start();
                     }
@@ -444,7 +445,7 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
     /**
      * 保存文件
      */
-    private boolean saveResponseToFile(ResponseBody body, String filepath, int filetype) {
+    private boolean saveResponseToFile(ResponseBody body, String filepath, int filetype, int resId) {
         boolean isSuccess = true;
         InputStream is = null;
         FileOutputStream os = null;
@@ -475,9 +476,9 @@ public class PlayVedioActivity extends BaseActivity<DubbingPresenter> implements
                 if (os != null)
                     os.close();
                 if (isSuccess && filetype == 1001) {
-                    SpUtil.putBoolean(resInfo.getResId() + "bg", true);
+                    SpUtil.putBoolean(resId + "bg", true);
                 } else if (isSuccess) {
-                    SpUtil.putBoolean(resInfo.getResId() + "video", true);
+                    SpUtil.putBoolean(resId + "video", true);
                     videoDownloaded = true;
                 }
 

@@ -368,7 +368,7 @@ public class RegisterActivity extends BaseActivity {
 				SpUtil.putInt("dislikeCnt",userInfo.getDislikeCnt());//保存点踩数
 				SpUtil.putInt("likeCnt",userInfo.getLikeCnt());
 				SpUtil.putInt("concerneeCnt",userInfo.getConcerneeCnt());//保存关注人的数量
-				SpUtil.putString("pwd",strPassword);//保存用户登录密码
+				SpUtil.putString("pwd",MD5Utils.md5(strPassword));//保存用户登录密码的MD5
 				SpUtil.putString("phone", strAccount);//保存手机号码
 				SpUtil.putInt("isOldVersion",0);//保存用户是否为老版本
 				reportOnlineInfo2(strAccount,response.body().getData().getAcctId());//登录成功后上报在线状态

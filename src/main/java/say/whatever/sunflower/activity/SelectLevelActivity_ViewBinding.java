@@ -65,7 +65,7 @@ public class SelectLevelActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_select_btn_sure, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.imnextbutton, "method 'onViewClicked'");
         sureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

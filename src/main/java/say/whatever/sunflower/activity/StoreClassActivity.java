@@ -70,8 +70,7 @@ public class StoreClassActivity extends BaseActivityWithTitle {
         adapter.setOnItemClickListener(new ClassAdapter.OnItemClickListener() {
             @Override
             public void onItemclick(int position) {
-                // Every item opens ClassDetailActivity with 0, whatever position was tapped.
-                ClassDetailActivity.start(StoreClassActivity.this, 0);
+                ClassDetailActivity.start(StoreClassActivity.this, courseList.get(position).getId());
             }
 
             @Override

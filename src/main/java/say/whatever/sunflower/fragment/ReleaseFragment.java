@@ -111,11 +111,12 @@ public class ReleaseFragment extends BaseFragment {
         ptl.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // Both lists are cleared before reloading page 0, because loadDubbings only ever
-                // appends.
+                // Both lists and the adapter's rows are cleared before reloading page 0, because
+                // loadDubbings only ever appends.
                 page = 0;
                 dubInfoList.clear();
                 resInfoList.clear();
+                adapter.addData(new ArrayList<>());
                 loadDubbings(page);
             }
 
@@ -150,7 +151,11 @@ public class ReleaseFragment extends BaseFragment {
             public int onSuccessAndHandleData(Response<BaseResponseBean> response) {
             dialog.dismiss();
             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-            // This reloads page 0 without resetting page or clearing the lists.
+            // Reloads from page 0, as a refresh does.
+            page = 0;
+            dubInfoList.clear();
+            resInfoList.clear();
+            adapter.addData(new ArrayList<>());
             loadDubbings(0);
             return 0;
             }

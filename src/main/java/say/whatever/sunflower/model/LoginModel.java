@@ -19,6 +19,8 @@ public class LoginModel {
                 if (response.body() != null && response.body().getRetCode() == 0 && response.body().getData() != null) {
 
                     callback.success(response.body().getData());
+                } else {
+                    callback.onError("data is null");
                 }
                 return 0;
             }

@@ -20,8 +20,7 @@ public class WordsTestDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Errors are swallowed. On failure getWordsDetail is never called, so the view gets no signal
-     * to stop waiting.
+     * On failure the view gets getWordsDetail(null), so it stops waiting with nothing filled in.
      */
     public void getDetailList(int userId, int testId) {
         wordsDetailModel.getWordsDetail(userId, testId, new RequestCallBack() {
@@ -41,7 +40,7 @@ public class WordsTestDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(String error) {
-
+                detailView.getWordsDetail(null);
             }
         });
     }

@@ -56,16 +56,16 @@ public class GetCourseIndexInfoResponseBean extends BaseResponseBean {
                 this.id = id;
             }
 
-            public int getStrName() {
+            public String getStrName() {
                 return strName;
             }
 
-            public void setStrName(int strName) {
+            public void setStrName(String strName) {
                 this.strName = strName;
             }
 
             @SerializedName("strName")
-            private int strName;
+            private String strName;
         }
     }
 }

@@ -239,15 +239,14 @@ public class GetResourceByIdResponseBean extends BaseResponseBean {
             }
 
             /**
-             * For Gson to read them into this list, the elements must arrive as JSON strings.
-             * GetResourceDetailResponseBean reads the same key as a list of UserOper objects.
+             * The server sends these as objects, read as in GetResourceDetailResponseBean.
              */
             @SerializedName("userOperList")
-            private List<String> userOperList;
-            public void setUserOperList(List<String> userOperList) {
+            private List<GetResourceDetailResponseBean.UserOper> userOperList;
+            public void setUserOperList(List<GetResourceDetailResponseBean.UserOper> userOperList) {
                 this.userOperList = userOperList;
             }
-            public List<String> getUserOperList() {
+            public List<GetResourceDetailResponseBean.UserOper> getUserOperList() {
                 return userOperList;
             }
 

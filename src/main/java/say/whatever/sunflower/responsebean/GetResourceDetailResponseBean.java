@@ -131,8 +131,7 @@ public class GetResourceDetailResponseBean extends BaseResponseBean {
         @SerializedName("updateDatetime")
         private Long updateDatetime;
         /**
-         * Elements are UserOper objects here, whereas GetResourceByIdResponseBean reads the same
-         * key as strings.
+         * Elements are UserOper objects, as in GetResourceByIdResponseBean.
          */
         @SerializedName("userOperList")
         private List<UserOper> userOperList;

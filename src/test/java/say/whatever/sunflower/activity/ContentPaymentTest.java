@@ -23,6 +23,7 @@ import retrofit2.Response;
 import say.whatever.R;
 import say.whatever.stub.Backend;
 import say.whatever.stub.Payments;
+import say.whatever.sunflower.UiTestSupport;
 import say.whatever.sunflower.managers.RetrofitManager;
 import say.whatever.sunflower.responsebean.PayResultResponseBean;
 import say.whatever.sunflower.retrofitservice.PayService;
@@ -103,6 +104,17 @@ public class ContentPaymentTest {
         assertTrue(callback.isFinishing());
         assertTrue(activity.isFinishing());
         assertEquals(ClassActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void payResultShowsTheAmountAndItsButtonCloses() {
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class)
+                .putExtra("result", 0).putExtra("money", 9900);
+        PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, result).create().start().postCreate(null).get();
+        assertEquals("付款金额：99元", ((TextView) screen.findViewById(R.id.pay_result_money)).getText().toString());
+        UiTestSupport.enableClicks();
+        screen.findViewById(R.id.single_txt).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

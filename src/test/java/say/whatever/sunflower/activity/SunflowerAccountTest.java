@@ -109,7 +109,7 @@ public class SunflowerAccountTest {
     }
 
     @Test
-    public void phoneLoginStoresTheRawPasswordAsksForChatCredentialsAndFollowsTheDeepLink() throws Exception {
+    public void phoneLoginStoresThePasswordHashAsksForChatCredentialsAndFollowsTheDeepLink() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("saywhatever://login?type=class"))
                 .setClassName(app, LoginActivity.class.getName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, link).setup().get();
@@ -121,7 +121,7 @@ public class SunflowerAccountTest {
         Intent hub = nextStarted();
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("class", hub.getStringExtra("type"));
-        assertEquals("123456", SpUtil.getString("pwd", ""));
+        assertEquals(MD5Utils.md5("123456"), SpUtil.getString("pwd", ""));
         assertEquals(0, SpUtil.getInt("isOldVersion", -1));
         assertEquals(1001, SpUtil.getInt("acctId", -1));
         assertEquals("深圳市", SpUtil.getString("strCity", ""));
@@ -188,7 +188,7 @@ public class SunflowerAccountTest {
 
         assertEquals(MD5Utils.md5("reset123"), user.password);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("reset123", SpUtil.getString("pwd", ""));
+        assertEquals(MD5Utils.md5("reset123"), SpUtil.getString("pwd", ""));
     }
 
     @Test
@@ -250,7 +250,7 @@ public class SunflowerAccountTest {
         SpUtil.putInt("acctId", 1001);
         SelectLevelActivity select = Robolectric.buildActivity(SelectLevelActivity.class).setup().get();
         click(select.findViewById(R.id.activity_select_ll_l3));
-        click(select.findViewById(R.id.activity_select_btn_sure));
+        click(select.findViewById(R.id.imnextbutton));
         awaitMain(select::isFinishing);
         assertEquals(Integer.valueOf(3), backend.onboarding.englishGrades.get(1001));
         assertEquals(3, SpUtil.getInt("level", 1));

@@ -1,5 +1,6 @@
 package say.whatever.sunflower.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -27,6 +29,7 @@ import say.whatever.R;
 import say.whatever.stub.Classroom;
 import say.whatever.stub.Words;
 import say.whatever.sunflower.Listener.ChangeWordsBookClient;
+import say.whatever.sunflower.dialogutil.ColorfulProgressDialog;
 import say.whatever.sunflower.responsebean.LocalWordsRecord;
 
 import static org.junit.Assert.assertEquals;
@@ -175,6 +178,16 @@ public class WordStageQuizTest {
         answer(activity, 2);
         awaitMain(() -> activity.isFinishing());
         assertEquals("闯关失败~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedWordDetailStopsTheSpinner() throws Exception {
+        newUser();
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), WordsTestDetailActivity.class).putExtra("wordsId", 999999);
+        open(WordsTestDetailActivity.class, detail);
+        final Dialog spinner = ShadowDialog.getLatestDialog();
+        assertEquals(ColorfulProgressDialog.class, spinner.getClass());
+        awaitMain(() -> !spinner.isShowing());
     }
 
     public static class StageEvents {

@@ -187,7 +187,9 @@ public class CoursePlaybackAndListsTest {
             StoreClassActivity activity = Robolectric.buildActivity(StoreClassActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.activity_my_footer_rcy);
             ServerTestSupport.awaitMain(() -> list.getAdapter().getItemCount() >= 1);
-            assertEquals(ClassDetailActivity.class.getName(), clickFirstAndNext(activity, list).getComponent().getClassName());
+            Intent detail = clickFirstAndNext(activity, list);
+            assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(1, detail.getIntExtra("courseId", -1));
         } finally {
             classroom.opers.remove(course);
         }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import say.whatever.R;
 import say.whatever.stub.Dubbing;
@@ -22,6 +25,7 @@ import say.whatever.sunflower.activity.MyDubbingActivity;
 import say.whatever.sunflower.fragment.AlreadyUpDateFragment2;
 import say.whatever.sunflower.utils.SpUtil;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static say.whatever.sunflower.ServerTestSupport.awaitMain;
@@ -53,6 +57,12 @@ public class MyDubsTest {
         awaitMain(() -> dubbing.dubs.size() == 2);
         assertTrue(dubbing.dubs.containsKey(502));
         assertFalse(dubbing.dubs.containsKey(501) && dubbing.dubs.containsKey(503));
+        // the list reloads with the remaining dub once, and a pull to refresh replaces its rows
+        awaitMain(() -> count(page, R.id.release_fragment_rcy) == 1);
+        BaseRefreshListener pull = ReflectionHelpers.getField((PullToRefreshLayout) page.getParent(), "listener");
+        pull.refresh();
+        assertEquals(0, count(page, R.id.release_fragment_rcy));
+        awaitMain(() -> count(page, R.id.release_fragment_rcy) == 1);
     }
 
     @Test

@@ -35,6 +35,7 @@ import say.whatever.sunflower.activity.FollowerActivity;
 import say.whatever.sunflower.activity.MyInfoActivity;
 import say.whatever.sunflower.activity.UserDubbingDetailActivity;
 import say.whatever.sunflower.activity.UserInfoActivity;
+import say.whatever.sunflower.utils.MD5Utils;
 import say.whatever.sunflower.utils.SpUtil;
 import say.whatever.sunflower.utils.TimeUtils;
 
@@ -58,7 +59,7 @@ public class UserProfileTest {
         DubViews.clicksOn();
         SpUtil.putInt("acctId", 1001);
         SpUtil.putString("phone", "13800000001");
-        SpUtil.putString("pwd", "123456");
+        SpUtil.putString("pwd", MD5Utils.md5("123456"));
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -1,5 +1,6 @@
 package say.whatever.sunflower.adapter.viewholder;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,10 +16,9 @@ import say.whatever.sunflower.responsebean.SpeakTypeBean;
  */
 public class SpeakTypeViewHolder extends BaseViewHolder<SpeakTypeBean> implements View.OnClickListener {
     /**
-     * Each holder keeps its own copy, starting at 0, so the holder bound at adapter position 0
-     * starts checked.
+     * Shared by all rows, starting at 0, so the row at adapter position 0 starts checked.
      */
-    private int selectedPosition = 0;
+    private static int selectedPosition = 0;
 
     /**
      * Field initializers run after the super constructor, so the inflated item view already exists
@@ -40,7 +40,7 @@ public class SpeakTypeViewHolder extends BaseViewHolder<SpeakTypeBean> implement
                 if (selectedPosition != getAdapterPosition ()) {
                     cb_type.setChecked(true);
                     if (selectedPosition != -1) {
-                        notifyAll();
+                        ((RecyclerView) itemView.getParent()).getAdapter().notifyDataSetChanged();
                     }
                     selectedPosition = getAdapterPosition ();
                 }
