@@ -111,13 +111,7 @@ public class ReleaseFragment extends BaseFragment {
         ptl.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // Both lists and the adapter's rows are cleared before reloading page 0, because
-                // loadDubbings only ever appends.
-                page = 0;
-                dubInfoList.clear();
-                resInfoList.clear();
-                adapter.addData(new ArrayList<>());
-                loadDubbings(page);
+                reloadFirstPage();
             }
 
             @Override
@@ -142,6 +136,18 @@ public class ReleaseFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    /**
+     * Both lists and the adapter's rows are cleared before reloading page 0, because loadDubbings
+     * only ever appends. A refresh and a confirmed delete both reload this way.
+     */
+    private void reloadFirstPage() {
+        page = 0;
+        dubInfoList.clear();
+        resInfoList.clear();
+        adapter.addData(new ArrayList<>());
+        loadDubbings(page);
+    }
+
     private void deleteDubbing(int dubbingId){
         dialog.show();
         // The dubbing id is sent as a string. The account id defaults to -1 when none is stored.
@@ -151,12 +157,7 @@ public class ReleaseFragment extends BaseFragment {
             public int onSuccessAndHandleData(Response<BaseResponseBean> response) {
             dialog.dismiss();
             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-            // Reloads from page 0, as a refresh does.
-            page = 0;
-            dubInfoList.clear();
-            resInfoList.clear();
-            adapter.addData(new ArrayList<>());
-            loadDubbings(0);
+            reloadFirstPage();
             return 0;
             }
 
@@ -207,7 +208,7 @@ public class ReleaseFragment extends BaseFragment {
     }
 
     /**
-     * The page is passed explicitly. Callers use the field, or 0 after a delete.
+     * The page is passed explicitly. Callers pass the page field.
      */
     private void loadDubbings(int page){
 
