@@ -150,6 +150,7 @@ public class ChatRecordActivity extends FragmentActivity {
                     @Override
                     public void onError(int code, String message) {
                         Log.i("zjz", "" + code + "登录聊天服务器失败！" + message);
+                        ToastUtils.showToast("登录聊天服务器失败！");
                     }
                 });
 

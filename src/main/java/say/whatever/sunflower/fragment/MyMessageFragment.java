@@ -23,6 +23,7 @@ import say.whatever.sunflower.huanxin.MyChatActivity;
 import say.whatever.sunflower.model.LoginModel;
 import say.whatever.sunflower.responsebean.LoginHuanxinBean;
 import say.whatever.sunflower.utils.SpUtil;
+import say.whatever.sunflower.utils.ToastUtils;
 
 /**
  * A conversation list. Clicking an item logs the current account into the chat server and then
@@ -178,6 +179,7 @@ public class MyMessageFragment extends EaseConversationListFragment implements E
                     @Override
                     public void onError(int code, String message) {
                         Log.i("zjz", code + "登录聊天服务器失败！" + message);
+                        ToastUtils.showToast("登录聊天服务器失败！");
                     }
                 });
             }

@@ -28,13 +28,15 @@ public class MessageModel {
                 if (null != response && null != response.body() && null != response.body().data) {
                     LogUtils.i("alex", "getMessageNotificationList" + "_response" + "=" + new Gson().toJson(response.body(), MessageNotificationBean.class));
                     callback.success(response.body().data.notifyList);
+                } else {
+                    callback.onError("type_load_failed");
                 }
                 return 0;
             }
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
-
+                callback.onError("type_load_failed");
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.saywhatever_common_base.base.utils.SPUtils;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +102,7 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void openingAConversationFetchesImCredentialsAndTheImLoginErrorKeepsTheChatClosed() throws Exception {
+    public void openingAConversationFetchesImCredentialsAndTheImLoginErrorIsShownWithTheChatClosed() throws Exception {
         final MyMessageActivity activity = openMessages();
         awaitMain(() -> find(activity, MyMessageFragment.class) != null && find(activity, MyMessageFragment.class).getView() != null);
         MyMessageFragment conversations = find(activity, MyMessageFragment.class);
@@ -112,8 +115,21 @@ public class MessageCentreTest {
         notices.imPasswords.remove(1001);
         conversations.onListItemClicked(new EMConversation("1002"));
         awaitMain(() -> notices.imPasswords.containsKey(1001));
-        awaitMain(() -> true);
+        awaitMain(() -> "登录聊天服务器失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedNotificationRefreshStopsTheSpinner() throws Exception {
+        SpUtil.putInt("acctId", 99);
+        final MyMessageActivity activity = openMessages();
+        awaitMain(() -> find(activity, NotificationFragment.class) != null && find(activity, NotificationFragment.class).getView() != null);
+        NotificationFragment notifications = find(activity, NotificationFragment.class);
+        EasyRecyclerView list = (EasyRecyclerView) notifications.getView().findViewById(R.id.easyRecyclerview);
+        list.getSwipeToRefresh().setRefreshing(true);
+        notifications.onRefresh();
+        awaitMain(() -> !list.getSwipeToRefresh().isRefreshing());
+        assertEquals(0, ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount());
     }
 
     @Test
@@ -144,5 +160,15 @@ public class MessageCentreTest {
         }
         assertTrue(empty);
         assertFalse(record.isFinishing());
+    }
+
+    @Test
+    public void aConversationTappedInTheChatRecordShowsTheImLoginError() throws Exception {
+        ChatRecordActivity record = Robolectric.buildActivity(ChatRecordActivity.class).setup().get();
+        EaseConversationListFragment conversations = (EaseConversationListFragment) record.getSupportFragmentManager().findFragmentById(R.id.container);
+        EaseConversationListFragment.EaseConversationListItemClickListener click = ReflectionHelpers.getField(conversations, "listItemClickListener");
+        click.onListItemClicked(new EMConversation("1002"));
+        awaitMain(() -> "登录聊天服务器失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(record).getNextStartedActivity());
     }
 }
